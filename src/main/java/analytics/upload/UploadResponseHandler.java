@@ -1,0 +1,50 @@
+package analytics.upload;
+
+import com.instabug.library.network.Request;
+import com.instabug.library.network.RequestResponse;
+import com.instabug.library.util.InstabugSDKLogger;
+
+/**
+ * Logs the upload response and notifies the passed callbacks
+ * of the success or failure of the request.
+ */
+public class UploadResponseHandler extends g.c.e0.a {
+
+    public final Request.Callbacks callbacks;
+
+    public UploadResponseHandler(Request.Callbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(Object value) {
+        RequestResponse requestResponse = (RequestResponse) value;
+
+        // A null response skips logging but is still reported as a success.
+        if (requestResponse != null) {
+            // request code
+            InstabugSDKLogger.d("AnalyticsService", "requestCode: " + requestResponse.getResponseCode());
+            // response body
+            InstabugSDKLogger.addVerboseLog("AnalyticsService", "Response body: " + requestResponse.getResponseBody());
+
+        }
+        // The callback always receives true, not the response body.
+        callbacks.onSucceeded(true);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The error is passed on unchanged.
+        callbacks.onFailed(e);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

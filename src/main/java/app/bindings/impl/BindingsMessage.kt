@@ -1,0 +1,47 @@
+package app.bindings.impl
+
+import android.util.Base64
+import bindings.Message
+
+/**
+ * Implementation of Bindings Message interface
+ */
+class BindingsMessage(
+    private val userId: String,
+    private val recipient: String,
+    private val message: ByteArray,
+    private val messageType: Int,
+    private val timestamp: Long
+) : Message {
+    override fun getMessageType(): Int {
+        return messageType
+    }
+
+    override fun getPayload(): ByteArray? {
+        // A ByteArray interpolates by identity, so its contents never appear here.
+        c0.a.a.d("getPayload $message")
+        return message
+    }
+
+    override fun getRecipient(): ByteArray {
+        // recipient and userId are Base64 text; malformed input makes decode throw
+        // IllegalArgumentException.
+        val dec = Base64.decode(recipient, Base64.DEFAULT)
+        return dec
+    }
+
+    override fun getSender(): ByteArray {
+        c0.a.a.d("getSender $userId")
+        val dec = Base64.decode(userId, Base64.DEFAULT)
+        return dec
+    }
+
+    override fun getTimestamp(): Long {
+        return timestamp
+    }
+
+    override fun getTimestampNano(): Long {
+        // Integer division truncates, e.g. 5999 becomes 5.
+        return timestamp / 1000
+    }
+}

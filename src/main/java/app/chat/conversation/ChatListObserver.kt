@@ -1,0 +1,29 @@
+package app.chat.conversation
+
+import android.os.Handler
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
+import app.data.entity.Message2
+import io.dradanix.elixxirmessenger.ui.main.chat.ChatFragment
+import io.reactivex.rxkotlin.subscribeBy
+
+class ChatListObserver(val subscriptionObserver: SubscriptionObserver) :
+    Observer<PagedList<Message2>?> {
+    override fun onChanged(list: PagedList<Message2>?) {
+        // list!! throws on a null list. An empty list starts a check that the conversation still
+        // exists.
+        if (list!!.isEmpty()) {
+            // check if conversation still exists
+            val viewModel = ChatFragment.getChatViewModel(subscriptionObserver.fragment)
+            viewModel.disposables.add(
+                viewModel.daoRepo.getConvoById(viewModel.conversationId)
+                    .subscribeOn(viewModel.schedulers.main)
+                    .observeOn(viewModel.schedulers.io)
+                    .subscribeBy(ConvoLookupErrorHandler(viewModel), ConvoFoundHandler(viewModel))
+            )
+        }
+        // Handler() uses the calling thread's looper. The adapter gets the list 600 ms later,
+        // whether or not it is empty.
+        Handler().postDelayed(ChatListUpdater(this, list), 600)
+    }
+}

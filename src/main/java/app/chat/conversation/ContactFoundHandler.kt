@@ -1,0 +1,29 @@
+package app.chat.conversation
+
+import app.data.entity.Contact
+import app.data.types.MessageStatus
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Success callback of the contact lookup in CreateConvoOnMissingHandler.
+ */
+class ContactFoundHandler(
+    val viewModel: ChatViewModel,
+    val conversationId: Long,
+    val text: String,
+    val timestamp: Long
+) : (Contact) -> Unit {
+    override fun invoke(contact: Contact) {
+        c0.a.a.d("Contact was found! Trying to save msg..")
+
+        // Saves the text as a SENT message in a new conversation with this contact.
+        viewModel.daoRepo.createConversation(
+            contact, conversationId, text, timestamp, -1, MessageStatus.SENT,
+            viewModel.idListener
+        ).subscribeBy(
+            SaveMessageErrorHandler,
+            SaveMessageSuccessHandler(this)
+        )
+    }
+
+}

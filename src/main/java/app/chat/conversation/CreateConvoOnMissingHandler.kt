@@ -1,0 +1,31 @@
+package app.chat.conversation
+
+import io.reactivex.rxkotlin.subscribeBy
+
+class CreateConvoOnMissingHandler(
+    val viewModel: ChatViewModel,
+    val timestamp: Long,
+    val conversationId: Long,
+    val text: String
+) : (Throwable) -> Unit {
+    /**
+     * Runs when the conversation lookup fails. It looks up the contact by viewModel.userId and, if
+     * one is found, creates the conversation with this message.
+     */
+    override fun invoke(t: Throwable) {
+        c0.a.a.b("Conversation does not exist: ${t.message}")
+
+        c0.a.a.d("Attempting to create a new conversation to save message...")
+        // Both subscribe and observe use io, so these callbacks never run on the main scheduler.
+        viewModel.disposables.add(
+            viewModel.daoRepo.getContactByDradanixId(viewModel.userId)
+                .subscribeOn(viewModel.schedulers.io)
+                .observeOn(viewModel.schedulers.io)
+                .subscribeBy(
+                    CreateConvoErrorHandler,
+                    ContactMissingHandler,
+                    ContactFoundHandler(viewModel, conversationId, text, timestamp)
+                )
+        )
+    }
+}

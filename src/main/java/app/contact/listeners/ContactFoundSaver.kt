@@ -1,0 +1,27 @@
+package app.contact.listeners
+
+import app.data.entity.Contacts
+import app.data.types.MessageStatus
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Runs when the dradanix-id lookup yields a contact, and starts a new conversation holding the
+ * received message. contact.id!! throws if the row has no id.
+ */
+internal class ContactFoundSaver(
+    private val listener: TextMessageListener,
+    private val timestamp: Long,
+    private val messageText: String
+) : (Contacts) -> Unit {
+    override fun invoke(contact: Contacts) {
+        c0.a.a.d("Contact was found! Trying to save msg..")
+        listener.daoRepository.createConversation(
+            contact, timestamp,
+            messageText, -1L, contact.id!!, MessageStatus.RECEIVED, null
+        )
+            .subscribeBy(
+                onError = ConvoSaveErrorHandler(this),
+                onSuccess = ConvoSaveResultHandler(this)
+            )
+    }
+}

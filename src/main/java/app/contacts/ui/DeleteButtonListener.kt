@@ -1,0 +1,50 @@
+package app.contacts.ui
+
+import app.linkdialog.DisplayUtils
+import app.state.Resource
+import app.swipe.SwipeButton
+import io.dradanix.elixxirmessenger.R
+
+class DeleteButtonListener(private val adapter: ContactsAdapter) : SwipeButton.ClickListener {
+    /**
+     * Asks for confirmation, then deletes the contact at the swiped position
+     */
+    override fun onClick2(position: Int) {
+        DisplayUtils.DialogUtils.showDialog(
+            adapter.context,
+            adapter.popup,
+            R.drawable.ic_block,
+            "Are you sure you want to delete this contact?",
+            "You will be removing this contact and all associated conversations.",
+            "Delete User",
+            {
+                // Disables the confirm button so one dialog starts only one delete
+                it.isEnabled = false
+                val viewModel = adapter.contactsViewModel
+                // The position is read at confirm time, so it must still point at the same contact
+                val contact = adapter.contacts[position]
+                // Loading is set before any work starts, so the spinner shows first
+                viewModel.deleteEvent.a(Resource.Loading())
+                val repo = viewModel.repo
+                val recipientId = contact.dradanixId
+                c0.a.a.d("Sending delete ping...")
+                // Ping the recipient, then remove the contact and its stored data locally
+                val deleteSingle = repo.sendMessage(repo.getUserId(), recipientId, "", 46)
+                    .a(2L)
+                    .a(viewModel.schedulers.io)
+                    .a(DeletePingMapper(viewModel, contact))
+                    .a(2L)
+                    .a(DeleteRecordMapper(viewModel, contact))
+                    .a(viewModel.daoRepo.deleteConversation(contact.username)) { deleted, _ -> deleted }
+                    .a(viewModel.daoRepo.deleteMessages(contact.username)) { deleted, _ -> deleted }
+                    .b(viewModel.schedulers.single)
+                // Errors go to DeleteErrorHandler, and the final row count goes to
+                // DeleteResultHandler
+                viewModel.disposables.c(
+                    g.c.h0.a.a(deleteSingle, DeleteErrorHandler(viewModel), DeleteResultHandler(viewModel, contact))
+                )
+            },
+            "Cancel"
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.contacts.ui
+
+import app.state.Resource
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
+
+/**
+ * Searches for one email and reports the outcome through saveEvent. completion gets false on
+ * success and on error alike.
+ */
+class SearchUserAction(
+    val viewModel: ContactsViewModel,
+    val email: String,
+    val completion: (Boolean) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        var contact = ""
+
+        // retry(2) resubscribes from searchForUser. A failing step therefore repeats the search
+        // and its five second delay up to two more times.
+        val messageFlow = viewModel.repo
+            .searchForUser(email)
+            .delay(5, TimeUnit.SECONDS)
+            .observeOn(viewModel.schedulers.io)
+            .flatMap { userId -> searchContactMapper(contact, viewModel, userId).invoke() }
+            .retry(2)
+            .flatMap { it -> sendEmptyPingMapper(contact, email, viewModel, it).invoke() }
+            .subscribeOn(viewModel.schedulers.single)
+
+        viewModel.disposables.add(messageFlow.subscribeBy(
+            onError = { error ->
+                completion(false)
+                viewModel.saveEvent += Resource.Failure(error)
+            },
+            onSuccess = { result ->
+                completion(false)
+                if (result > 0) {
+                    Timber.d("Contact saved")
+                    viewModel.saveEvent += Resource.Success(email)
+                } else {
+                    viewModel.saveEvent += Resource.Failure(Exception("Could not search for user"))
+                }
+            }
+        ))
+    }
+}

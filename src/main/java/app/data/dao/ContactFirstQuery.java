@@ -1,0 +1,69 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.Contact;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads the first row as a Contact and ignores any others. An empty result returns null rather
+ * than throwing.
+ */
+public class ContactFirstQuery implements Callable {
+  public final t.w.k query;
+
+  public final ContactDaoImpl dao;
+
+  public ContactFirstQuery(ContactDaoImpl dao, t.w.k query) {
+    this.dao = dao;
+    this.query = query;
+  }
+
+  @Override
+  public void finalize() {
+    // Not called from call(); query.b() runs only when this object is finalized.
+    query.b();
+  }
+
+  @Override
+  public Object call() throws Exception {
+    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    try {
+      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
+      final int _cursorIndexOfUsername = s.a.a.b.a.a(_cursor, "username");
+      final int _cursorIndexOfEmail = s.a.a.b.a.a(_cursor, "email");
+      final int _cursorIndexOfDradanixId = s.a.a.b.a.a(_cursor, "dradanix_id");
+      final int _cursorIndexOfState = s.a.a.b.a.a(_cursor, "state");
+      final int _cursorIndexOfGradientNumber = s.a.a.b.a.a(_cursor, "gradient_number");
+      final Contact _result;
+      // An empty cursor makes moveToFirst false, so _result is null.
+      if(_cursor.moveToFirst()) {
+        // Checked for NULL first because getLong gives a primitive; the int gradient_number is
+        // read unchecked.
+        final Long _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getLong(_cursorIndexOfId);
+        }
+        final String _tmpUsername;
+        _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
+        final String _tmpEmail;
+        _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        final String _tmpDradanixId;
+        _tmpDradanixId = _cursor.getString(_cursorIndexOfDradanixId);
+        final String _tmpState;
+        _tmpState = _cursor.getString(_cursorIndexOfState);
+        final int _tmpGradientNumber;
+        _tmpGradientNumber = _cursor.getInt(_cursorIndexOfGradientNumber);
+        _result = new Contact(_tmpId,_tmpUsername,_tmpEmail,_tmpDradanixId,_tmpState,_tmpGradientNumber);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

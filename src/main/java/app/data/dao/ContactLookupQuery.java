@@ -1,0 +1,70 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.Contact;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Maps only the first row to a Contact. Further rows are ignored, and a query with no rows returns
+ * null.
+ */
+public class ContactLookupQuery implements Callable {
+  public final t.w.k query;
+
+  public final ContactDaoImpl dao;
+
+  public ContactLookupQuery(ContactDaoImpl dao, t.w.k query) {
+    this.dao = dao;
+    this.query = query;
+  }
+
+  @Override
+  public void finalize() {
+    query.b();
+  }
+
+  @Override
+  public Object call() throws Exception {
+    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    try {
+      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
+      final int _cursorIndexOfUsername = s.a.a.b.a.a(_cursor, "username");
+      final int _cursorIndexOfEmail = s.a.a.b.a.a(_cursor, "email");
+      final int _cursorIndexOfDradanixId = s.a.a.b.a.a(_cursor, "dradanix_id");
+      final int _cursorIndexOfState = s.a.a.b.a.a(_cursor, "state");
+      final int _cursorIndexOfGradientNumber = s.a.a.b.a.a(_cursor, "gradient_number");
+      final Contact _result;
+      // moveToFirst is false on an empty cursor, so the no-row case ends in null instead of an
+      // exception.
+      if(_cursor.moveToFirst()) {
+        // NULL id is checked first because getLong gives a primitive; gradient_number gets no such
+        // check.
+        final Long _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getLong(_cursorIndexOfId);
+        }
+        final String _tmpUsername;
+        _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
+        final String _tmpEmail;
+        _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+        final String _tmpDradanixId;
+        _tmpDradanixId = _cursor.getString(_cursorIndexOfDradanixId);
+        final String _tmpState;
+        _tmpState = _cursor.getString(_cursorIndexOfState);
+        final int _tmpGradientNumber;
+        _tmpGradientNumber = _cursor.getInt(_cursorIndexOfGradientNumber);
+        _result = new Contact(_tmpId,_tmpUsername,_tmpEmail,_tmpDradanixId,_tmpState,_tmpGradientNumber);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // Closed on every path, including when the Contact constructor throws.
+      _cursor.close();
+    }
+  }
+}

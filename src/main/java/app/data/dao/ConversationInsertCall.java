@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import app.data.entity.Conversation;
+
+import java.util.concurrent.Callable;
+
+public class ConversationInsertCall implements Callable {
+  public final Conversation conversation;
+
+  public final ConversationDaoImpl dao;
+
+  public ConversationInsertCall(ConversationDaoImpl dao, Conversation conversation) {
+    this.dao = dao;
+    this.conversation = conversation;
+  }
+
+  @Override
+  public Object call() throws Exception {
+    // h() is reached only if the insert returns normally. e() runs on every path, including a
+    // throw.
+    dao.database.c();
+    try {
+      long _result = dao.insertionAdapter.b(conversation);
+      dao.database.h();
+      return _result;
+    } finally {
+      dao.database.e();
+    }
+  }
+}

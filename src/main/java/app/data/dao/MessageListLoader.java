@@ -1,0 +1,57 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.Message2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps cursor rows to Message2 for the t.w.r.a base. The constructor passes every argument except
+ * factory to super.
+ */
+public class MessageListLoader extends t.w.r.a<Message2> {
+    public MessageListLoader(MessageDataSourceFactory factory, t.w.i __db, t.w.k __statement, boolean __inTransaction, String... __tableNames) {
+        super(__db, __statement, __inTransaction, __tableNames);
+    }
+
+    @Override
+    public List<Message2> a(Cursor _cursor) {
+        // Column positions are looked up once by name, before the loop.
+        final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
+        final int _cursorIndexOfConversationId = s.a.a.b.a.a(_cursor, "conversation_id");
+        final int _cursorIndexOfMsgText = s.a.a.b.a.a(_cursor, "msg_text");
+        final int _cursorIndexOfRecipientId = s.a.a.b.a.a(_cursor, "recipient_id");
+        final int _cursorIndexOfSenderId = s.a.a.b.a.a(_cursor, "sender_id");
+        final int _cursorIndexOfTimestamp = s.a.a.b.a.a(_cursor, "timestamp");
+        final int _cursorIndexOfSendStatus = s.a.a.b.a.a(_cursor, "send_status");
+        final List<Message2> _result = new ArrayList<Message2>(((int) _cursor.getCount()));
+        while (_cursor.moveToNext()) {
+            final Message2 _item;
+            final Long _tmpId;
+            // A NULL id stays null. conversation_id, recipient_id, sender_id and timestamp are
+            // read as primitives with no null check.
+            if (_cursor.isNull(_cursorIndexOfId)) {
+                _tmpId = null;
+            } else {
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+            }
+            final long _tmpConversationId;
+            _tmpConversationId = _cursor.getLong(_cursorIndexOfConversationId);
+            final String _tmpMsgText;
+            _tmpMsgText = _cursor.getString(_cursorIndexOfMsgText);
+            final long _tmpRecipientId;
+            _tmpRecipientId = _cursor.getLong(_cursorIndexOfRecipientId);
+            final long _tmpSenderId;
+            _tmpSenderId = _cursor.getLong(_cursorIndexOfSenderId);
+            final long _tmpTimestamp;
+            _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+            final String _tmpSendStatus;
+            _tmpSendStatus = _cursor.getString(_cursorIndexOfSendStatus);
+            _item = new Message2(_tmpId, _tmpConversationId, _tmpMsgText, _tmpRecipientId, _tmpSenderId, _tmpTimestamp, _tmpSendStatus);
+            _result.add(_item);
+        }
+        return _result;
+    }
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+import io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment;
+
+public interface ConversationFragmentSubcomponent extends v.a.a<ConversationFragment> {
+
+    /**
+     * The builder must take the same ConversationFragment type argument as its subcomponent.
+     */
+    public static abstract interface ConversationFragmentSubcomponentBuilder extends v.a.a.a_2<io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment> {
+    }
+}

@@ -1,0 +1,13 @@
+package app.di;
+
+import io.dradanix.elixxirmessenger.ui.main.dashboard.DashboardFragment;
+
+public interface DashboardFragmentSubcomponent extends v.a.a<DashboardFragment> {
+
+    /**
+     * The builder must take the same DashboardFragment type argument as its subcomponent.
+     */
+    public static abstract interface DashboardFragmentSubcomponentBuilder extends v.a.a.a_2<io.dradanix.elixxirmessenger.ui.main.dashboard.DashboardFragment> {
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.di.factories;
+
+/**
+ * Every get call returns a new add contact builder bound to the main subcomponent passed in.
+ */
+public class AddContactBuilderProvider implements w.a.a {
+
+    public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
+
+    public AddContactBuilderProvider(AppComponent.MainActivitySubcomponentImpl mainSubcomponent) {
+        this.mainSubcomponent = mainSubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        return mainSubcomponent.new AddContactBuilder(null);
+    }
+}

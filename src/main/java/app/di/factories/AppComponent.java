@@ -1,0 +1,818 @@
+package app.di.factories;
+
+import android.app.Application;
+
+import app.chat.conversation.ChatViewModel;
+import app.chat.conversation.ChatViewModelFactory;
+import app.client.ClientManager;
+import app.client.ConversationRepository;
+import app.contacts.ui.ContactsViewModel;
+import app.contacts.ui.ContactsViewModelFactory;
+import app.conversations.ConversationsViewModel;
+import app.conversations.ConversationsViewModelFactory;
+import app.di.AddContactFragmentSubcomponent;
+import app.di.AppDatabaseProvider;
+import app.di.ChatFragmentSubcomponent;
+import app.di.ContactRepositoryProvider;
+import app.di.ContactsFragmentSubcomponent;
+import app.di.ConversationFragmentSubcomponent;
+import app.di.DaoRepositoryProvider;
+import app.di.DashboardFragmentSubcomponent;
+import app.di.DatabaseModule;
+import app.di.IntroActivitySubcomponent;
+import app.di.LoginFragmentSubcomponent;
+import app.di.MainActivitySubcomponent;
+import app.di.MessagingServiceSubcomponent;
+import app.di.Onboarding1FragmentSubcomponent;
+import app.di.Onboarding2FragmentSubcomponent;
+import app.di.Onboarding3FragmentSubcomponent;
+import app.di.OnboardingFragmentSubcomponent;
+import app.di.RegisterPermissioningFragmentSubcomponent;
+import app.di.RegisterUdbFragmentSubcomponent;
+import app.di.SchedulersProvider;
+import app.di.SearchResultsFragmentSubcomponent;
+import app.di.SettingsFragmentSubcomponent;
+import app.di.viewmodel.ViewModelFactory;
+import app.di.viewmodel.ViewModelFactoryProvider;
+import app.intro.registration.RegistrationPermissioningViewModel;
+import app.intro.registration.RegistrationPermissioningViewModelFactory;
+import app.intro.registration.UdbRegistrationViewModel;
+import app.intro.registration.UdbRegistrationViewModelFactory;
+import app.login.viewmodel.LoginViewModel;
+import app.login.viewmodel.LoginViewModelFactory;
+import app.main.state.MainSharedViewModel;
+import app.main.state.MainSharedViewModelFactory;
+import app.rx.AppRxSchedulers;
+import app.search.results.SearchViewModel;
+import app.search.results.SearchViewModelFactory;
+import app.ui.intro.auth.AuthSharedViewModel;
+import app.ui.intro.auth.AuthSharedViewModelFactory;
+import app.ui.settings.notify.SettingsViewModel;
+import app.ui.settings.notify.SettingsViewModelFactory;
+
+import io.dradanix.elixxirmessenger.application.AppDatabase;
+import io.dradanix.elixxirmessenger.application.notifications.MessagingService;
+import io.dradanix.elixxirmessenger.ui.MainActivity;
+import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
+import io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment;
+import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
+import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterUdbFragment;
+import io.dradanix.elixxirmessenger.ui.intro.onboarding.Onboarding1Fragment;
+import io.dradanix.elixxirmessenger.ui.intro.onboarding.Onboarding2Fragment;
+import io.dradanix.elixxirmessenger.ui.intro.onboarding.Onboarding3Fragment;
+import io.dradanix.elixxirmessenger.ui.intro.onboarding.OnboardingFragment;
+import io.dradanix.elixxirmessenger.ui.main.addUser.AddContactFragment;
+import io.dradanix.elixxirmessenger.ui.main.chat.ChatFragment;
+import io.dradanix.elixxirmessenger.ui.main.contacts.ContactsFragment;
+import io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment;
+import io.dradanix.elixxirmessenger.ui.main.dashboard.DashboardFragment;
+import io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment;
+import io.dradanix.elixxirmessenger.ui.main.settings.SettingsFragment;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import t.n.c0_2;
+
+/**
+ * Object graph for the app. App-wide providers are created once per instance in the constructor,
+ * and inner builder and subcomponent classes fill the fields of activities, fragments and the
+ * messaging service.
+ */
+public final class AppComponent {
+    public w.a.a<Application> application;
+    public w.a.a<AppRxSchedulers> rxSchedulersProvider;
+    public w.a.a<AppDatabase> appDatabaseProvider;
+    public w.a.a<ConversationRepository> conversationRepositoryProvider;
+    public w.a.a<ClientManager> clientManagerProvider;
+    public w.a.a<MainSharedViewModel> mainSharedViewModelProvider;
+    public w.a.a<ContactsViewModel> contactsViewModelProvider;
+    public w.a.a<ChatViewModel> chatViewModelProvider;
+    public w.a.a<ConversationsViewModel> conversationsViewModelProvider;
+    public w.a.a<SearchViewModel> searchViewModelProvider;
+    public w.a.a<LoginViewModel> loginViewModelProvider;
+    public w.a.a<RegistrationPermissioningViewModel> registrationPermissioningViewModelProvider;
+    public w.a.a<UdbRegistrationViewModel> udbRegistrationViewModelProvider;
+    public w.a.a<AuthSharedViewModel> authSharedViewModelProvider;
+    public w.a.a<SettingsViewModel> settingsViewModelProvider;
+    public w.a.a<Map<Class<? extends c0_2>, w.a.a<c0_2>>> viewModelProviderMap;
+    public w.a.a<ViewModelFactory> viewModelFactory;
+    /**
+     * Field initializers run before the constructor body, so these three providers exist before
+     * any constructor step. Each one holds this and creates a new builder on every get call.
+     */
+    public w.a.a<IntroActivitySubcomponent.Factory> introActivityBuilderProvider =
+            new IntroActivityBuilderProvider(this);
+
+    public w.a.a<MainActivitySubcomponent.Factory> mainActivityBuilderProvider =
+            new MainActivityBuilderProvider(this);
+
+    public w.a.a<MessagingServiceSubcomponent.Factory> messagingServiceBuilderProvider =
+            new MessagingServiceBuilderProvider(this);
+
+    /**
+     * The third argument is never read. Each provider is created after every provider it receives.
+     * A field read before its assignment is still null and would be passed on as null, so
+     * reordering these steps breaks the graph.
+     */
+    public AppComponent(DatabaseModule appModule, Application instance, IntroActivityBuilderProvider ignored) {
+        u.g.e.k0.d.a((Object) instance, "instance cannot be null");
+        this.application = new v.b.d(instance);
+        // The database provider takes the application. The repository takes the database provider.
+        // The client manager takes the application, the schedulers and the repository, so these
+        // four lines must keep this order.
+        this.rxSchedulersProvider = v.b.b.a(new SchedulersProvider(appModule));
+        this.appDatabaseProvider = v.b.b.a(new AppDatabaseProvider(appModule, application));
+        this.conversationRepositoryProvider = v.b.b.a(new DaoRepositoryProvider(appModule, appDatabaseProvider));
+        this.clientManagerProvider = v.b.b.a(new ContactRepositoryProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
+        // Each view model factory only receives providers assigned above, so these lines must stay
+        // after the shared providers.
+        this.mainSharedViewModelProvider = new MainSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
+        this.contactsViewModelProvider = new ContactsViewModelFactory(clientManagerProvider, conversationRepositoryProvider, rxSchedulersProvider);
+        this.chatViewModelProvider = new ChatViewModelFactory(clientManagerProvider, conversationRepositoryProvider, rxSchedulersProvider);
+        this.conversationsViewModelProvider = new ConversationsViewModelFactory(conversationRepositoryProvider, rxSchedulersProvider);
+        this.searchViewModelProvider = new SearchViewModelFactory(conversationRepositoryProvider, rxSchedulersProvider);
+        this.loginViewModelProvider = new LoginViewModelFactory(clientManagerProvider, rxSchedulersProvider);
+        this.registrationPermissioningViewModelProvider = new RegistrationPermissioningViewModelFactory(clientManagerProvider, rxSchedulersProvider);
+        this.udbRegistrationViewModelProvider = new UdbRegistrationViewModelFactory(clientManagerProvider, rxSchedulersProvider);
+        this.authSharedViewModelProvider = new AuthSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
+        this.settingsViewModelProvider = new SettingsViewModelFactory(clientManagerProvider, rxSchedulersProvider);
+        // View model providers keyed by their view model class
+        v.b.a.a_2 mapBuilder = new v.b.e.b<>(10, null);
+        // The builder was sized for ten. That matches the nine view model entries added through
+        // this helper plus the Settings entry added directly below.
+        u.a.a.a.a.a(MainSharedViewModel.class, "key", mainSharedViewModelProvider, "provider", mapBuilder.a, MainSharedViewModel.class, mainSharedViewModelProvider);
+        u.a.a.a.a.a(ContactsViewModel.class, "key", contactsViewModelProvider, "provider", mapBuilder.a, ContactsViewModel.class, contactsViewModelProvider);
+        u.a.a.a.a.a(ChatViewModel.class, "key", chatViewModelProvider, "provider", mapBuilder.a, ChatViewModel.class, chatViewModelProvider);
+        u.a.a.a.a.a(ConversationsViewModel.class, "key", conversationsViewModelProvider, "provider", mapBuilder.a, ConversationsViewModel.class, conversationsViewModelProvider);
+        u.a.a.a.a.a(SearchViewModel.class, "key", searchViewModelProvider, "provider", mapBuilder.a, SearchViewModel.class, searchViewModelProvider);
+        u.a.a.a.a.a(LoginViewModel.class, "key", loginViewModelProvider, "provider", mapBuilder.a, LoginViewModel.class, loginViewModelProvider);
+        u.a.a.a.a.a(RegistrationPermissioningViewModel.class, "key", registrationPermissioningViewModelProvider, "provider", mapBuilder.a, RegistrationPermissioningViewModel.class, registrationPermissioningViewModelProvider);
+        u.a.a.a.a.a(UdbRegistrationViewModel.class, "key", udbRegistrationViewModelProvider, "provider", mapBuilder.a, UdbRegistrationViewModel.class, udbRegistrationViewModelProvider);
+        u.a.a.a.a.a(AuthSharedViewModel.class, "key", authSharedViewModelProvider, "provider", mapBuilder.a, AuthSharedViewModel.class, authSharedViewModelProvider);
+        // This is the same LinkedHashMap that mapBuilder holds, so the Settings put lands in the
+        // builder's map. A LinkedHashMap keeps insertion order, and a second put with an existing
+        // class key would replace that class's provider.
+        LinkedHashMap viewModelMap = mapBuilder.a;
+        u.g.e.k0.d.a(SettingsViewModel.class, "key");
+        u.g.e.k0.d.a(settingsViewModelProvider, "provider");
+        viewModelMap.put(SettingsViewModel.class, settingsViewModelProvider);
+        // The same object is stored in the field and handed to the view model factory provider, so
+        // both see the same entries.
+        v.b.e viewModelMapFactory = new v.b.e(mapBuilder.a, null);
+        this.viewModelProviderMap = viewModelMapFactory;
+        this.viewModelFactory = v.b.b.a(new ViewModelFactoryProvider(viewModelMapFactory));
+    }
+
+    /**
+     * App-level injector map, holding only the intro activity, main activity and messaging service
+     * builders, keyed by class. Callers get a read-only view of it through
+     * Collections.unmodifiableMap.
+     */
+    public final Map<Class<?>, w.a.a<v.a.a.a_2<?>>> injectorMap() {
+        // The count passed matches the three entries put below.
+        Map map = u.g.e.k0.d.c(3);
+        map.put(IntroActivity.class, introActivityBuilderProvider);
+        map.put(MainActivity.class, mainActivityBuilderProvider);
+        map.put(MessagingService.class, messagingServiceBuilderProvider);
+        // The empty-map branch only applies when no entry was put.
+        return map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
+    }
+
+    /**
+     * Creates a main activity subcomponent. The constructor argument is not read; the provider
+     * passes null.
+     */
+    public final class MainActivitySubcomponentBuilder
+            implements MainActivitySubcomponent.Factory {
+
+        public MainActivitySubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        }
+
+        /**
+         * The cast comes first, so an argument of another type fails with ClassCastException. A
+         * null passes the cast and is then rejected by throw null, which raises
+         * NullPointerException.
+         */
+        @Override
+        public v.a.a a(Object instance) {
+            MainActivity mainActivity = (MainActivity) instance;
+            if (mainActivity == null) {
+                throw null;
+            }
+            return new MainActivitySubcomponentImpl(mainActivity, null);
+        }
+    }
+
+    /**
+     * Creates an intro activity subcomponent. The constructor argument is not read; the provider
+     * passes null.
+     */
+    public final class IntroActivitySubcomponentBuilder
+            implements IntroActivitySubcomponent.Factory {
+
+        public IntroActivitySubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        }
+
+        /**
+         * An argument of the wrong type fails the cast, and a null one fails with
+         * NullPointerException.
+         */
+        @Override
+        public v.a.a a(Object instance) {
+            IntroActivity introActivity = (IntroActivity) instance;
+            if (introActivity == null) {
+                throw null;
+            }
+            return new IntroActivitySubcomponentImpl(introActivity, null);
+        }
+    }
+
+    /**
+     * Creates a messaging service subcomponent. The constructor argument is not read; the provider
+     * passes null.
+     */
+    public final class MessagingServiceSubcomponentBuilder
+            implements MessagingServiceSubcomponent.Factory {
+
+        public MessagingServiceSubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        }
+
+        /**
+         * An argument of the wrong type fails the cast, and a null one fails with
+         * NullPointerException.
+         */
+        @Override
+        public v.a.a a(Object instance) {
+            MessagingService messagingService = (MessagingService) instance;
+            if (messagingService == null) {
+                throw null;
+            }
+            return new MessagingServiceSubcomponentImpl(messagingService);
+        }
+    }
+
+    /**
+     * Graph for one intro activity. It adds builders for the login fragment and the two
+     * registration fragments on top of the app-level builders.
+     */
+    public final class IntroActivitySubcomponentImpl implements IntroActivitySubcomponent {
+
+        public w.a.a<LoginFragmentSubcomponent.Factory> loginBuilderProvider =
+                new LoginFragmentBuilderProvider(this);
+
+        public w.a.a<RegisterPermissioningFragmentSubcomponent.Factory>
+                registerPermissioningBuilderProvider =
+                new RegisterPermissioningBuilderProvider(this);
+
+        public w.a.a<RegisterUdbFragmentSubcomponent.Factory> registerUdbBuilderProvider =
+                new RegisterUdbBuilderProvider(this);
+
+        /**
+         * Neither argument is kept. The target arrives later through a.
+         */
+        public IntroActivitySubcomponentImpl(IntroActivity instance, IntroActivityBuilderProvider ignored) {
+        }
+
+        /**
+         * Builds a fresh injector map on every call. The app-level builders go in first, then this
+         * subcomponent's three fragment builders. Main screen fragments have no entry here.
+         */
+        @Override
+        public void a(Object instance) {
+            IntroActivity introActivity = (IntroActivity) instance;
+            // The count passed matches the six entries put below.
+            Map map = u.g.e.k0.d.c(6);
+            map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
+            map.put(MainActivity.class, AppComponent.this.mainActivityBuilderProvider);
+            map.put(MessagingService.class, AppComponent.this.messagingServiceBuilderProvider);
+            map.put(LoginFragment.class, loginBuilderProvider);
+            map.put(RegisterPermissioningFragment.class, registerPermissioningBuilderProvider);
+            map.put(RegisterUdbFragment.class, registerUdbBuilderProvider);
+            // The activity gets a read-only view of the map.
+            Map injectors = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
+            Map keyedInjectors = Collections.emptyMap();
+            // Keyed injectors are always empty in this component. The view model factory comes
+            // from the single app-wide provider.
+            introActivity.injector = new v.a.b<>(injectors, keyedInjectors);
+            introActivity.viewModelFactory = AppComponent.this.viewModelFactory.get();
+        }
+
+        /**
+         * A null fragment fails with NullPointerException, and a fragment of another type fails
+         * the cast.
+         */
+        public final class LoginBuilder implements LoginFragmentSubcomponent.Factory {
+
+            public LoginBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                LoginFragment loginFragment = (LoginFragment) instance;
+                if (loginFragment == null) {
+                    throw null;
+                }
+                return new LoginFragmentSubcomponentImpl(loginFragment);
+            }
+        }
+
+        public final class RegisterPermissioningBuilder
+                implements RegisterPermissioningFragmentSubcomponent.Factory {
+
+            public RegisterPermissioningBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                RegisterPermissioningFragment registerPermissioningFragment =
+                        (RegisterPermissioningFragment) instance;
+                if (registerPermissioningFragment == null) {
+                    throw null;
+                }
+                return new RegisterPermissioningFragmentSubcomponentImpl(registerPermissioningFragment);
+            }
+        }
+
+        public final class RegisterUdbBuilder implements RegisterUdbFragmentSubcomponent.Factory {
+
+            public RegisterUdbBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                RegisterUdbFragment registerUdbFragment = (RegisterUdbFragment) instance;
+                if (registerUdbFragment == null) {
+                    throw null;
+                }
+                return new RegisterUdbFragmentSubcomponentImpl(registerUdbFragment);
+            }
+        }
+
+        /**
+         * Only the view model factory is filled. The fragment passed to the constructor is not
+         * kept.
+         */
+        public final class LoginFragmentSubcomponentImpl implements LoginFragmentSubcomponent {
+
+            public LoginFragmentSubcomponentImpl(LoginFragment loginFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((LoginFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        /**
+         * Only the view model factory is filled. The constructor argument is not kept.
+         */
+        public final class RegisterPermissioningFragmentSubcomponentImpl
+                implements RegisterPermissioningFragmentSubcomponent {
+
+            public RegisterPermissioningFragmentSubcomponentImpl(
+                    RegisterPermissioningFragment registerPermissioningFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((RegisterPermissioningFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        /**
+         * Only the view model factory is filled. The constructor argument is not kept.
+         */
+        public final class RegisterUdbFragmentSubcomponentImpl implements RegisterUdbFragmentSubcomponent {
+
+            public RegisterUdbFragmentSubcomponentImpl(RegisterUdbFragment registerUdbFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((RegisterUdbFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+    }
+
+    /**
+     * Graph for one main activity. It adds builders for eleven fragment types on top of the
+     * app-level builders.
+     */
+    public final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+
+        public w.a.a<ContactsFragmentSubcomponent.Factory> contactsBuilderProvider =
+                new ContactsBuilderProvider(this);
+
+        public w.a.a<ConversationFragmentSubcomponent.Factory> conversationBuilderProvider =
+                new ConversationBuilderProvider(this);
+
+        public w.a.a<ChatFragmentSubcomponent.Factory> chatBuilderProvider =
+                new ChatBuilderProvider(this);
+
+        public w.a.a<OnboardingFragmentSubcomponent.Factory>
+                onboardingBuilderProvider =
+                new OnboardingBuilderProvider(this);
+
+        public w.a.a<Onboarding1FragmentSubcomponent.Factory>
+                onboarding1BuilderProvider =
+                new Onboarding1BuilderProvider(this);
+
+        public w.a.a<Onboarding2FragmentSubcomponent.Factory>
+                onboarding2BuilderProvider =
+                new Onboarding2BuilderProvider(this);
+
+        public w.a.a<Onboarding3FragmentSubcomponent.Factory>
+                onboarding3BuilderProvider =
+                new Onboarding3BuilderProvider(this);
+
+        public w.a.a<DashboardFragmentSubcomponent.Factory> dashboardBuilderProvider =
+                new DashboardBuilderProvider(this);
+
+        public w.a.a<SettingsFragmentSubcomponent.Factory> settingsBuilderProvider =
+                new SettingsBuilderProvider(this);
+
+        public w.a.a<AddContactFragmentSubcomponent.Factory> addContactBuilderProvider =
+                new AddContactBuilderProvider(this);
+
+        public w.a.a<SearchResultsFragmentSubcomponent.Factory> searchResultsBuilderProvider =
+                new SearchResultsBuilderProvider(this);
+
+        /**
+         * Neither argument is kept. The target arrives later through a.
+         */
+        public MainActivitySubcomponentImpl(MainActivity instance, IntroActivityBuilderProvider ignored) {
+        }
+
+        /**
+         * Builds a fresh injector map on every call. Intro screen fragments have no entry here.
+         */
+        @Override
+        public void a(Object instance) {
+            MainActivity mainActivity = (MainActivity) instance;
+            // The count passed matches the fourteen entries below: three app-level builders and
+            // eleven fragment builders.
+            Map map = u.g.e.k0.d.c(14);
+            map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
+            map.put(MainActivity.class, AppComponent.this.mainActivityBuilderProvider);
+            map.put(MessagingService.class, AppComponent.this.messagingServiceBuilderProvider);
+            map.put(ContactsFragment.class, contactsBuilderProvider);
+            map.put(ConversationFragment.class, conversationBuilderProvider);
+            map.put(ChatFragment.class, chatBuilderProvider);
+            map.put(OnboardingFragment.class, onboardingBuilderProvider);
+            map.put(Onboarding1Fragment.class, onboarding1BuilderProvider);
+            map.put(Onboarding2Fragment.class, onboarding2BuilderProvider);
+            map.put(Onboarding3Fragment.class, onboarding3BuilderProvider);
+            map.put(DashboardFragment.class, dashboardBuilderProvider);
+            map.put(SettingsFragment.class, settingsBuilderProvider);
+            map.put(AddContactFragment.class, addContactBuilderProvider);
+            map.put(SearchResultsFragment.class, searchResultsBuilderProvider);
+            // The activity gets a read-only view of the map.
+            Map injectors = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
+            Map keyedInjectors = Collections.emptyMap();
+            // Keyed injectors are always empty in this component.
+            mainActivity.injector = new v.a.b<>(injectors, keyedInjectors);
+            mainActivity.viewModelFactory = AppComponent.this.viewModelFactory.get();
+        }
+
+        /**
+         * Each fragment builder below rejects a null target with NullPointerException and a target
+         * of another type with ClassCastException.
+         */
+        public final class ContactsBuilder implements ContactsFragmentSubcomponent.Factory {
+
+            public ContactsBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                ContactsFragment contactsFragment = (ContactsFragment) instance;
+                if (contactsFragment == null) {
+                    throw null;
+                }
+                return new ContactsFragmentSubcomponentImpl(contactsFragment);
+            }
+        }
+
+        public final class ConversationBuilder implements ConversationFragmentSubcomponent.Factory {
+
+            public ConversationBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                ConversationFragment conversationFragment = (ConversationFragment) instance;
+                if (conversationFragment == null) {
+                    throw null;
+                }
+                return new ConversationFragmentSubcomponentImpl(conversationFragment);
+            }
+        }
+
+        public final class ChatBuilder implements ChatFragmentSubcomponent.Factory {
+
+            public ChatBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                ChatFragment chatFragment = (ChatFragment) instance;
+                if (chatFragment == null) {
+                    throw null;
+                }
+                return new ChatFragmentSubcomponentImpl(chatFragment);
+            }
+        }
+
+        public final class OnboardingBuilder
+                implements OnboardingFragmentSubcomponent.Factory {
+
+            public OnboardingBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                OnboardingFragment onboardingFragment = (OnboardingFragment) instance;
+                if (onboardingFragment == null) {
+                    throw null;
+                }
+                return new OnboardingFragmentSubcomponentImpl(onboardingFragment);
+            }
+        }
+
+        public final class Onboarding1Builder
+                implements Onboarding1FragmentSubcomponent.Factory {
+
+            public Onboarding1Builder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                Onboarding1Fragment onboarding1Fragment = (Onboarding1Fragment) instance;
+                if (onboarding1Fragment == null) {
+                    throw null;
+                }
+                return new Onboarding1FragmentSubcomponentImpl(onboarding1Fragment);
+            }
+        }
+
+        public final class Onboarding2Builder
+                implements Onboarding2FragmentSubcomponent.Factory {
+
+            public Onboarding2Builder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                Onboarding2Fragment onboarding2Fragment = (Onboarding2Fragment) instance;
+                if (onboarding2Fragment == null) {
+                    throw null;
+                }
+                return new Onboarding2FragmentSubcomponentImpl(onboarding2Fragment);
+            }
+        }
+
+        public final class Onboarding3Builder
+                implements Onboarding3FragmentSubcomponent.Factory {
+
+            public Onboarding3Builder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                Onboarding3Fragment onboarding3Fragment = (Onboarding3Fragment) instance;
+                if (onboarding3Fragment == null) {
+                    throw null;
+                }
+                return new Onboarding3FragmentSubcomponentImpl(onboarding3Fragment);
+            }
+        }
+
+        public final class DashboardBuilder implements DashboardFragmentSubcomponent.Factory {
+
+            public DashboardBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                DashboardFragment dashboardFragment = (DashboardFragment) instance;
+                if (dashboardFragment == null) {
+                    throw null;
+                }
+                return new DashboardFragmentSubcomponentImpl(dashboardFragment);
+            }
+        }
+
+        public final class SettingsBuilder implements SettingsFragmentSubcomponent.Factory {
+
+            public SettingsBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                SettingsFragment settingsFragment = (SettingsFragment) instance;
+                if (settingsFragment == null) {
+                    throw null;
+                }
+                return new SettingsFragmentSubcomponentImpl(settingsFragment);
+            }
+        }
+
+        public final class AddContactBuilder implements AddContactFragmentSubcomponent.Factory {
+
+            public AddContactBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                AddContactFragment addContactFragment = (AddContactFragment) instance;
+                if (addContactFragment == null) {
+                    throw null;
+                }
+                return new AddContactFragmentSubcomponentImpl(addContactFragment);
+            }
+        }
+
+        public final class SearchResultsBuilder implements SearchResultsFragmentSubcomponent.Factory {
+
+            public SearchResultsBuilder(IntroActivityBuilderProvider ignored) {
+            }
+
+            @Override
+            public v.a.a a(Object instance) {
+                SearchResultsFragment searchResultsFragment = (SearchResultsFragment) instance;
+                if (searchResultsFragment == null) {
+                    throw null;
+                }
+                return new SearchResultsFragmentSubcomponentImpl(searchResultsFragment);
+            }
+        }
+
+        /**
+         * Only the view model factory is filled. The constructor argument is not kept.
+         */
+        public final class ContactsFragmentSubcomponentImpl implements ContactsFragmentSubcomponent {
+
+            public ContactsFragmentSubcomponentImpl(ContactsFragment contactsFragment) {}
+
+            @Override
+            public void a(Object instance) {
+                ((ContactsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        public final class ConversationFragmentSubcomponentImpl implements ConversationFragmentSubcomponent {
+
+            public ConversationFragmentSubcomponentImpl(ConversationFragment conversationFragment) {}
+
+            /**
+             * Unlike the other fragments, this one also receives the conversation repository and
+             * schedulers directly. They come from the same providers the view models are built
+             * from.
+             */
+            @Override
+            public void a(Object instance) {
+                ConversationFragment conversationFragment = (ConversationFragment) instance;
+                conversationFragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
+                conversationFragment.daoRepo = AppComponent.this.conversationRepositoryProvider.get();
+                conversationFragment.schedulers = AppComponent.this.rxSchedulersProvider.get();
+            }
+        }
+
+        public final class ChatFragmentSubcomponentImpl implements ChatFragmentSubcomponent {
+
+            public ChatFragmentSubcomponentImpl(ChatFragment chatFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((ChatFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        public final class OnboardingFragmentSubcomponentImpl
+                implements OnboardingFragmentSubcomponent {
+
+            public OnboardingFragmentSubcomponentImpl(OnboardingFragment onboardingFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((OnboardingFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        public final class Onboarding1FragmentSubcomponentImpl
+                implements Onboarding1FragmentSubcomponent {
+
+            public Onboarding1FragmentSubcomponentImpl(Onboarding1Fragment onboarding1Fragment) {
+            }
+
+            /**
+             * The cast still rejects a target of another type with ClassCastException.
+             */
+            @Override
+            public void a(Object instance) {
+                // No members to inject
+                Onboarding1Fragment onboarding1Fragment = (Onboarding1Fragment) instance;
+            }
+        }
+
+        public final class Onboarding2FragmentSubcomponentImpl
+                implements Onboarding2FragmentSubcomponent {
+
+            public Onboarding2FragmentSubcomponentImpl(Onboarding2Fragment onboarding2Fragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                // No members to inject
+                Onboarding2Fragment onboarding2Fragment = (Onboarding2Fragment) instance;
+            }
+        }
+
+        public final class Onboarding3FragmentSubcomponentImpl
+                implements Onboarding3FragmentSubcomponent {
+
+            public Onboarding3FragmentSubcomponentImpl(Onboarding3Fragment onboarding3Fragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                // No members to inject
+                Onboarding3Fragment onboarding3Fragment = (Onboarding3Fragment) instance;
+            }
+        }
+
+        public final class DashboardFragmentSubcomponentImpl implements DashboardFragmentSubcomponent {
+
+            public DashboardFragmentSubcomponentImpl(DashboardFragment dashboardFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((DashboardFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        public final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
+
+            public SettingsFragmentSubcomponentImpl(SettingsFragment settingsFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((SettingsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        public final class AddContactFragmentSubcomponentImpl implements AddContactFragmentSubcomponent {
+
+            public AddContactFragmentSubcomponentImpl(AddContactFragment addContactFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((AddContactFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+
+        public final class SearchResultsFragmentSubcomponentImpl
+                implements SearchResultsFragmentSubcomponent {
+
+            public SearchResultsFragmentSubcomponentImpl(SearchResultsFragment searchResultsFragment) {
+            }
+
+            @Override
+            public void a(Object instance) {
+                ((SearchResultsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+            }
+        }
+    }
+
+    /**
+     * Graph for the messaging service. It has no fragment builders of its own, so its injector
+     * uses only the app-level map.
+     */
+    public final class MessagingServiceSubcomponentImpl implements MessagingServiceSubcomponent {
+        /**
+         * The argument is not kept. The target arrives later through a.
+         */
+        public MessagingServiceSubcomponentImpl(MessagingService messagingService) {
+        }
+
+        @Override
+        public void a(Object instance) {
+            MessagingService messagingService = (MessagingService) instance;
+            // injectorMap builds a new read-only map on each call.
+            Map injectors = AppComponent.this.injectorMap();
+            Map keyedInjectors = Collections.emptyMap();
+            messagingService.serviceInjector = new v.a.b<>(injectors, keyedInjectors);
+            // These come from the same app-wide providers that are handed to the view model
+            // factories.
+            messagingService.clientRepo = AppComponent.this.clientManagerProvider.get();
+            messagingService.schedulers = AppComponent.this.rxSchedulersProvider.get();
+        }
+    }
+}

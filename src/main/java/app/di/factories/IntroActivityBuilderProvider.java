@@ -1,0 +1,18 @@
+package app.di.factories;
+
+/**
+ * Every get call returns a new intro activity builder bound to this component.
+ */
+public class IntroActivityBuilderProvider implements w.a.a {
+
+    public final AppComponent appComponent;
+
+    public IntroActivityBuilderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return appComponent.new IntroActivitySubcomponentBuilder(null);
+    }
+}

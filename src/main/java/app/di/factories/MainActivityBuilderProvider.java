@@ -1,0 +1,18 @@
+package app.di.factories;
+
+/**
+ * Every get call returns a new main activity builder bound to this component.
+ */
+public class MainActivityBuilderProvider implements w.a.a {
+
+    public final AppComponent appComponent;
+
+    public MainActivityBuilderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return appComponent.new MainActivitySubcomponentBuilder(null);
+    }
+}

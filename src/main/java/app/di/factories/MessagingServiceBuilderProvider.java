@@ -1,0 +1,18 @@
+package app.di.factories;
+
+/**
+ * Every get call returns a new messaging service builder bound to this component.
+ */
+public class MessagingServiceBuilderProvider implements w.a.a {
+
+    public final AppComponent appComponent;
+
+    public MessagingServiceBuilderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        return appComponent.new MessagingServiceSubcomponentBuilder(null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.factories;
+
+/**
+ * Every get call returns a new search results builder bound to the main subcomponent passed in.
+ */
+public class SearchResultsBuilderProvider implements w.a.a {
+
+    public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
+
+    public SearchResultsBuilderProvider(AppComponent.MainActivitySubcomponentImpl mainSubcomponent) {
+        this.mainSubcomponent = mainSubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        return mainSubcomponent.new SearchResultsBuilder(null);
+    }
+}

@@ -1,0 +1,6 @@
+package app.di.viewmodel
+
+/**
+ * Marker interface for fragments to be injected (used by FragmentInjector)
+ */
+interface Injectable

@@ -1,0 +1,29 @@
+package app.login.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.state.Resource
+import app.data.types.ClientError
+import io.dradanix.elixxirmessenger.support.dialog.DialogUtils
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class InitErrorHandler(
+    private val viewModel: LoginViewModel,
+    val loginState: MutableLiveData<Resource<Boolean>>
+) : Function1<Throwable, Unit> {
+    override fun invoke(t: Throwable) {
+        GlobalScope.launch {
+            PostErrorCoroutine(this@InitErrorHandler, t).run()
+        }
+        // Any init or login failure clears userId.
+        viewModel.repo.userId = null
+        // A null message becomes an empty string before mapping.
+        val message = t.localizedMessage ?: ""
+        val error = DialogUtils.getClientError(message)
+        // The raw message is kept only for INVALID errors.
+        if (error == ClientError.INVALID) viewModel.lastErrorMessage = message
+        viewModel.loginStatus.value = error
+        Timber.e(t, "Failed initialization")
+    }
+}

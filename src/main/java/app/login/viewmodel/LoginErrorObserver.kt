@@ -1,0 +1,27 @@
+package app.login.viewmodel
+
+import androidx.lifecycle.Observer
+import app.data.types.ClientError
+import io.dradanix.elixxirmessenger.support.dialog.DialogUtils
+
+class LoginErrorObserver(private val fragment: LoginFragment) : Observer<ClientError> {
+    override fun onChanged(clientError: ClientError?) {
+        when (clientError) {
+            ClientError.SUCCESS -> return
+            // Appends lastErrorMessage to the mapped text, then resets it so it is not shown
+            // again.
+            ClientError.VERIFY_IDENTITY -> {
+                fragment.context?.let { u.g.e.k0.d.a(it, DialogUtils.getErrorMessage(clientError!!) + " " + fragment.loginViewModel.lastErrorMessage) }
+                fragment.loginViewModel.lastErrorMessage = ""
+                return
+            }
+            // UNRECOGNIZED is shown with the same dialog as SERVER_ERROR.
+            ClientError.SERVER_ERROR, ClientError.UNRECOGNIZED -> {
+                DialogUtils.showError(fragment.activity!!, fragment.popUp, clientError = ClientError.SERVER_ERROR)
+                return
+            }
+        }
+        // Other errors show only the mapped message.
+        fragment.context?.let { u.g.e.k0.d.a(it, DialogUtils.getErrorMessage(clientError!!)) }
+    }
+}

@@ -1,0 +1,26 @@
+package app.main.state
+
+import android.os.CountDownTimer
+
+class KeyClearTimer(
+    private val viewModel: MainSharedViewModel,
+    millisInFuture: Long,
+    countDownInterval: Long
+) : CountDownTimer(millisInFuture, countDownInterval) {
+    /**
+     * A zero state and a null userId together mark the key as cleared.
+     */
+    override fun onFinish() {
+        viewModel.currentState = 0
+        viewModel.repo.userId = null
+        c0.a.a.d("Key cleared...")
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        // Integer division floors the value: 119999 ms remaining gives 119.
+        val sec = (millisUntilFinished / 1000).toInt()
+        viewModel.currentState = sec
+        c0.a.a.d("Cleaning Key in: ${sec}s")
+    }
+
+}

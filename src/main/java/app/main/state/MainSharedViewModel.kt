@@ -1,0 +1,199 @@
+package app.main.state
+
+import android.os.CountDownTimer
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.client.ClientManager
+import app.data.types.AuthState
+import app.rx.AppRxSchedulers
+import app.state.Resource
+import app.state.Terminal
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+
+class MainSharedViewModel(
+    private val repo: ClientManager,
+    private val schedulers: AppRxSchedulers
+) : ViewModel(), CoroutineScope {
+
+    /**
+     * The default handler only records the connection state, so replacing it stops loggedIn from
+     * being updated.
+     */
+    var connectionCallback: ((Boolean) -> Unit) = { loggedIn = it }
+
+    @Volatile
+    private var loggedIn: Boolean = false
+
+    private val scope = Job()
+
+    var previousState: Int = -1
+    var currentState: Int = -1
+
+    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + scope
+
+    private var disposables = CompositeDisposable()
+
+    var loginState = MutableLiveData<AuthState>()
+    var dialogEvent = MutableLiveData<Terminal>()
+    var progress = MutableLiveData<Int>()
+    var loginEvent = MutableLiveData<Resource<Boolean>>()
+    var statusMessage = MutableLiveData<String>()
+    private var reconnectTimer: CountDownTimer? = null
+    private var loginTimer: CountDownTimer? = null
+
+    override fun onCleared() {
+        // Marks the client logged out and disposes every login chain, including the node
+        // registration chain, so none posts after the model is gone.
+        repo.isLoggedIn.set(false)
+
+        disposables.clear()
+    }
+
+    fun attemptCompactLogin() {
+        GlobalScope.launch {
+            withContext(Dispatchers.Main) {
+                // Loading is posted before the chain starts, so observers see it ahead of any
+                // later result.
+                loginEvent.postValue(Resource.Loading())
+            }
+        }
+        Timber.d("Attempting to Relogin...")
+        statusMessage.postValue("Trying to reconnect...")
+        // initXxNetwork gets one retry, then login2 runs. The whole chain fails with a timeout
+        // after 45 seconds.
+        disposables.add(
+                repo.initXxNetwork()
+                    .observeOn(schedulers.io)
+                    .retry(1)
+                    .map {
+                        statusMessage.postValue("...")
+                        // A null userId is passed to login2 as an empty string.
+                        repo.login2(repo.dradanix_id.get(), repo.userId ?: "")
+                    }
+                    .subscribeOn(schedulers.single)
+                    .timeout(45, TimeUnit.SECONDS)
+                    .subscribeBy(
+                        onError = { e ->
+                            Timber.e("Error on relogin: $e")
+                            GlobalScope.launch {
+                                withContext(Dispatchers.Main) {
+                                    loginEvent.postValue(Resource.Failure(e))
+                                }
+                            }
+                            loginState.postValue(AuthState.SERVER_ERROR)
+
+                        },
+                        onSuccess = {
+                            Timber.d("Completed all login Initialization")
+                            Timber.d("Checking Registration State")
+                            val regState = repo.dradanixClient.regState.toInt()
+                            statusMessage.postValue("Reconnecting...")
+
+                            // 1000 and 2000 end the short login, 3000 continues with node registration
+                            when (regState) {
+                                1000,
+                                2000 -> {
+                                    Timber.d(
+                                        "Short Login: state - $regState, Login Failed"
+                                    )
+                                    // Clearing userId means the next attempt logs in with an empty
+                                    // user id.
+                                    repo.userId = null;
+                                    GlobalScope.launch {
+                                        withContext(Dispatchers.Main) {
+                                            loginEvent.postValue(Resource.Failure(Exception()))
+                                        }
+                                    }
+
+                               loginState.postValue(AuthState.UNRECOVERABLE)
+                                }
+                                // A second chain registers with the nodes. Its result sets the
+                                // final loginState.
+                                3000 -> {
+                                    Timber.d("Completed Login")
+                                    Timber.d("Started Registering With Nodes")
+                                    // Set only when registerWithNodes, networkFollow or
+                                    // registerListeners2 fails. A failure in startMessageReceivers
+                                    // leaves it false. Once set, it stays true across the retries
+                                    // from RetryErrorsMapper.
+                                    var hasError = false
+                                    statusMessage.postValue("Reconnecting to the nodes...")
+                                    // Added to the same disposables so onCleared also cancels this
+                                    // chain.
+                                    disposables.add(
+                                        repo.registerWithNodes()
+                                            .observeOn(schedulers.io)
+                                            .retry(1)
+                                            .map { ClientManager.networkFollow(timeoutMS = 1000) }
+                                            .map { repo.registerListeners2() }
+                                            .doOnError {
+                                                hasError = true
+                                            }
+                                            .map { repo.startMessageReceivers() }
+                                            .retryWhen(RetryErrorsMapper)
+                                            .subscribeOn(schedulers.single)
+                                            .subscribeBy(
+                                                onError = {
+                                                    Timber.e(
+                                                        it,
+                                                        "Failed While Trying to Register Listeners"
+                                                    )
+                                                    GlobalScope.launch {
+                                                        withContext(Dispatchers.Main) {
+                                                            loginEvent.postValue(Resource.Failure(it))
+                                                        }
+                                                    }
+
+                                                    if (hasError) {
+                                                        // A failure before the receivers started is treated
+                                                        // as unrecoverable. A receiver-only failure counts
+                                                        // as a server error.
+                                                        loginState.postValue(AuthState.UNRECOVERABLE)
+                                                    } else
+                                                        loginState.postValue(AuthState.SERVER_ERROR)
+                                                },
+                                                onSuccess = {
+                                                    Timber.d("Completed Registering Nodes & Listeners")
+                                                    GlobalScope.launch {
+                                                        withContext(Dispatchers.Main) {
+                                                            loginEvent.postValue(Resource.Success(true))
+                                                        }
+                                                    }
+
+                                                    loginState.postValue(AuthState.NORMAL)
+                                                }
+                                            )
+                                    )
+                                }
+                                else -> {
+                                    // Any state other than 1000, 2000 or 3000 ends the login as
+                                    // unrecoverable.
+                                    Timber.e(
+                                        "Receiving Registration State that is not possible: %s",
+                                        regState
+                                    )
+                                    GlobalScope.launch {
+                                        withContext(Dispatchers.Main) {
+                                            loginEvent.postValue(Resource.Failure(Exception()))
+                                        }
+                                    }
+
+                                    loginState.postValue(AuthState.UNRECOVERABLE)
+                                }
+                            }
+                        }
+                    )
+        )
+    }
+
+}

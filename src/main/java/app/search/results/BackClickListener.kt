@@ -1,0 +1,13 @@
+package app.search.results
+
+import android.view.View
+import io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment
+
+/**
+ * Click listener for the back control of the search results screen.
+ */
+class BackClickListener(private val fragment: SearchResultsFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        s.a.a.b.a.a(fragment).d()
+    }
+}

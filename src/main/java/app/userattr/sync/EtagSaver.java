@@ -1,0 +1,27 @@
+package app.userattr.sync;
+
+import android.content.SharedPreferences;
+
+import com.instabug.library.network.RequestResponse;
+
+import app.sdk.core.storage.prefs.PrefsConfig;
+
+public class EtagSaver implements g.c.b0.d {
+
+    public final UserAttributesRepository repository;
+
+    public EtagSaver(UserAttributesRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void a(Object o) throws Exception {
+        // Stores the response's If-Match header as the attribute hash. In FetchAttributesMapper's
+        // chain this step comes after IsOkPredicate.
+        String etag = (String) ((RequestResponse) o).getHeaders().get("If-Match");
+        PrefsConfig prefsConfig = repository.prefsConfig;
+        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).edit();
+        editor.putString("key_user_attrs_hash", etag);
+        editor.apply();
+    }
+}

@@ -1,0 +1,27 @@
+package app.userattr.sync;
+
+import android.content.SharedPreferences;
+
+import com.instabug.library.util.TimeUtils;
+
+import app.sdk.core.storage.prefs.PrefsConfig;
+
+public class LastSyncSaver implements g.c.b0.d {
+
+    public final UserAttributesRepository repository;
+
+    public LastSyncSaver(UserAttributesRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void a(Object o) throws Exception {
+        // Records when the sync ran. In FetchAttributesMapper's chain this step sits between
+        // IsNotErrorPredicate and IsOkPredicate.
+        long currentTimeMillis = TimeUtils.currentTimeMillis();
+        PrefsConfig prefsConfig = repository.prefsConfig;
+        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).edit();
+        editor.putLong("key_user_attrs_last_sync", currentTimeMillis);
+        editor.apply();
+    }
+}

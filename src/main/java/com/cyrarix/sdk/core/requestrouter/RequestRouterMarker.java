@@ -1,0 +1,4 @@
+package com.cyrarix.sdk.core.requestrouter;
+
+public class RequestRouterMarker {
+}

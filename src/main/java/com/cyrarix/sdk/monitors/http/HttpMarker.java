@@ -1,0 +1,7 @@
+package com.cyrarix.sdk.monitors.http;
+
+/**
+ * This class declares no members, so only its type can matter.
+ */
+public class HttpMarker {
+}

@@ -1,0 +1,31 @@
+package com.cyrarix.sdk.monitors.location.tracker;
+
+import com.cyrarix.sdk.core.util.CyrarixLogger;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class LocationErrorListener implements u.f.a.b.i.d {
+
+    public final FusedLocationTracker tracker;
+    public final AtomicReference reference;
+    public final CountDownLatch latch;
+
+    public LocationErrorListener(FusedLocationTracker tracker, AtomicReference reference, CountDownLatch latch) {
+        this.tracker = tracker;
+        this.reference = reference;
+        this.latch = latch;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        CyrarixLogger.e(e);
+
+        // Only a LocationUnavailableException is stored and releases the latch; any other failure
+        // is just logged.
+        if (e instanceof LocationUnavailableException) {
+            reference.set((LocationUnavailableException)e);
+            latch.countDown();
+        }
+    }
+}

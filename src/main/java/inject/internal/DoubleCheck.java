@@ -1,0 +1,63 @@
+package inject.internal;
+
+import w.a.Provider;
+
+/**
+ * Memoizes one instance per wrapper, using double-checked locking around the wrapped provider.
+ */
+public final class DoubleCheck implements Provider {
+    /**
+     * A private sentinel, so that a provided null still counts as initialized.
+     */
+    public static final Object UNINITIALIZED = new Object();
+    public volatile Provider a;
+    public volatile Object instance = UNINITIALIZED;
+
+    public DoubleCheck(Provider provider) {
+        this.a = provider;
+    }
+
+    // rejects a recursive get() that produced a different instance
+    public static Object a(Object obj, Object obj2) {
+        if (obj != UNINITIALIZED && obj != obj2) {
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj + " & " + obj2 + ". This is likely due to a circular dependency.");
+        }
+        return obj2;
+    }
+
+    @Override
+    public Object get() {
+        // This is the lock-free fast path; volatile makes a stored instance visible to other
+        // threads.
+        Object obj = this.instance;
+        if (obj == UNINITIALIZED) {
+            synchronized (this) {
+                // The field is read again under the lock because another thread may have stored
+                // the instance meanwhile.
+                obj = this.instance;
+                if (obj == UNINITIALIZED) {
+                    obj = this.a.get();
+                    // A get() re-entered from inside the provider may already have stored an
+                    // instance, and both results must be the same object.
+                    a(this.instance, obj);
+                    this.instance = obj;
+                    // the wrapped provider is no longer needed once the instance exists
+                    this.a = null;
+                }
+            }
+        }
+        return obj;
+    }
+
+    public static <P extends Provider<T>, T> Provider<T> provider(P p) {
+        // A null argument throws, and an existing DoubleCheck is returned as is, so wrapping twice
+        // never adds a second layer.
+        if (p == null) {
+            throw null;
+        } else if (p instanceof DoubleCheck) {
+            return p;
+        } else {
+            return new DoubleCheck(p);
+        }
+    }
+}

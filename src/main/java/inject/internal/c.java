@@ -1,0 +1,9 @@
+package inject.internal;
+
+import w.a.Provider;
+
+/**
+ * Adds no members; AbstractMapFactory implements it for its map result.
+ */
+public interface c<T> extends Provider<T> {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import io.dradanix.elixxirmessenger.ui.main.contacts.ContactsFragment;
+
+public final class ContactsClickListener implements View.OnClickListener {
+    public final int tag;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        // Tag 0 routes to onAddClicked and tag 1 to onSearchClicked, both with the clicked view.
+        // The owner must be a ContactsFragment.
+        switch (this.tag) {
+            case 0:
+                ContactsFragment contactsFragment = (ContactsFragment) this.owner;
+                x.r.b.f.a(view, "it");
+                ContactsFragment.onAddClicked(contactsFragment, view);
+                return;
+            case 1:
+                ContactsFragment contactsFragment2 = (ContactsFragment) this.owner;
+                x.r.b.f.a(view, "it");
+                ContactsFragment.onSearchClicked(contactsFragment2, view);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public ContactsClickListener(int i, Object obj) {
+        this.tag = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.intro.registration.RegistrationPermissioningViewModel;
+import g.a.a.b.a.a.DialogUtils;
+
+import io.dradanix.elixxirmessenger.R;
+import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
+
+import java.util.List;
+
+import x.r.a.Function1;
+import x.r.b.Intrinsics;
+import x.r.b.Lambda;
+
+// kind 0 checks the code field, kind 1 the password, kind 2 the password confirmation
+public final class RegisterInputValidator extends Lambda implements Function1 {
+    public final int kind;
+    public final Object fragment;
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        if (i != 0) {
+            boolean z = true;
+            if (i == 1) {
+                String str = (String) obj;
+                if (str != null) {
+                    RegistrationPermissioningViewModel permissioningViewModel = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
+                    TextInputLayout textInputLayout = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout);
+                    Intrinsics.a(textInputLayout, "regPermissioningPwdLayout");
+                    if (permissioningViewModel != null) {
+                        DialogUtils dialogUtils = DialogUtils.DialogUtils;
+                        EditText dialogUtils2 = textInputLayout.getEditText();
+                        // A layout without an EditText yields a null input type and takes the
+                        // plain non-empty check.
+                        Integer valueOf = dialogUtils2 != null ? Integer.valueOf(dialogUtils2.getInputType()) : null;
+                        // 129 is a text password input; only then the minimum length applies
+                        if (valueOf == null || valueOf.intValue() != 129) {
+                            // A field that is not a text password only needs some text, and this
+                            // branch never sets an error.
+                            EditText textInputLayout2 = textInputLayout.getEditText();
+                            if (TextUtils.isEmpty(textInputLayout2 != null ? textInputLayout2.getText() : null)) {
+                                z = false;
+                            }
+                        } else {
+                            EditText editText = textInputLayout.getEditText();
+                            String valueOf2 = String.valueOf(editText != null ? editText.getText() : null);
+                            boolean hasText = !TextUtils.isEmpty(valueOf2);
+                            // Length is counted in chars: "abcdefg" (7) fails and "abcdefgh" (8)
+                            // passes.
+                            if (valueOf2.length() < 8) {
+                                z = false;
+                            }
+                            // An empty field clears the error, so an untouched field shows no
+                            // warning while still counting as not ready.
+                            if (z) {
+                                textInputLayout.setError(null);
+                            } else if (hasText) {
+                                textInputLayout.setError("minimum 8 characters");
+                            } else {
+                                textInputLayout.setError(null);
+                            }
+                        }
+                        // keysReady follows the password rule alone; updateEnabled runs after
+                        // every flag change.
+                        permissioningViewModel.keysReady = z;
+                        permissioningViewModel.updateEnabled();
+                        return x.l.a;
+                    }
+                    throw null;
+                }
+                Intrinsics.a("it");
+                throw null;
+            } else if (i == 2) {
+                String str2 = (String) obj;
+                if (str2 != null) {
+                    RegistrationPermissioningViewModel permissioningViewModel2 = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
+                    // The list order is [password, confirmation], so index 1 is the confirmation
+                    // that gets the error.
+                    List layouts = x.n.b.a(new TextInputLayout[]{(TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout), (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningConfirmPwdLayout)});
+                    if (permissioningViewModel2 != null) {
+                        if (layouts != null) {
+                            TextInputLayout textInputLayout3 = (TextInputLayout) layouts.get(1);
+                            TextInputLayout textInputLayout4 = (TextInputLayout) layouts.get(0);
+                            if (textInputLayout3 == null) {
+                                Intrinsics.a("$this$matches");
+                                throw null;
+                            } else if (textInputLayout4 != null) {
+                                EditText editText2 = textInputLayout3.getEditText();
+                                CharSequence valueOf3 = String.valueOf(editText2 != null ? editText2.getText() : null);
+                                EditText editText3 = textInputLayout3.getEditText();
+                                Editable text = editText3 != null ? editText3.getText() : null;
+                                EditText textInputLayout5 = textInputLayout4.getEditText();
+                                // TextUtils.equals compares contents, and two null texts count as
+                                // equal.
+                                boolean equals = TextUtils.equals(text, textInputLayout5 != null ? textInputLayout5.getText() : null);
+                                if (equals) {
+                                    textInputLayout3.setError(null);
+                                } else if (valueOf3.length() > 0) {
+                                    textInputLayout3.setError("password doesn't match");
+                                } else {
+                                    textInputLayout3.setError(null);
+                                }
+                                // permissioningReady reflects only the match, not the password
+                                // length.
+                                permissioningViewModel2.permissioningReady = equals;
+                                permissioningViewModel2.updateEnabled();
+                                return x.l.a;
+                            } else {
+                                Intrinsics.a("anotherInput");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.a("inputs");
+                            throw null;
+                        }
+                    } else {
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.a("it");
+                    throw null;
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            String str3 = (String) obj;
+            if (str3 != null) {
+                RegistrationPermissioningViewModel permissioningViewModel3 = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
+                TextInputLayout textInputLayout6 = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningCodeLayout);
+                Intrinsics.a(textInputLayout6, "regPermissioningCodeLayout");
+                if (permissioningViewModel3 != null) {
+                    DialogUtils dialogUtils3 = DialogUtils.DialogUtils;
+                    EditText dialogUtils4 = textInputLayout6.getEditText();
+                    boolean isEmpty2 = TextUtils.isEmpty(dialogUtils4 != null ? dialogUtils4.getText() : null);
+                    if (!isEmpty2) {
+                        textInputLayout6.setError(null);
+                    } else {
+                        textInputLayout6.setError("cannot be empty");
+                    }
+                    // udbReady is true exactly when the code field has text.
+                    permissioningViewModel3.udbReady = !isEmpty2;
+                    permissioningViewModel3.updateEnabled();
+                    return x.l.a;
+                }
+                throw null;
+            }
+            Intrinsics.a("it");
+            throw null;
+        }
+    }
+
+    /**
+     * kind must be 0, 1 or 2; any other value makes invoke throw.
+     */
+    public RegisterInputValidator(int i, Object obj) {
+        super(1);
+        this.kind = i;
+        this.fragment = obj;
+    }
+}

@@ -1,0 +1,5 @@
+package v.a;
+
+public interface c {
+    a<Object> D();
+}

@@ -1,6 +1,6 @@
 package app.rx
 
-import g.c.s_2
+import io.reactivex.Scheduler
 
 /**
  * Container for the app's Rx schedulers
@@ -9,4 +9,4 @@ import g.c.s_2
  * @property io scheduler for input/output operations
  * @property main scheduler for UI operations
  */
-data class AppRxSchedulers(val single: s_2, val io: s_2, val main: s_2)
+data class AppRxSchedulers(val single: Scheduler, val io: Scheduler, val main: Scheduler)

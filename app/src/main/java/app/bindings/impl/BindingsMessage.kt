@@ -1,5 +1,6 @@
 package app.bindings.impl
 
+import timber.log.Timber
 import android.util.Base64
 import bindings.Message
 
@@ -19,7 +20,7 @@ class BindingsMessage(
 
     override fun getPayload(): ByteArray? {
         // A ByteArray interpolates by identity, so its contents never appear here.
-        c0.a.a.d("getPayload $message")
+        Timber.d("getPayload $message")
         return message
     }
 
@@ -31,7 +32,7 @@ class BindingsMessage(
     }
 
     override fun getSender(): ByteArray {
-        c0.a.a.d("getSender $userId")
+        Timber.d("getSender $userId")
         val dec = Base64.decode(userId, Base64.DEFAULT)
         return dec
     }

@@ -1,5 +1,6 @@
 package app.contact.listeners
 
+import timber.log.Timber
 import app.data.entity.Contacts
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
@@ -9,12 +10,12 @@ import io.reactivex.rxkotlin.subscribeBy
  * received message. contact.id!! throws if the row has no id.
  */
 internal class ContactFoundSaver(
-    private val listener: TextMessageListener,
+    val listener: TextMessageListener,
     private val timestamp: Long,
     private val messageText: String
 ) : (Contacts) -> Unit {
     override fun invoke(contact: Contacts) {
-        c0.a.a.d("Contact was found! Trying to save msg..")
+        Timber.d("Contact was found! Trying to save msg..")
         listener.daoRepository.createConversation(
             contact, timestamp,
             messageText, -1L, contact.id!!, MessageStatus.RECEIVED, null

@@ -1,5 +1,6 @@
 package app.contact.listeners
 
+import timber.log.Timber
 /**
  * Runs when the contact lookup completes without finding any contact.
  */
@@ -9,6 +10,6 @@ internal class ContactMissingHandler(private val listener: TextMessageListener):
         if (listener.lock.availablePermits == 0) {
             listener.lock.release()
         }
-        c0.a.a.b("Could not create convo: the contact does not exist")
+        Timber.e("Could not create convo: the contact does not exist")
     }
 }

@@ -1,9 +1,10 @@
 package app.contact.listeners
 
+import timber.log.Timber
 class ConvoCreationErrorHandler(val convoCreator: TextMessageListener) : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        c0.a.a.a(err, "Could not create convo: ${err.message}")
-        // Releases creator on failure too, matching the release in ConvoSaveResultHandler.
-        convoCreator.creator.release()
+        Timber.e(err, "Could not create convo: ${err.message}")
+        // Releases the lock on failure too, matching the release in ConvoSaveResultHandler.
+        convoCreator.lock.release()
     }
 }

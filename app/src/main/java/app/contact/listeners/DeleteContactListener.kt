@@ -1,5 +1,7 @@
 package app.contact.listeners
 
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import android.util.Base64
 import app.client.ClientManager
 import app.client.ConversationRepository
@@ -7,8 +9,8 @@ import app.linkdialog.SingletonHolder
 import app.rx.AppRxSchedulers
 import bindings.Listener
 import bindings.Message
-import app.rx.wrappers.a
-import u.f.d.x
+import io.reactivex.rxkotlin.subscribeBy
+import com.google.protobuf.InvalidProtocolBufferException
 
 /**
  * Deletes contact when deleter receives a delete ping from other partner of the relationship
@@ -28,35 +30,33 @@ class DeleteContactListener(
             DeleteContactListenerFactory
         )
 
-    val disposables = g.c.z.b()
+    val disposables = CompositeDisposable()
 
     /**
      * senderId is the Base64 text of the sender bytes, built in hear; the same string keys the
      * client-side delete and the database lookup.
      */
     fun deleteContact(senderId: String) {
-        disposables.c(
-            a.a(
+        disposables.add(
                 repo.deleteContact(senderId)
-                    .a(2)
-                    .a {
+                    .retry(2)
+                    .flatMapMaybe {
                         daoRepo.getContactByDradanixId(senderId)
                     }
-                    .b(schedulers.single)
-                    .a(schedulers.io), DeleteContactErrorHandler,
+                    .subscribeOn(schedulers.single)
+                    .observeOn(schedulers.io).subscribeBy(DeleteContactErrorHandler,
                 DeleteContactFailureHandler
             ) { contact ->
                 val username = contact.username
                 // The partial delete counts are summed into a single result
                 daoRepo.deleteContact(contact)
-                    .a(daoRepo.deleteContactByUsername(contact.username), { t1: Int, t2: Int -> t1 + t2 })
-                    .a(daoRepo.countConversations(contact.username), { t3: Int, t4: Int -> t3 + t4 })
-                    .b(schedulers.io)
-                    .a(schedulers.io)
+                    .zipWith(daoRepo.deleteContactByUsername(contact.username), { t1: Int, t2: Int -> t1 + t2 })
+                    .zipWith(daoRepo.countConversations(contact.username), { t3: Int, t4: Int -> t3 + t4 })
+                    .subscribeOn(schedulers.io)
+                    .observeOn(schedulers.io)
                     .let {
-                        disposables.c(
-                            a.a(
-                                it,
+                        disposables.add(
+                            it.subscribeBy(
                                 DeleteContactNotFoundHandler,
                                 DeleteContactResultHandler(this, username)
                             )
@@ -72,10 +72,10 @@ class DeleteContactListener(
     override fun hear(message: Message, background: Boolean) {
         try {
             val senderId = Base64.encodeToString(message.sender, Base64.DEFAULT)
-            c0.a.a.d("Delete ping request received")
+            Timber.d("Delete ping request received")
             deleteContact(senderId)
-        } catch (e: x) {
-            c0.a.a.b(e.localizedMessage)
+        } catch (e: InvalidProtocolBufferException) {
+            Timber.e(e.localizedMessage)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.contact.listeners
 
+import timber.log.Timber
 class DeleteContactResultHandler(
     val listener: DeleteContactListener,
     val senderId: String
@@ -7,10 +8,10 @@ class DeleteContactResultHandler(
     override fun invoke(integer: Int) {
         // Any positive summed count counts as success; zero or less is reported as failure.
         if (integer > 0) {
-            c0.a.a.d("Contact deleted with success: $integer")
-                listener.repo.lastDeletedYou.a(senderId)
+            Timber.d("Contact deleted with success: $integer")
+                listener.repo.lastDeletedYou.postValue(senderId)
         } else {
-            c0.a.a.d("Error: could not delete user from DB")
+            Timber.d("Error: could not delete user from DB")
         }
     }
 }

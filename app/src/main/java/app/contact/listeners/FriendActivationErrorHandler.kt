@@ -1,11 +1,12 @@
 package app.contact.listeners
 
+import timber.log.Timber
 /**
  * Handles errors from the state update and follow-up ping chain.
  */
 object FriendActivationErrorHandler : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        c0.a.a.a(
+        Timber.e(
             err,
             "Failed updating friend status: ${err.message}"
         )

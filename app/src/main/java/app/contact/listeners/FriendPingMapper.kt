@@ -1,13 +1,16 @@
 package app.contact.listeners
 
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
 class FriendPingMapper(
     val listener: FriendRequestListener,
     val dradanixId: String
-) : g.c.b0.e<Int, g.c.t<Long>> {
+) : Function<Int, Single<Long>> {
     /**
      * The updated-row count is ignored; the ping goes out whatever its value.
      */
-    override fun apply(o: Int): g.c.t<Long> {
+    override fun apply(o: Int): Single<Long> {
         return listener.repo.sendEmptyPing(
             listener.repo.getUserId(), dradanixId
         )

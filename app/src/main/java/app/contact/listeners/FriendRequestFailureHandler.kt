@@ -1,11 +1,12 @@
 package app.contact.listeners
 
+import timber.log.Timber
 /**
  * Receives errors from the reply ping sent back to the requester.
  */
 object FriendRequestFailureHandler : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        c0.a.a.b(
+        Timber.e(
             "Failed in processing friend request message: ${err.message}"
         )
     }

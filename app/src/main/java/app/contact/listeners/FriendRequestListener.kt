@@ -1,5 +1,7 @@
 package app.contact.listeners
 
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import android.util.Base64
 import app.client.ClientManager
 import app.client.ConversationRepository
@@ -7,8 +9,8 @@ import app.linkdialog.SingletonHolder
 import app.rx.AppRxSchedulers
 import bindings.Listener
 import bindings.Message
-import app.rx.wrappers.a
-import u.f.d.x
+import io.reactivex.rxkotlin.subscribeBy
+import com.google.protobuf.InvalidProtocolBufferException
 
 /**
  * Closes the contacts loop as we need to send a friend ping request back to the original
@@ -29,7 +31,7 @@ class FriendRequestListener(
             FriendRequestListenerFactory
         )
 
-    val disposables = g.c.z.b()
+    val disposables = CompositeDisposable()
 
     /**
      * The reply ping is sent only from inside the found-contact callback; with no stored contact,
@@ -37,34 +39,32 @@ class FriendRequestListener(
      */
     fun handleFriendRequest(senderId: String) {
         daoRepo.getContactByDradanixId(senderId)
-            .b(schedulers.io)
-            .a(schedulers.io)
-            .a(2) // Retry 2 times if necessary
+            .subscribeOn(schedulers.io)
+            .observeOn(schedulers.io)
+            .retry(2) // Retry 2 times if necessary
             .let {
-                disposables.c(
-                    a.a(
-                        it,
+                disposables.add(
+                    it.subscribeBy(
                         FriendRequestErrorHandler,
                         FriendRequestNoResultHandler
                     ) { contact ->
-                        c0.a.a.d("Contact found! processing friend request")
+                        Timber.d("Contact found! processing friend request")
                         // An active contact needs no reply ping; any other state gets the empty
                         // ping that completes the handshake.
                         if (contact.state == "active") {
-                            c0.a.a.d("Already Friends")
+                            Timber.d("Already Friends")
                         } else {
                             repo.sendEmptyPing(
                                 repo.getUserId(),
                                 senderId
-                            ).b(schedulers.single)
-                                .a(schedulers.io)
-                                .a(2)
+                            ).subscribeOn(schedulers.single)
+                                .observeOn(schedulers.io)
+                                .retry(2)
                                 .let {
                                     // FriendActivationHandler gets the contact as read before the
                                     // ping, so its state check uses that snapshot.
-                                    disposables.c(
-                                        a.a(
-                                            it,
+                                    disposables.add(
+                                        it.subscribeBy(
                                             FriendRequestFailureHandler,
                                             FriendActivationHandler(this, contact, senderId)
                                         )
@@ -79,11 +79,11 @@ class FriendRequestListener(
         try {
             // The lookup and the reply ping both use this Base64 form of the sender.
             val senderId = Base64.encodeToString(message.sender, Base64.DEFAULT)
-            c0.a.a.d("Friend Request came from this User %s", senderId)
-            c0.a.a.d("Received a empty friend ping, assuming IOS and acting accordingly")
+            Timber.d("Friend Request came from this User %s", senderId)
+            Timber.d("Received a empty friend ping, assuming IOS and acting accordingly")
             handleFriendRequest(senderId)
-        } catch (e: x) {
-            c0.a.a.b(e.localizedMessage)
+        } catch (e: InvalidProtocolBufferException) {
+            Timber.e(e.localizedMessage)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.contact.listeners
 
+import timber.log.Timber
 import app.data.entity.Contacts
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
@@ -8,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * Saves a received message into the contact's existing conversation. If that fails,
  * the contact is looked up by its dradanix id and a new conversation is created.
  */
-private suspend fun TextMessageListener.saveMsgByContactId(
+internal suspend fun TextMessageListener.saveMsgByContactId(
     contact: Contacts,
     messageText: String,
     timestamp: Long,
@@ -33,8 +34,8 @@ private suspend fun TextMessageListener.saveMsgByContactId(
         saveMessage
             .subscribeBy(
                 onError = { error ->
-                    c0.a.a.b("Conversation does not exist: $error")
-                    c0.a.a.d("Attempting to create a new conversation to save message...")
+                    Timber.e("Conversation does not exist: $error")
+                    Timber.d("Attempting to create a new conversation to save message...")
 
                     val contactMaybe = daoRepository
                         .getContactByDradanixId(dradanixId)
@@ -50,7 +51,7 @@ private suspend fun TextMessageListener.saveMsgByContactId(
                     )
                 },
                 onSuccess = {
-                    c0.a.a.d("Message was saved into existing convo!")
+                    Timber.d("Message was saved into existing convo!")
                     lock.release()
                 }
             )

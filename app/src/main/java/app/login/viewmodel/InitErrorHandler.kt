@@ -16,8 +16,8 @@ class InitErrorHandler(
         GlobalScope.launch {
             PostErrorCoroutine(this@InitErrorHandler, t).run()
         }
-        // Any init or login failure clears userId.
-        viewModel.repo.userId = null
+        // Any init or login failure clears password.
+        viewModel.repo.password = null
         // A null message becomes an empty string before mapping.
         val message = t.localizedMessage ?: ""
         val error = DialogUtils.getClientError(message)

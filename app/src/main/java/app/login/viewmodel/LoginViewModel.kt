@@ -68,23 +68,23 @@ class LoginViewModel(
             .retryWhen(ErrorRetryMapper)
             .subscribeOn(schedulers.single)
 
-        // On failure userId is cleared and SERVER_ERROR is posted. On success udbExists decides
+        // On failure password is cleared and SERVER_ERROR is posted. On success udbExists decides
         // the next state.
         disposables.add(registerAll.subscribeBy(
             { err ->
-                repo.userId = null
+                repo.password = null
                 loginStatus.value = ClientError.SERVER_ERROR
                 Timber.e(err, "Failed While Trying to Register Listeners")
             },
             {
                 Timber.d("Completed Registering Nodes & Listeners")
-                // Only a completed UDB reports SUCCESS. Otherwise userId is cleared and the flow
+                // Only a completed UDB reports SUCCESS. Otherwise password is cleared and the flow
                 // continues at UDB.
                 if (udbExists) {
                     registrationStep.value = AppState.UDB_COMPLETED
                     loginStatus.value = ClientError.SUCCESS
                 } else {
-                    repo.userId = null
+                    repo.password = null
                     registrationStep.value = AppState.PERMISSIONING_COMPLETED
                 }
             })

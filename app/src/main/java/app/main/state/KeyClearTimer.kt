@@ -8,11 +8,11 @@ class KeyClearTimer(
     countDownInterval: Long
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     /**
-     * A zero state and a null userId together mark the key as cleared.
+     * A zero state and a null password together mark the key as cleared.
      */
     override fun onFinish() {
         viewModel.currentState = 0
-        viewModel.repo.userId = null
+        viewModel.repo.password = null
         c0.a.a.d("Key cleared...")
     }
 

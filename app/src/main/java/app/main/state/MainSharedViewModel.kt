@@ -77,8 +77,8 @@ class MainSharedViewModel(
                     .retry(1)
                     .map {
                         statusMessage.postValue("...")
-                        // A null userId is passed to login2 as an empty string.
-                        repo.login2(repo.dradanix_id.get(), repo.userId ?: "")
+                        // A null password is passed to login2 as an empty string.
+                        repo.login2(repo.dradanixId.get(), repo.password ?: "")
                     }
                     .subscribeOn(schedulers.single)
                     .timeout(45, TimeUnit.SECONDS)
@@ -96,7 +96,7 @@ class MainSharedViewModel(
                         onSuccess = {
                             Timber.d("Completed all login Initialization")
                             Timber.d("Checking Registration State")
-                            val regState = repo.dradanixClient.regState.toInt()
+                            val regState = repo.client.regState.toInt()
                             statusMessage.postValue("Reconnecting...")
 
                             // 1000 and 2000 end the short login, 3000 continues with node registration
@@ -106,9 +106,9 @@ class MainSharedViewModel(
                                     Timber.d(
                                         "Short Login: state - $regState, Login Failed"
                                     )
-                                    // Clearing userId means the next attempt logs in with an empty
+                                    // Clearing password means the next attempt logs in with an empty
                                     // user id.
-                                    repo.userId = null;
+                                    repo.password = null;
                                     GlobalScope.launch {
                                         withContext(Dispatchers.Main) {
                                             loginEvent.postValue(Resource.Failure(Exception()))

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import bindings.server.NetworkServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -18,15 +19,17 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the manifest's launcher activity as Android does, runs the main
- * looper for some seconds, prints each activity that comes up and saves a PNG of its screen under
- * target/screens. Not part of the test run (surefire runs it only when named with -Dtest).
+ * The start command (README): starts the stand-in servers on loopback, then the manifest's launcher
+ * activity as Android does, runs the main looper for some seconds, prints each activity that comes
+ * up and saves a PNG of its screen under target/screens. Not part of the test run (surefire runs it only when named with -Dtest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // the messaging network stand-in, where the app's networkConfig points
+        NetworkServer network = new NetworkServer(NetworkServer.DEFAULT_PORT, NetworkServer.defaultCodes());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = show(intent, 0);
@@ -39,6 +42,7 @@ public class StartApp {
             if (next != null) activity = show(next, tick);
             else if (tick % 10 == 0) screenshot(activity, tick);
         }
+        network.close();
     }
 
     private Activity show(Intent intent, int tick) throws Exception {

@@ -57,5 +57,5 @@ class SettingsViewModel(val repo: ClientManager,
     /**
      * @return True if notifications are on
      */
-    fun areNotificationsOn(): Boolean = repo.areNotificationsOn.get()
+    fun areNotificationsOn(): Boolean = repo.showNotifications.get()
 }

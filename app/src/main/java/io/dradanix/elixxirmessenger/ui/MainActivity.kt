@@ -129,13 +129,13 @@ class MainActivity : BaseActivity() {
             }
 
             Timber.d("CHECKING IF THE USER SESSION EXISTS")
-            Timber.d("Session: ${repo.session}")
+            Timber.d("Session: ${repo.sessionStore}")
             // An empty session cannot be recovered here, so the contact popup is shown instead of
             // a login state.
-            if (!repo.session.isEmpty()) {
+            if (!repo.sessionStore.isEmpty()) {
                 // This is skipped while finishing, because onDestroy also runs this check. A null
                 // or empty password means a full logout; otherwise login is redone.
-                if (!repo.pref_is_loggedin.get() && !isFinishing) {
+                if (!repo.isLoggedIn.get() && !isFinishing) {
                     Timber.d("User session exists and is not logged in")
                     when {
                         repo.password.isNullOrEmpty() -> loginState.post(AuthState.LOGGED_OUT)

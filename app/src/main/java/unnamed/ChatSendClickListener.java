@@ -68,7 +68,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                     } else if (recipientId != null) {
                         // Both IDs must be non-null. The request is chained with the view model's
                         // main and single schedulers before being wired to handlers.
-                        t_2 request = clientManager.sendTextMsgViaDradanix(userId, recipientId, message, MessageProto.Message.MessageType.TEXT_MESSAGE).a(chatViewModel.schedulers.main).b(chatViewModel.schedulers.single);
+                        t_2 request = clientManager.sendTextMsgViaDradanix(userId, recipientId, message, MessageProto.MessageType.TEXT_MESSAGE).a(chatViewModel.schedulers.main).b(chatViewModel.schedulers.single);
                         x.r.b.f.a((Object) request, "repo.sendTextMsgViaElixx…ribeOn(schedulers.single)");
                         // The handler wiring is handed to the view model's disposables, so its
                         // lifetime is tied to them. LogErrorHandler gets errors and

@@ -1,73 +1,66 @@
 package app.message.proto;
 
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.DescriptorProtos.DescriptorProto;
+import com.google.protobuf.DescriptorProtos.EnumDescriptorProto;
+import com.google.protobuf.DescriptorProtos.EnumValueDescriptorProto;
+import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
+import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.Collections;
-
-import u.f.d.e0;
-import u.f.d.f0;
-import u.f.d.h0;
-import u.f.d.k;
-import u.f.d.m0;
-import u.f.d.n0;
-import u.f.d.q;
-import u.f.d.v_2;
-import u.f.d.x_2;
-import u.f.d.y0;
 
 public final class MessageProto {
-  public static k.h descriptor;
+  public static Descriptors.FileDescriptor descriptor;
   
-  public static final k.b messageInfoDescriptor;
+  public static final Descriptors.Descriptor messageInfoDescriptor;
   
-  public static final v_2.f messageInfoFieldAccessorTable;
-  
-  public static final k.b secondMessageDescriptor;
-  
-  public static final k.b thirdMessageDescriptor;
-  
-  public static final k.b fourthMessageDescriptor;
+  public static final GeneratedMessageV3.FieldAccessorTable messageInfoFieldAccessorTable;
   
   static {
-    String[] descriptorData = { "" };
-    k.h[] dependencies = new k.h[0];
-    byte[] descriptorBytes = k.h.a(descriptorData);
-    u.f.d.j.r_2 fileProto;
+    // The descriptor, built from the fields and values this file reads and lists.
+    EnumDescriptorProto.Builder messageType = EnumDescriptorProto.newBuilder().setName("MessageType");
+    for (MessageType type : MessageType.VALUES)
+      if (type != MessageType.UNRECOGNIZED)
+        messageType.addValue(EnumValueDescriptorProto.newBuilder().setName(type.name()).setNumber(type.value));
+    FileDescriptorProto fileProto = FileDescriptorProto.newBuilder().setName("MessageProto.proto").setSyntax("proto3")
+        .addMessageType(DescriptorProto.newBuilder().setName("MessageInfo")
+            .addField(FieldDescriptorProto.newBuilder().setName("color").setNumber(2).setType(FieldDescriptorProto.Type.TYPE_SINT32))
+            .addField(FieldDescriptorProto.newBuilder().setName("message").setNumber(3).setType(FieldDescriptorProto.Type.TYPE_STRING))
+            .addField(FieldDescriptorProto.newBuilder().setName("time").setNumber(4).setType(FieldDescriptorProto.Type.TYPE_INT64)))
+        .addEnumType(messageType).build();
+    Descriptors.FileDescriptor[] dependencies = new Descriptors.FileDescriptor[0];
+    Descriptors.FileDescriptor fileDescriptor;
     try {
-      fileProto = u.f.d.j.r_2.a(descriptorBytes);
-    } catch (x_2 exception) {
-      throw new IllegalArgumentException("Failed to parse protocol buffer descriptor for generated code.", exception);
-    }
-    k.h fileDescriptor;
-    try {
-      fileDescriptor = k.h.a(fileProto, dependencies, true);
-    } catch (k.d exception) {
-      String message = "Invalid embedded descriptor for \"" + fileProto.o() + "\".";
+      fileDescriptor = Descriptors.FileDescriptor.buildFrom(fileProto, dependencies, true);
+    } catch (Descriptors.DescriptorValidationException exception) {
+      String message = "Invalid embedded descriptor for \"" + fileProto.getName() + "\".";
       throw new IllegalArgumentException(message, exception);
     }
     descriptor = fileDescriptor;
-    messageInfoDescriptor = (k.b)fileDescriptor.n().get(0);
+    messageInfoDescriptor = fileDescriptor.getMessageTypes().get(0);
     String[] messageInfoFieldNames = { "Color", "Message", "Time" };
-    messageInfoFieldAccessorTable = new v_2.f(messageInfoDescriptor, messageInfoFieldNames);
-    secondMessageDescriptor = (k.b)descriptor.n().get(1);
-    v_2.f.a[] secondFieldAccessors = new v_2.f.a[secondMessageDescriptor.o().size()];
-    v_2.f.c[] secondOneofAccessors = new v_2.f.c[Collections.unmodifiableList(Arrays.asList(secondMessageDescriptor.h)).size()];
-    thirdMessageDescriptor = (k.b)descriptor.n().get(2);
-    v_2.f.a[] thirdFieldAccessors = new v_2.f.a[thirdMessageDescriptor.o().size()];
-    v_2.f.c[] thirdOneofAccessors = new v_2.f.c[Collections.unmodifiableList(Arrays.asList(thirdMessageDescriptor.h)).size()];
-    fourthMessageDescriptor = (k.b)descriptor.n().get(3);
-    v_2.f.a[] fourthFieldAccessors = new v_2.f.a[fourthMessageDescriptor.o().size()];
-    v_2.f.c[] fourthOneofAccessors = new v_2.f.c[Collections.unmodifiableList(Arrays.asList(fourthMessageDescriptor.h)).size()];
+    messageInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(messageInfoDescriptor, messageInfoFieldNames);
   }
   
-  public static final class MessageInfo extends v_2 implements MessageProto.MessageInfoOrBuilder {
+  public static final class MessageInfo extends GeneratedMessageV3 implements MessageProto.MessageInfoOrBuilder {
     public static final MessageInfo DEFAULT_INSTANCE = new MessageInfo();
     
-    public static final m0<MessageInfo> PARSER = new u.f.d.c() {
+    public static final Parser<MessageInfo> PARSER = new AbstractParser<MessageInfo>() {
         @Override
-        public Object a(u.f.d.h input, q registry) throws x_2 {
+        public MessageInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
           return new MessageInfo(input, registry, null);
         }
       };
@@ -80,25 +73,33 @@ public final class MessageProto {
     
     public long time_;
     
-    public MessageInfo(v_2.a builder, Accessor accessor) {
+    public MessageInfo(GeneratedMessageV3.Builder<?> builder, Accessor accessor) {
       super(builder);
     }
     
+    public static MessageInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    
     @Override
-    public v_2.f b() {
-      v_2.f table = MessageProto.messageInfoFieldAccessorTable;
-      table.a(MessageInfo.class, Builder.class);
+    public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = MessageProto.messageInfoFieldAccessorTable;
+      table.ensureFieldAccessorsInitialized(MessageInfo.class, Builder.class);
       return table;
     }
     
     @Override
-    public e0 c() {
+    public Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
     }
     
     @Override
-    public final y0 e() {
-      return f_3;
+    public final UnknownFieldSet getUnknownFields() {
+      return unknownFields;
     }
     
     @Override
@@ -111,33 +112,38 @@ public final class MessageProto {
       return this.color_ == other.color_ && 
         getMessage().equals(other.getMessage()) && 
         this.time_ == other.time_ && 
-        f_3.equals(other.f_3);
+        unknownFields.equals(other.unknownFields);
     }
     
     @Override
-    public e0.a f() {
-      return DEFAULT_INSTANCE.d();
+    public Builder newBuilderForType() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    
+    @Override
+    public Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      return new Builder(null);
     }
     
     @Override
     public int hashCode() {
-      int hash = this.e_3;
+      int hash = this.memoizedHashCode;
       if (hash != 0)
         return hash; 
       hash = ((((MessageProto.messageInfoDescriptor.hashCode() + 779) * 37 + 2) * 53 + this.color_) * 37 + 3) * 53;
       hash = ((getMessage().hashCode() + hash) * 37 + 4) * 53;
       hash = (Internal.hashLong(this.time_) + hash) * 29;
-      this.e_3 = f_3.hashCode() + hash;
-      return this.e_3;
+      this.memoizedHashCode = unknownFields.hashCode() + hash;
+      return this.memoizedHashCode;
     }
     
     @Override
-    public m0<MessageInfo> j() {
+    public Parser<MessageInfo> getParserForType() {
       return PARSER;
     }
     
     @Override
-    public final boolean k() {
+    public final boolean isInitialized() {
       byte b = this.memoizedIsInitialized;
       if (b == 1)
         return true; 
@@ -151,13 +157,36 @@ public final class MessageProto {
       Object object = this.message_;
       if (object instanceof String)
         return (String)object; 
-      String text = ((u.f.d.g_2)object).e();
+      String text = ((ByteString)object).toStringUtf8();
       this.message_ = text;
       return text;
     }
     
     @Override
-    public Builder d() {
+    public void writeTo(CodedOutputStream output) throws IOException {
+      if (this.color_ != 0)
+        output.writeSInt32(2, this.color_);
+      if (!getMessage().isEmpty())
+        GeneratedMessageV3.writeString(output, 3, this.message_);
+      if (this.time_ != 0L)
+        output.writeInt64(4, this.time_);
+      unknownFields.writeTo(output);
+    }
+    
+    @Override
+    public int getSerializedSize() {
+      int size = 0;
+      if (this.color_ != 0)
+        size += CodedOutputStream.computeSInt32Size(2, this.color_);
+      if (!getMessage().isEmpty())
+        size += GeneratedMessageV3.computeStringSize(3, this.message_);
+      if (this.time_ != 0L)
+        size += CodedOutputStream.computeInt64Size(4, this.time_);
+      return size + unknownFields.getSerializedSize();
+    }
+    
+    @Override
+    public Builder toBuilder() {
       Builder builder;
       if (this == DEFAULT_INSTANCE) {
         builder = new Builder(null);
@@ -174,56 +203,56 @@ public final class MessageProto {
       this.time_ = 0L;
     }
     
-    public MessageInfo(u.f.d.h input, q registry, Accessor accessor) throws x_2 {
+    public MessageInfo(CodedInputStream input, ExtensionRegistryLite registry, Accessor accessor) throws InvalidProtocolBufferException {
       this();
       int done = 0;
       if (registry == null)
         throw null; 
-      y0.b unknownFields = y0.b();
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       while (done == 0) {
         try {
           try {
-            int tag = input.f();
+            int tag = input.readTag();
             if (tag != 0) {
               if (tag == 16) {
                 // zigzag-encoded sint32
-                int raw = ((u.f.d.h.b)input).d();
+                int raw = input.readRawVarint32();
                 this.color_ = -(raw & 1) ^ raw >>> 1;
                 continue;
               } 
               if (tag == 26) {
-                this.message_ = input.e();
+                this.message_ = input.readStringRequireUtf8();
                 continue;
               } 
               if (tag == 32) {
-                this.time_ = ((u.f.d.h.b)input).j();
+                this.time_ = input.readInt64();
                 continue;
               } 
-              if (a(input, unknownFields, registry, tag))
+              if (parseUnknownField(input, unknownFields, registry, tag))
                 continue; 
             } 
             done = 1;
-          } catch (x_2 exception) {
-            exception.e = this;
+          } catch (InvalidProtocolBufferException exception) {
+            exception.setUnfinishedMessage(this);
             throw exception;
           } catch (IOException ioException) {
-            x_2 exception = new x_2(ioException);
-            exception.e = this;
+            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(ioException);
+            exception.setUnfinishedMessage(this);
             throw exception;
           } 
         } catch (Throwable throwable) {
-          f_3 = unknownFields.a();
+          this.unknownFields = unknownFields.build();
           throw throwable;
         } 
       } 
-      f_3 = unknownFields.a();
+      this.unknownFields = unknownFields.build();
     }
     
     public static boolean alwaysUseFieldBuilders() {
       return false;
     }
     
-    public static final class Builder extends v_2.a implements MessageProto.MessageInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements MessageProto.MessageInfoOrBuilder {
       public int color_;
       
       public long time_;
@@ -236,48 +265,50 @@ public final class MessageProto {
       }
       
       @Override
-      public v_2.a a(k.g_2 field, Object value) {
-        v_2.f.a(m(), field).b(this, value);
-        return this;
+      public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+        return super.setField(field, value);
       }
       
       @Override
-      public v_2.a b(k.g_2 field, Object value) {
-        v_2.f.a(m(), field).a(this, value);
-        return this;
+      public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        return super.addRepeatedField(field, value);
       }
       
       @Override
-      public e0 c() {
+      public Message getDefaultInstanceForType() {
         return MessageProto.MessageInfo.DEFAULT_INSTANCE;
       }
       
       @Override
-      public k.b h() {
+      public Descriptors.Descriptor getDescriptorForType() {
         return MessageProto.messageInfoDescriptor;
       }
       
       @Override
-      public v_2.f m() {
-        v_2.f table = MessageProto.messageInfoFieldAccessorTable;
-        table.a(MessageProto.MessageInfo.class, Builder.class);
+      public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = MessageProto.messageInfoFieldAccessorTable;
+        table.ensureFieldAccessorsInitialized(MessageProto.MessageInfo.class, Builder.class);
         return table;
       }
       
       @Override
-      public v_2.a a(y0 unknownFields) {
-        this.g_4 = unknownFields;
-        o();
+      public Builder setUnknownFields(UnknownFieldSet unknownFields) {
+        return super.setUnknownFields(unknownFields);
+      }
+      
+      public Builder setMessage(String message) {
+        this.message_ = message;
+        onChanged();
         return this;
       }
       
       @Override
-      public MessageProto.MessageInfo g() {
+      public MessageProto.MessageInfo buildPartial() {
         MessageProto.MessageInfo messageInfo = new MessageProto.MessageInfo(this, null);
         messageInfo.color_ = this.color_;
         messageInfo.message_ = this.message_;
         messageInfo.time_ = this.time_;
-        n();
+        onBuilt();
         return messageInfo;
       }
       
@@ -291,19 +322,21 @@ public final class MessageProto {
         return (Builder)super.clone();
       }
       
-      public final Builder b(y0 unknownFields) {
-        return (Builder)super.b(unknownFields);
+      @Override
+      public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        return super.mergeUnknownFields(unknownFields);
       }
       
-      public Builder mergeFromStream(u.f.d.h input, q registry) throws IOException {
+      @Override
+      public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
         MessageProto.MessageInfo unfinished = null;
         MessageProto.MessageInfo parsed;
         try {
           try {
-            parsed = MessageProto.MessageInfo.PARSER.a(input, registry);
-          } catch (x_2 exception) {
-            unfinished = (MessageProto.MessageInfo)exception.e;
-            throw exception.a();
+            parsed = MessageProto.MessageInfo.PARSER.parsePartialFrom(input, registry);
+          } catch (InvalidProtocolBufferException exception) {
+            unfinished = (MessageProto.MessageInfo)exception.getUnfinishedMessage();
+            throw exception.unwrapIOException();
           } 
         } catch (Throwable throwable) {
           if (unfinished != null)
@@ -316,31 +349,19 @@ public final class MessageProto {
       }
       
       @Override
-      public u.f.d.a.a_2 a_5(u.f.d.h input, q registry) throws IOException {
-        mergeFromStream(input, registry);
-        return this;
-      }
-      
-      @Override
-      public f0.a a(u.f.d.h input, q registry) throws IOException {
-        mergeFromStream(input, registry);
-        return this;
-      }
-      
-      @Override
-      public e0 a() {
-        MessageProto.MessageInfo messageInfo = g();
-        if (!messageInfo.k())
-          throw u.f.d.a.a_2.b(messageInfo); 
+      public MessageProto.MessageInfo build() {
+        MessageProto.MessageInfo messageInfo = buildPartial();
+        if (!messageInfo.isInitialized())
+          throw AbstractMessage.Builder.newUninitializedMessageException(messageInfo); 
         return messageInfo;
       }
       
       @Override
-      public u.f.d.a.a_2 a(e0 other) {
+      public Builder mergeFrom(Message other) {
         if (other instanceof MessageProto.MessageInfo) {
           mergeFrom((MessageProto.MessageInfo)other);
         } else {
-          super.a(other);
+          super.mergeFrom(other);
         } 
         return this;
       }
@@ -351,32 +372,32 @@ public final class MessageProto {
         int color = other.color_;
         if (color != 0) {
           this.color_ = color;
-          o();
+          onChanged();
         } 
         if (!other.getMessage().isEmpty()) {
           this.message_ = other.message_;
-          o();
+          onChanged();
         } 
         long time = other.time_;
         if (time != 0L) {
           this.time_ = time;
-          o();
+          onChanged();
         } 
-        b(other.f_3);
-        o();
+        mergeUnknownFields(other.unknownFields);
+        onChanged();
         return this;
       }
       
       @Override
-      public final boolean k() {
+      public final boolean isInitialized() {
         return true;
       }
     }
   }
   
-  public interface MessageInfoOrBuilder extends h0 {}
+  public interface MessageInfoOrBuilder extends MessageOrBuilder {}
   
-  public enum MessageType implements n0 {
+  public enum MessageType implements Internal.EnumLite {
     NO_TYPE(0),
     TEXT_MESSAGE(1),
     CHANNEL_MESSAGE(2),
@@ -431,7 +452,12 @@ public final class MessageProto {
     
     public static final int UDB_SEARCH_VALUE = 16;
     
-    public static final Internal.b<MessageType> internalValueMap = new Internal.b<MessageType>() {};
+    public static final Internal.EnumLiteMap<MessageType> internalValueMap = new Internal.EnumLiteMap<MessageType>() {
+        @Override
+        public MessageType findValueByNumber(int number) {
+          return MessageType.forNumber(number);
+        }
+      };
     
     public static final MessageType[] VALUES = values();
     
@@ -441,8 +467,16 @@ public final class MessageProto {
       this.value = value;
     }
     
+    public static MessageType forNumber(int value) {
+      for (MessageType type : VALUES) {
+        if (type != UNRECOGNIZED && type.value == value)
+          return type; 
+      } 
+      return null;
+    }
+    
     @Override
-    public final int a() {
+    public final int getNumber() {
       if (this == UNRECOGNIZED)
         throw new IllegalArgumentException("Can't get the number of an unknown enum value."); 
       return this.value;

@@ -1,5 +1,6 @@
 package app.client
 
+import androidx.paging.DataSource
 import app.data.entity.Contact
 import app.data.entity.Conversation
 import app.data.entity.ConversationMember
@@ -17,10 +18,10 @@ import timber.log.Timber
  * not when the method returns.
  */
 class ConversationRepository(database: AppDatabase) {
-    private val contactDao = database.contactDao()
-    private val memberDao = database.conversationMemberDao()
-    private val conversationDao = database.conversationDao()
-    private val messageDao = database.messageDao()
+    val contactDao = database.contactDao
+    private val memberDao = database.conversationMemberDao
+    private val conversationDao = database.conversationDao
+    private val messageDao = database.messageDao
 
     fun getConversations(): Flowable<List<Conversation>> =
         conversationDao.getAllConversations()
@@ -40,6 +41,24 @@ class ConversationRepository(database: AppDatabase) {
     fun getContacts(): Flowable<List<Contact>> =
         contactDao.getAllContacts()
 
+    fun updateContactStateWithDradanixIdSingle(state: String, dradanixId: String): Single<Int> =
+        Single.fromCallable { contactDao.updateStateByDradanixId(state, dradanixId) }
+
+    fun getConvoById(id: Long): Single<Conversation> =
+        conversationDao.getById(id)
+
+    fun markConversationRead(id: Long): Single<Int> =
+        Single.fromCallable { conversationDao.markRead(id) }
+
+    fun deleteConversation(username: String): Single<Int> =
+        Single.fromCallable { conversationDao.deleteByUsername(username) }
+
+    fun getConvoMemberFromUserId(userId: Long): Single<ConversationMember> =
+        memberDao.getMembersByUserId(userId)
+
+    fun getMessageList(conversationId: Long): DataSource.Factory<Int, Message2> =
+        messageDao.getMessageList(conversationId)
+
     fun deleteContact(contact: Contact): Single<Int> =
         Single.fromCallable { contactDao.deleteByDradanixId(contact.dradanixId) }
 
@@ -58,11 +77,11 @@ class ConversationRepository(database: AppDatabase) {
         val message = Message2(
             id = null,
             conversationId = conversationId,
-            message = msgText,
+            msg = msgText,
             recipientId = recipientId,
             senderId = senderId,
             timestamp = timestamp,
-            status = status.toString()
+            sendStatus = status.toString()
         )
 
         // Nothing is inserted until the returned Single is subscribed.
@@ -114,7 +133,7 @@ class ConversationRepository(database: AppDatabase) {
                     id = null,
                     conversationId = id,
                     userId = contact.id!!,
-                    createdAt = timestamp
+                    timestamp = timestamp
                 )
 
                 Single.fromCallable { memberDao.insert(contactConversation) }

@@ -1,13 +1,17 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import inject.internal.c;
+import javax.inject.Provider;
+
 import app.client.ConversationRepository;
 import io.dradanix.elixxirmessenger.application.AppDatabase;
 
-public final class DaoRepositoryProvider implements v.b.c {
+public final class DaoRepositoryProvider implements c {
     public final DatabaseModule appModule;
-    public final w.a.a<AppDatabase> databaseProvider;
+    public final Provider<AppDatabase> databaseProvider;
 
-    public DaoRepositoryProvider(DatabaseModule appModule, w.a.a<AppDatabase> databaseProvider) {
+    public DaoRepositoryProvider(DatabaseModule appModule, Provider<AppDatabase> databaseProvider) {
         this.appModule = appModule;
         this.databaseProvider = databaseProvider;
     }
@@ -18,7 +22,7 @@ public final class DaoRepositoryProvider implements v.b.c {
         // that moment.
         ConversationRepository repository = new ConversationRepository(databaseProvider.get());
         // The repository is passed with a message saying null may not be returned.
-        u.g.e.k0.d.a(repository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;
     }
 }

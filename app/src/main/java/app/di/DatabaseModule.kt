@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Application
+import androidx.room.Room
 import app.data.database.DatabaseMigrations
 import io.dradanix.elixxirmessenger.application.AppDatabase
 
@@ -17,10 +18,10 @@ class DatabaseModule {
         // Synchronized on this module so concurrent callers never build the database at the same
         // time.
         return synchronized(this) {
-            val db = s.a.a.b.a.a(app, AppDatabase::class.java, "dradanixDB")
+            val db = Room.databaseBuilder(app, AppDatabase::class.java, "dradanixDB")
             // Every migration in the companion list is passed, spread as varargs.
-            db.a(*DatabaseMigrations.Companion.migrations.toTypedArray())
-            db.a()
+            db.addMigrations(*DatabaseMigrations.Companion.migrations.toTypedArray())
+            db.build()
         }
     }
 }

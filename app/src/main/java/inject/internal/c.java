@@ -1,6 +1,6 @@
 package inject.internal;
 
-import w.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Adds no members; AbstractMapFactory implements it for its map result.

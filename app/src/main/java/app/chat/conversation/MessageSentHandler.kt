@@ -20,7 +20,7 @@ class MessageSentHandler(
     // The first subscribeBy argument is onError, so a failed save by contact creates the
     // conversation.
     viewModel.disposables.add(
-      viewModel.daoRepo.saveMsgByContact(
+      viewModel.daoRepo.sendToConversation(
         contactId, message, this.serverTimestamp.element,
         MessageStatus.SENT, 0
       )

@@ -1,6 +1,6 @@
 package app.contact.listeners
 
-import app.data.entity.Contacts
+import app.data.entity.Contact
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -12,8 +12,8 @@ internal class ContactFoundSaver(
     private val listener: TextMessageListener,
     private val timestamp: Long,
     private val messageText: String
-) : (Contacts) -> Unit {
-    override fun invoke(contact: Contacts) {
+) : (Contact) -> Unit {
+    override fun invoke(contact: Contact) {
         c0.a.a.d("Contact was found! Trying to save msg..")
         listener.daoRepository.createConversation(
             contact, timestamp,

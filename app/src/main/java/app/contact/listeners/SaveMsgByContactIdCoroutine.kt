@@ -1,6 +1,6 @@
 package app.contact.listeners
 
-import app.data.entity.Contacts
+import app.data.entity.Contact
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * the contact is looked up by its dradanix id and a new conversation is created.
  */
 private suspend fun TextMessageListener.saveMsgByContactId(
-    contact: Contacts,
+    contact: Contact,
     messageText: String,
     timestamp: Long,
     dradanixId: String

@@ -36,7 +36,7 @@ class DeleteButtonListener(private val adapter: ContactsAdapter) : SwipeButton.C
                     .a(2L)
                     .a(DeleteRecordMapper(viewModel, contact))
                     .a(viewModel.daoRepo.deleteConversation(contact.username)) { deleted, _ -> deleted }
-                    .a(viewModel.daoRepo.deleteMessages(contact.username)) { deleted, _ -> deleted }
+                    .a(viewModel.daoRepo.deleteContactByUsername(contact.username)) { deleted, _ -> deleted }
                     .b(viewModel.schedulers.single)
                 // Errors go to DeleteErrorHandler, and the final row count goes to
                 // DeleteResultHandler

@@ -16,18 +16,18 @@ public class ContactInsertCall implements Callable {
   }
 
   /**
-   * h() runs only if the insert returns normally. e() runs on every path, and b's long is returned
-   * as is.
+   * setTransactionSuccessful() runs only if the insert returns normally. endTransaction() runs on
+   * every path, and the insert's long is returned as is.
    */
   @Override
   public Object call() throws Exception {
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      long _result = dao.insertionAdapter.b(contact);
-      dao.database.h();
+      long _result = dao.insertionAdapter.insertAndReturnId(contact);
+      dao.database.setTransactionSuccessful();
       return _result;
     } finally {
-      dao.database.e();
+      dao.database.endTransaction();
     }
   }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.Contact;
@@ -12,34 +16,34 @@ import java.util.concurrent.Callable;
  * Reads every row of query into a Contact. A query with no rows gives an empty list, never null.
  */
 public class ContactListQuery implements Callable {
-  public final t.w.k query;
+  public final RoomSQLiteQuery query;
 
   public final ContactDaoImpl dao;
 
-  public ContactListQuery(ContactDaoImpl dao, t.w.k query) {
+  public ContactListQuery(ContactDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   /**
-   * call() never runs query.b(); it runs only when this object is finalized.
+   * call() never runs query.release(); it runs only when this object is finalized.
    */
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public Object call() throws Exception {
-    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
       // Column positions are looked up once by name, before the loop, not once per row.
-      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
-      final int _cursorIndexOfUsername = s.a.a.b.a.a(_cursor, "username");
-      final int _cursorIndexOfEmail = s.a.a.b.a.a(_cursor, "email");
-      final int _cursorIndexOfDradanixId = s.a.a.b.a.a(_cursor, "dradanix_id");
-      final int _cursorIndexOfState = s.a.a.b.a.a(_cursor, "state");
-      final int _cursorIndexOfGradientNumber = s.a.a.b.a.a(_cursor, "gradient_number");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDradanixId = CursorUtil.getColumnIndexOrThrow(_cursor, "dradanix_id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfGradientNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_number");
       final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Contact _item;

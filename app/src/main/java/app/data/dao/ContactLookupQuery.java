@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.Contact;
@@ -11,30 +15,30 @@ import java.util.concurrent.Callable;
  * null.
  */
 public class ContactLookupQuery implements Callable {
-  public final t.w.k query;
+  public final RoomSQLiteQuery query;
 
   public final ContactDaoImpl dao;
 
-  public ContactLookupQuery(ContactDaoImpl dao, t.w.k query) {
+  public ContactLookupQuery(ContactDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public Object call() throws Exception {
-    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
-      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
-      final int _cursorIndexOfUsername = s.a.a.b.a.a(_cursor, "username");
-      final int _cursorIndexOfEmail = s.a.a.b.a.a(_cursor, "email");
-      final int _cursorIndexOfDradanixId = s.a.a.b.a.a(_cursor, "dradanix_id");
-      final int _cursorIndexOfState = s.a.a.b.a.a(_cursor, "state");
-      final int _cursorIndexOfGradientNumber = s.a.a.b.a.a(_cursor, "gradient_number");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfDradanixId = CursorUtil.getColumnIndexOrThrow(_cursor, "dradanix_id");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfGradientNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_number");
       final Contact _result;
       // moveToFirst is false on an empty cursor, so the no-row case ends in null instead of an
       // exception.

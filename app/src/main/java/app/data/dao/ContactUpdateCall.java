@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -22,28 +24,29 @@ public class ContactUpdateCall implements Callable {
   @Override
   public Object call() throws Exception {
     int _value = 0;
-    final t.y.a.f.f _stmt = dao.updateStateStatement.a();
-    int _argIndex = 1;
+    final SupportSQLiteStatement _stmt = dao.updateStateStatement.acquire();
+    // The SQL takes the state first and the id second.
+    int _argIndex = 2;
     if (dradanixId == null) {
-      _stmt.e.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.e.bindString(_argIndex, dradanixId);
+      _stmt.bindString(_argIndex, dradanixId);
     }
-    _argIndex = 2;
+    _argIndex = 1;
     if (state == null) {
-      _stmt.e.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.e.bindString(_argIndex, state);
+      _stmt.bindString(_argIndex, state);
     }
-    // h() is reached only if _stmt.a() returns normally. e() and handing _stmt back run on every
-    // path, including a throw.
-    dao.database.c();
+    // setTransactionSuccessful() is reached only if the update returns normally. endTransaction()
+    // and handing _stmt back run on every path, including a throw.
+    dao.database.beginTransaction();
     try {
-      _value = _stmt.a();
-      dao.database.h();
+      _value = _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
     } finally {
-      dao.database.e();
-      dao.updateStateStatement.a(_stmt);
+      dao.database.endTransaction();
+      dao.updateStateStatement.release(_stmt);
     }
     return _value;
   }

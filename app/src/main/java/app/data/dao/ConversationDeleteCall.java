@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -20,20 +22,20 @@ public class ConversationDeleteCall implements Callable {
   @Override
   public Object call() throws Exception {
     int _value = 0;
-    final t.y.a.f.f _stmt = dao.deleteByUsernameStatement.a();
+    final SupportSQLiteStatement _stmt = dao.deleteByUsernameStatement.acquire();
     int _argIndex = 1;
     if (username == null) {
-      _stmt.e.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.e.bindString(_argIndex, username);
+      _stmt.bindString(_argIndex, username);
     }
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      _value = _stmt.a();
-      dao.database.h();
+      _value = _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
     } finally {
-      dao.database.e();
-      dao.deleteByUsernameStatement.a(_stmt);
+      dao.database.endTransaction();
+      dao.deleteByUsernameStatement.release(_stmt);
     }
     return _value;
   }

@@ -16,15 +16,15 @@ public class ConversationInsertCall implements Callable {
 
   @Override
   public Object call() throws Exception {
-    // h() is reached only if the insert returns normally. e() runs on every path, including a
-    // throw.
-    dao.database.c();
+    // setTransactionSuccessful() is reached only if the insert returns normally. endTransaction()
+    // runs on every path, including a throw.
+    dao.database.beginTransaction();
     try {
-      long _result = dao.insertionAdapter.b(conversation);
-      dao.database.h();
+      long _result = dao.insertionAdapter.insertAndReturnId(conversation);
+      dao.database.setTransactionSuccessful();
       return _result;
     } finally {
-      dao.database.e();
+      dao.database.endTransaction();
     }
   }
 }

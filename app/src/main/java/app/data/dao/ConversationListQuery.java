@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.Conversation;
@@ -12,31 +16,31 @@ import java.util.concurrent.Callable;
  * Reads all rows into Conversation objects. A query with no rows gives an empty list, never null.
  */
 public class ConversationListQuery implements Callable {
-  public final t.w.k query;
+  public final RoomSQLiteQuery query;
 
   public final ConversationDaoImpl dao;
 
-  public ConversationListQuery(ConversationDaoImpl dao, t.w.k query) {
+  public ConversationListQuery(ConversationDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public Object call() throws Exception {
-    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
       // Column positions are resolved once by name, before the loop.
-      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
-      final int _cursorIndexOfUsername = s.a.a.b.a.a(_cursor, "username");
-      final int _cursorIndexOfLastMsg = s.a.a.b.a.a(_cursor, "last_msg");
-      final int _cursorIndexOfIsUnread = s.a.a.b.a.a(_cursor, "is_unread");
-      final int _cursorIndexOfLastMsgTimestamp = s.a.a.b.a.a(_cursor, "last_msg_timestamp");
-      final int _cursorIndexOfGradientNumber = s.a.a.b.a.a(_cursor, "gradient_number");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfLastMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg");
+      final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+      final int _cursorIndexOfLastMsgTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_timestamp");
+      final int _cursorIndexOfGradientNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_number");
       final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Conversation _item;

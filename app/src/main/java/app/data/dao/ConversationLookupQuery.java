@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.Conversation;
@@ -7,34 +12,34 @@ import app.data.entity.Conversation;
 import java.util.concurrent.Callable;
 
 /**
- * Reads only the first row. A query with no rows throws t.w.b with query.e in the text, instead of
- * returning null.
+ * Reads only the first row. A query with no rows throws EmptyResultSetException with the SQL in
+ * the text, instead of returning null.
  */
 public class ConversationLookupQuery implements Callable {
-  public final t.w.k query;
+  public final RoomSQLiteQuery query;
 
   public final ConversationDaoImpl dao;
 
-  public ConversationLookupQuery(ConversationDaoImpl dao, t.w.k query) {
+  public ConversationLookupQuery(ConversationDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public Object call() throws Exception {
-    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
-      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
-      final int _cursorIndexOfUsername = s.a.a.b.a.a(_cursor, "username");
-      final int _cursorIndexOfLastMsg = s.a.a.b.a.a(_cursor, "last_msg");
-      final int _cursorIndexOfIsUnread = s.a.a.b.a.a(_cursor, "is_unread");
-      final int _cursorIndexOfLastMsgTimestamp = s.a.a.b.a.a(_cursor, "last_msg_timestamp");
-      final int _cursorIndexOfGradientNumber = s.a.a.b.a.a(_cursor, "gradient_number");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfLastMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg");
+      final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+      final int _cursorIndexOfLastMsgTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_msg_timestamp");
+      final int _cursorIndexOfGradientNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "gradient_number");
       final Conversation _result;
       if(_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -63,7 +68,7 @@ public class ConversationLookupQuery implements Callable {
       }
       // The throw happens inside try, so the finally block still closes the cursor.
       if(_result == null) {
-        throw new t.w.b("Query returned empty result set: " + query.e);
+        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
       }
       return _result;
     } finally {

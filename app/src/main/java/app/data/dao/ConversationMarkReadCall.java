@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 public class ConversationMarkReadCall implements Callable {
@@ -19,16 +21,16 @@ public class ConversationMarkReadCall implements Callable {
   @Override
   public Object call() throws Exception {
     int _value = 0;
-    final t.y.a.f.f _stmt = dao.markReadStatement.a();
+    final SupportSQLiteStatement _stmt = dao.markReadStatement.acquire();
     int _argIndex = 1;
-    _stmt.e.bindLong(_argIndex, id);
-    dao.database.c();
+    _stmt.bindLong(_argIndex, id);
+    dao.database.beginTransaction();
     try {
-      _value = _stmt.a();
-      dao.database.h();
+      _value = _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
     } finally {
-      dao.database.e();
-      dao.markReadStatement.a(_stmt);
+      dao.database.endTransaction();
+      dao.markReadStatement.release(_stmt);
     }
     return _value;
   }

@@ -1,9 +1,13 @@
 package app.data.dao
 
 import androidx.room.Dao
+import app.data.entity.ConversationMember
+import io.reactivex.Single
 
-/**
- * No methods are declared, so Room's implementation exposes no membership queries.
- */
 @Dao
-interface ConversationMemberDao
+interface ConversationMemberDao {
+    @Throws(Exception::class)
+    fun insert(member: ConversationMember): Long
+
+    fun getMembersByUserId(userId: Long): Single<ConversationMember>
+}

@@ -1,47 +1,93 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.ConversationMember;
 
+import io.reactivex.Single;
+
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ConversationMemberDaoImpl implements ConversationDao {
-  public final t.w.i database;
+public final class ConversationMemberDaoImpl implements ConversationMemberDao {
+  public final RoomDatabase database;
 
-  public final t.w.d<ConversationMember> insertionAdapter;
+  public final EntityInsertionAdapter<ConversationMember> insertionAdapter;
 
-  public ConversationMemberDaoImpl(t.w.i database) {
+  public ConversationMemberDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new t.w.d<ConversationMember>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ConversationMember>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE: on a key conflict the stored row is removed and this one is inserted, so a
         // repeated id overwrites it.
         return "INSERT OR REPLACE INTO `ConversationMembers` (`id`,`conversation_id`,`user_id`,`timestamp`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(t.y.a.f.f stmt, ConversationMember value) {
+      public void bind(SupportSQLiteStatement stmt, ConversationMember value) {
         if (value.id == null) {
-          stmt.e.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e.bindLong(1, value.id);
+          stmt.bindLong(1, value.id);
         }
-        stmt.e.bindLong(2, value.conversationId);
-        stmt.e.bindLong(3, value.userId);
-        stmt.e.bindLong(4, value.timestamp);
+        stmt.bindLong(2, value.conversationId);
+        stmt.bindLong(3, value.userId);
+        stmt.bindLong(4, value.timestamp);
       }
     };
     // Delete and update adapters are built but not kept.
-    new t.w.c<ConversationMember>(database) {
+    new EntityDeletionOrUpdateAdapter<ConversationMember>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `ConversationMembers` WHERE `id` = ?";
       }
-    };
-    new t.w.c<ConversationMember>(database) {
+
       @Override
-      public String b() {
-        return "UPDATE OR ABORT `ConversationMembers` SET `id` = ?,`conversation_id` = ?,`user_id` = ?,`timestamp` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement stmt, ConversationMember value) {
+        if (value.id == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.id);
+        }
       }
     };
+    new EntityDeletionOrUpdateAdapter<ConversationMember>(database) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `ConversationMembers` SET `id` = ?,`conversation_id` = ?,`user_id` = ?,`timestamp` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, ConversationMember value) {
+        if (value.id == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.id);
+        }
+        stmt.bindLong(2, value.conversationId);
+        stmt.bindLong(3, value.userId);
+        stmt.bindLong(4, value.timestamp);
+        if (value.id == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindLong(5, value.id);
+        }
+      }
+    };
+  }
+
+  @Override
+  public long insert(ConversationMember member) throws Exception {
+    return (Long) new ConversationMemberInsertCall(this, member).call();
+  }
+
+  @Override
+  public Single<ConversationMember> getMembersByUserId(long userId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ConversationMembers WHERE user_id = ?", 1);
+    _statement.bindLong(1, userId);
+    return Single.fromCallable(new ConversationMemberLookupQuery(this, _statement));
   }
 }

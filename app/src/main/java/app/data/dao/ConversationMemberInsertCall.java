@@ -17,15 +17,15 @@ public class ConversationMemberInsertCall implements Callable {
 
   @Override
   public Object call() throws Exception {
-    // h() is reached only when insertionAdapter.b returns normally. e() runs on every path,
-    // including a throw.
-    dao.database.c();
+    // setTransactionSuccessful() is reached only when the insert returns normally.
+    // endTransaction() runs on every path, including a throw.
+    dao.database.beginTransaction();
     try {
-      long _result = dao.insertionAdapter.b(conversationMember);
-      dao.database.h();
+      long _result = dao.insertionAdapter.insertAndReturnId(conversationMember);
+      dao.database.setTransactionSuccessful();
       return _result;
     } finally {
-      dao.database.e();
+      dao.database.endTransaction();
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.ConversationMember;
@@ -11,28 +16,28 @@ import java.util.concurrent.Callable;
  * with no rows throws rather than returning null.
  */
 public class ConversationMemberLookupQuery implements Callable {
-  public final t.w.k query;
+  public final RoomSQLiteQuery query;
 
   public final ConversationMemberDaoImpl dao;
 
-  public ConversationMemberLookupQuery(ConversationMemberDaoImpl dao, t.w.k query) {
+  public ConversationMemberLookupQuery(ConversationMemberDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public void finalize() {
-    query.b();
+    query.release();
   }
 
   @Override
   public Object call() throws Exception {
-    final Cursor _cursor = t.w.s.b.a(dao.database, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
-      final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
-      final int _cursorIndexOfConversationId = s.a.a.b.a.a(_cursor, "conversation_id");
-      final int _cursorIndexOfUserId = s.a.a.b.a.a(_cursor, "user_id");
-      final int _cursorIndexOfTimestamp = s.a.a.b.a.a(_cursor, "timestamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final ConversationMember _result;
       if(_cursor.moveToFirst()) {
         final Long _tmpId;
@@ -52,9 +57,9 @@ public class ConversationMemberLookupQuery implements Callable {
       } else {
         _result = null;
       }
-      // The exception text ends with query.e. The cursor is still closed by the finally block.
+      // The exception text ends with query.getSql(). The cursor is still closed by the finally block.
       if(_result == null) {
-        throw new t.w.b("Query returned empty result set: " + query.e);
+        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
       }
       return _result;
     } finally {

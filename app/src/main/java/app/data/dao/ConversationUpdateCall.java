@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 public class ConversationUpdateCall implements Callable {
@@ -26,31 +28,31 @@ public class ConversationUpdateCall implements Callable {
   @Override
   public Object call() throws Exception {
     int _value = 0;
-    final t.y.a.f.f _stmt = dao.updateLastMsgStatement.a();
+    final SupportSQLiteStatement _stmt = dao.updateLastMsgStatement.acquire();
     int _argIndex = 1;
     // isUnread is bound as given. Readers treat any nonzero value as unread.
-    _stmt.e.bindLong(_argIndex, isUnread);
+    _stmt.bindLong(_argIndex, isUnread);
     _argIndex = 2;
     if (lastMsg == null) {
-      _stmt.e.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.e.bindString(_argIndex, lastMsg);
+      _stmt.bindString(_argIndex, lastMsg);
     }
     _argIndex = 3;
-    _stmt.e.bindLong(_argIndex, lastMsgTimestamp);
+    _stmt.bindLong(_argIndex, lastMsgTimestamp);
     _argIndex = 4;
-    _stmt.e.bindLong(_argIndex, conversationId);
+    _stmt.bindLong(_argIndex, conversationId);
     // Position 5 repeats lastMsgTimestamp for the "last_msg_timestamp < ?" guard. With 1000
     // stored, 900 or 1000 changes no row, while 1001 updates.
     _argIndex = 5;
-    _stmt.e.bindLong(_argIndex, lastMsgTimestamp);
-    dao.database.c();
+    _stmt.bindLong(_argIndex, lastMsgTimestamp);
+    dao.database.beginTransaction();
     try {
-      _value = _stmt.a();
-      dao.database.h();
+      _value = _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
     } finally {
-      dao.database.e();
-      dao.updateLastMsgStatement.a(_stmt);
+      dao.database.endTransaction();
+      dao.updateLastMsgStatement.release(_stmt);
     }
     return _value;
   }

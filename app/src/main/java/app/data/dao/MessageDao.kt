@@ -1,9 +1,16 @@
 package app.data.dao
 
+import androidx.paging.DataSource
 import androidx.room.Dao
+import app.data.entity.Message2
 
-/**
- * Room's annotation processor implements this interface, which declares no methods.
- */
 @Dao
-interface MessageDao
+interface MessageDao {
+    @Throws(Exception::class)
+    fun insert(message: Message2): Long
+
+    @Throws(Exception::class)
+    fun deleteByUsername(username: String): Int
+
+    fun getMessageList(conversationId: Long): DataSource.Factory<Int, Message2>
+}

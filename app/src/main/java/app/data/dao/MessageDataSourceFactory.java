@@ -1,18 +1,31 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.entity.Message2;
 
-public class MessageDataSourceFactory extends t.t.e.a<Integer, Message2> {
-    public final MessageDao2 dao;
+import io.dradanix.elixxirmessenger.data.room.dao.MessageDaoImpl;
 
-    public final t.w.k query;
+public class MessageDataSourceFactory extends DataSource.Factory<Integer, Message2> {
+    public final MessageDaoImpl dao;
+
+    public final RoomSQLiteQuery query;
 
     /**
      * super() runs before dao and query are assigned.
      */
-    public MessageDataSourceFactory(MessageDao2 dao, t.w.k query) {
+    public MessageDataSourceFactory(MessageDaoImpl dao, RoomSQLiteQuery query) {
         super();
       this.dao = dao;
       this.query = query;
+    }
+
+    /**
+     * Each call gives a fresh loader, which Room invalidates when the Message table changes.
+     */
+    @Override
+    public MessageListLoader create() {
+      return new MessageListLoader(this, dao.database, query, false, "Message");
     }
 }

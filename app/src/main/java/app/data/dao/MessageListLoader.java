@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.data.entity.Message2;
@@ -8,24 +13,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps cursor rows to Message2 for the t.w.r.a base. The constructor passes every argument except
+ * Maps cursor rows to Message2 for the LimitOffsetDataSource base. The constructor passes every argument except
  * factory to super.
  */
-public class MessageListLoader extends t.w.r.a<Message2> {
-    public MessageListLoader(MessageDataSourceFactory factory, t.w.i __db, t.w.k __statement, boolean __inTransaction, String... __tableNames) {
+public class MessageListLoader extends LimitOffsetDataSource<Message2> {
+    public MessageListLoader(MessageDataSourceFactory factory, RoomDatabase __db, RoomSQLiteQuery __statement, boolean __inTransaction, String... __tableNames) {
         super(__db, __statement, __inTransaction, __tableNames);
     }
 
     @Override
-    public List<Message2> a(Cursor _cursor) {
+    public List<Message2> convertRows(Cursor _cursor) {
         // Column positions are looked up once by name, before the loop.
-        final int _cursorIndexOfId = s.a.a.b.a.a(_cursor, "id");
-        final int _cursorIndexOfConversationId = s.a.a.b.a.a(_cursor, "conversation_id");
-        final int _cursorIndexOfMsgText = s.a.a.b.a.a(_cursor, "msg_text");
-        final int _cursorIndexOfRecipientId = s.a.a.b.a.a(_cursor, "recipient_id");
-        final int _cursorIndexOfSenderId = s.a.a.b.a.a(_cursor, "sender_id");
-        final int _cursorIndexOfTimestamp = s.a.a.b.a.a(_cursor, "timestamp");
-        final int _cursorIndexOfSendStatus = s.a.a.b.a.a(_cursor, "send_status");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
+        final int _cursorIndexOfMsgText = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_text");
+        final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_id");
+        final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "send_status");
         final List<Message2> _result = new ArrayList<Message2>(((int) _cursor.getCount()));
         while (_cursor.moveToNext()) {
             final Message2 _item;

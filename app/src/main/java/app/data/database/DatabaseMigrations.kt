@@ -2,6 +2,7 @@ package app.data.database
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import timber.log.Timber
 
 /**
  * This class holds the room database migrations.
@@ -42,7 +43,7 @@ class DatabaseMigrations {
                     // Index creation fails if two existing contacts share an dradanix_id.
                     database.execSQL("CREATE UNIQUE INDEX index_Contacts_dradanix_id ON Contacts(dradanix_id)")
 
-                    c0.a.a.d("Successful migration from database version 1 to 2")
+                    Timber.d("Successful migration from database version 1 to 2")
                 }
             })
 
@@ -57,7 +58,7 @@ class DatabaseMigrations {
                     // duplicates.
                     database.execSQL("CREATE UNIQUE INDEX index_ConversationMembers_user_id ON ConversationMembers(user_id)")
                     database.execSQL("CREATE INDEX index_ConversationMembers_conversation_id ON ConversationMembers(conversation_id)")
-                    c0.a.a.d("Successful migration from database version 2 to 3")
+                    Timber.d("Successful migration from database version 2 to 3")
                 }
             })
         }

@@ -7,16 +7,16 @@ import androidx.room.PrimaryKey
 data class Conversation(
 
     @PrimaryKey
-    var id: Long? = null,
+    @JvmField var id: Long? = null,
 
     // TODO: How do we get the name of the recipient to be present in the entity
-    var username: String = "",
+    @JvmField var username: String = "",
 
-    var last_msg: String = "",
+    @JvmField var lastMsg: String = "",
 
-    var is_unread: Boolean = false,
+    @JvmField var isUnread: Boolean = false,
 
-    var last_msg_timestamp: Long = 0L,
+    @JvmField var lastMsgTimestamp: Long = 0L,
 
-    var gradient_number: Int = 0
+    @JvmField var gradientNumber: Int = 0
 )

@@ -19,24 +19,24 @@ import androidx.room.PrimaryKey
 /**
  * sendStatus is stored as text, and its "failed" default is not a MessageStatus name.
  */
-data class Message(
+data class Message2(
 
     @PrimaryKey(autoGenerate = true)
-    var id: Long? = null,
+    @JvmField var id: Long? = null,
 
     @ColumnInfo(index = true, name = "conversation_id")
-    var conversationId: Long = 0L,
+    @JvmField var conversationId: Long = 0L,
 
-    var msg: String = "",
+    @JvmField var msg: String = "",
 
     @ColumnInfo(index = true, name = "recipient_id")
-    var recipientId: Long = 0L,
+    @JvmField var recipientId: Long = 0L,
 
     @ColumnInfo(index = true, name = "sender_id")
-    var senderId: Long = 0L,
+    @JvmField var senderId: Long = 0L,
 
-    var timestamp: Long = 0L,
+    @JvmField var timestamp: Long = 0L,
 
     @ColumnInfo(name = "send_status")
-    var sendStatus: String = "failed"
+    @JvmField var sendStatus: String = "failed"
 )

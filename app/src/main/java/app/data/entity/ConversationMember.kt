@@ -13,7 +13,7 @@ import androidx.room.PrimaryKey
 @Entity(indices = [Index("user_id"), Index("conversation_id")],
     foreignKeys = [
         ForeignKey(
-            entity = Contacts::class,
+            entity = Contact::class,
             parentColumns = ["id"],
             childColumns = ["user_id"],
             onDelete = ForeignKey.CASCADE),
@@ -28,15 +28,15 @@ import androidx.room.PrimaryKey
  * conversationId and userId default to 0, so an insert fails the foreign keys unless they are set
  * to existing parent ids.
  */
-data class ConversationMembers(
+data class ConversationMember(
     @PrimaryKey(autoGenerate = true)
-    var id: Long? = null,
+    @JvmField var id: Long? = null,
 
     @ColumnInfo(index = true, name = "conversation_id")
-    var conversationId: Long = 0L,
+    @JvmField var conversationId: Long = 0L,
 
     @ColumnInfo(name = "user_id")
-    var userId: Long = 0L,
+    @JvmField var userId: Long = 0L,
 
-    var timestamp: Long = 0L
+    @JvmField var timestamp: Long = 0L
 )

@@ -1,10 +1,9 @@
 package app.data.dao;
 
+import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-
-import android.database.Cursor;
 
 import app.data.entity.Contact;
 

@@ -1,11 +1,10 @@
 package app.data.dao;
 
+import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
-
-import android.database.Cursor;
 
 import app.data.entity.Message2;
 

@@ -93,6 +93,9 @@ class ClientManager(
 
     fun sendEmptyPing(own: String, to: String): Single<Long> = sendMessage(own, to, "", FRIEND_REQUEST)
 
+    /** The network keeps no contact list, so a deleted contact's id goes on to the local records */
+    fun deleteContact(dradanixId: String): Single<String> = Single.just(dradanixId)
+
     fun logout(): Single<Boolean> = Single.create(LogoutEmitter(this))
 
     private fun registerContactListeners() {

@@ -1,7 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
-import app.data.entity.Contacts
+import app.data.entity.Contact
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * the contact is looked up by its dradanix id and a new conversation is created.
  */
 internal suspend fun TextMessageListener.saveMsgByContactId(
-    contact: Contacts,
+    contact: Contact,
     messageText: String,
     timestamp: Long,
     dradanixId: String

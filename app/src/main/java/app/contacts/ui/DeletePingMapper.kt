@@ -8,6 +8,6 @@ import g.c.b0.e
  */
 class DeletePingMapper(private val viewModel: ContactsViewModel, private val contact: Contact) : e<Long, Any> {
     override fun apply(it: Long): Any {
-        return viewModel.repo.deleteContact2(contact.dradanixId)
+        return viewModel.repo.deleteContact(contact.dradanixId)
     }
 }

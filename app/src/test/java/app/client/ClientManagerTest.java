@@ -1,0 +1,131 @@
+package app.client;
+
+import android.app.Application;
+import android.util.Base64;
+import app.di.DatabaseModule;
+import app.rx.AppRxSchedulers;
+import app.user.UserSearchResult;
+import bindings.Bindings;
+import bindings.Client;
+import bindings.Storage;
+import bindings.server.NetworkServer;
+import io.reactivex.schedulers.Schedulers;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+/** ClientManager against the network stand-in, with a second user on a bare client. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientManagerTest {
+    private NetworkServer server;
+    private List<String> codes;
+    private ClientManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        codes = NetworkServer.defaultCodes();
+        codes.removeIf(code -> code.startsWith("#"));
+        server = new NetworkServer(0, codes);
+        Application app = RuntimeEnvironment.getApplication();
+        AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), Schedulers.io());
+        manager = new ClientManager(app, schedulers,
+                new ConversationRepository(new DatabaseModule().provideDatabase(app)));
+        manager.setNetworkConfig("127.0.0.1:" + server.getPort());
+        manager.initXxNetwork().blockingGet();
+        manager.generateKeys("password1").blockingGet();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void registersWithAValidCodeAndRefusesAWrongOne() {
+        try {
+            manager.registerWithPermissioning("NOT-A-CODE").blockingGet();
+            fail("a wrong code registered");
+        } catch (RuntimeException expected) {
+            assertEquals("", manager.getUserId());
+        }
+        String id = manager.registerWithPermissioning(codes.get(0)).blockingGet();
+        assertEquals(id, manager.getUserId());
+        assertEquals(2000L, manager.getClient().getRegState());
+    }
+
+    @Test
+    public void userDiscoveryFindsARegisteredNameOnly() throws Exception {
+        manager.registerWithPermissioning(codes.get(0)).blockingGet();
+        manager.registerWithUdb("alice").blockingGet();
+        assertEquals(3000L, manager.getClient().getRegState());
+
+        Client bob = secondUser(codes.get(1));
+        bob.registerWithUDB("bob", 60000L);
+        UserSearchResult found = manager.searchForUser("bob").blockingGet();
+        assertArrayEquals(idOf(bob), Base64.decode(found.getUserId(), Base64.DEFAULT));
+        try {
+            manager.searchForUser("nobody").blockingGet();
+            fail("an unknown name was found");
+        } catch (RuntimeException expected) {
+            assertNotNull(expected.getMessage());
+        }
+    }
+
+    @Test
+    public void aSentMessageReachesTheOtherUsersListenerThenLogout() throws Exception {
+        manager.registerWithPermissioning(codes.get(0)).blockingGet();
+        manager.registerWithNodes().blockingGet();
+        Client bob = secondUser(codes.get(1));
+        BlockingQueue<bindings.Message> heard = new ArrayBlockingQueue<>(4);
+        bob.registerListener(ClientManager.TEXT_MESSAGE, (message, background) -> heard.add(message));
+        bob.startMessageReceiver(e -> { });
+
+        String bobId = Base64.encodeToString(idOf(bob), Base64.DEFAULT);
+        long sent = manager.sendMessage(manager.getUserId(), bobId, "hello", ClientManager.TEXT_MESSAGE).blockingGet();
+        bindings.Message message = heard.poll(10, TimeUnit.SECONDS);
+        assertNotNull(message);
+        assertEquals(ClientManager.TEXT_MESSAGE, message.getMessageType());
+        assertEquals("hello", new String(message.getPayload()));
+        assertEquals(sent, message.getTimestamp());
+        assertArrayEquals(Base64.decode(manager.getUserId(), Base64.DEFAULT), message.getSender());
+
+        manager.isLoggedIn().set(true);
+        manager.logout().blockingGet();
+        assertFalse(manager.isLoggedIn().get());
+    }
+
+    private static byte[] idOf(Client client) throws Exception {
+        return client.registerWithPermissioning(false, "");
+    }
+
+    private Client secondUser(String code) throws Exception {
+        Client client = Bindings.newClient(new MemoryStorage(), "", "", "127.0.0.1:" + server.getPort(), "");
+        client.generateKeys("password2");
+        client.registerWithPermissioning(true, code);
+        return client;
+    }
+
+    private static final class MemoryStorage implements Storage {
+        private byte[] a = new byte[0], b = new byte[0];
+        public boolean isEmpty() { return a.length == 0 && b.length == 0; }
+        public byte[] loadA() { return a; }
+        public byte[] loadB() { return b; }
+        public void saveA(byte[] data) { a = data; }
+        public void saveB(byte[] data) { b = data; }
+        public String getLocation() { return null; }
+        public void setLocation(String locationA, String locationB) { }
+    }
+}

@@ -1,6 +1,6 @@
 #!/bin/sh
 # Makes R.java and resources.ap_ with Debian's aapt from the app's res/ and the res/ of every unpacked AAR.
-# Usage: aapt.sh APP_DIR AAR_DIR TARGET_DIR
+# Usage: aapt.sh SRC_ROOT AAR_DIR TARGET_DIR   (SRC_ROOT holds src/main)
 set -e
 APP=$1 AARS=$2 OUT=$3
 STAGE=$OUT/res-stage

@@ -1,12 +1,13 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.main.addUser.AddContactFragment;
 
-public interface AddContactFragmentSubcomponent extends v.a.a<AddContactFragment> {
+public interface AddContactFragmentSubcomponent extends AndroidInjector<AddContactFragment> {
 
     /**
      * The builder must take the same AddContactFragment type argument as its subcomponent.
      */
-    interface AddContactFragmentSubcomponentBuilder extends v.a.a.a_2<AddContactFragment> {
+    interface Factory extends AndroidInjector.Factory<AddContactFragment> {
     }
 }

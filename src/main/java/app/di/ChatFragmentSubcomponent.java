@@ -1,12 +1,13 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.main.chat.ChatFragment;
 
-public interface ChatFragmentSubcomponent extends v.a.a<ChatFragment> {
+public interface ChatFragmentSubcomponent extends AndroidInjector<ChatFragment> {
 
     /**
      * The builder must take the same ChatFragment type argument as its subcomponent.
      */
-    interface ChatFragmentSubcomponentBuilder extends v.a.a.a_2<ChatFragment> {
+    interface Factory extends AndroidInjector.Factory<ChatFragment> {
     }
 }

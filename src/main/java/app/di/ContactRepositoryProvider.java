@@ -1,5 +1,8 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import inject.internal.c;
+import javax.inject.Provider;
 import android.app.Application;
 import app.client.ClientManager;
 import app.client.ConversationRepository;
@@ -9,16 +12,16 @@ import app.rx.AppRxSchedulers;
  * Despite the class name, this supplies a ClientManager built from the application, schedulers and
  * conversation repository.
  */
-public final class ContactRepositoryProvider implements v.b.c {
+public final class ContactRepositoryProvider implements c {
     public final DatabaseModule appModule;
-    public final w.a.a<Application> applicationProvider;
-    public final w.a.a<AppRxSchedulers> schedulersProvider;
-    public final w.a.a<ConversationRepository> daoRepositoryProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<AppRxSchedulers> schedulersProvider;
+    public final Provider<ConversationRepository> daoRepositoryProvider;
 
     public ContactRepositoryProvider(DatabaseModule appModule,
-                                     w.a.a<Application> applicationProvider,
-                                     w.a.a<AppRxSchedulers> schedulersProvider,
-                                     w.a.a<ConversationRepository> daoRepositoryProvider) {
+                                     Provider<Application> applicationProvider,
+                                     Provider<AppRxSchedulers> schedulersProvider,
+                                     Provider<ConversationRepository> daoRepositoryProvider) {
         this.appModule = appModule;
         this.applicationProvider = applicationProvider;
         this.schedulersProvider = schedulersProvider;
@@ -32,7 +35,7 @@ public final class ContactRepositoryProvider implements v.b.c {
         ClientManager clientManager = new ClientManager(applicationProvider.get(),
                 schedulersProvider.get(),
                 daoRepositoryProvider.get());
-        u.g.e.k0.d.a(clientManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(clientManager, "Cannot return null from a non-@Nullable @Provides method");
         return clientManager;
     }
 }

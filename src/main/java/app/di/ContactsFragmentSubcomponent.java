@@ -1,12 +1,13 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.main.contacts.ContactsFragment;
 
-public interface ContactsFragmentSubcomponent extends v.a.a<ContactsFragment> {
+public interface ContactsFragmentSubcomponent extends AndroidInjector<ContactsFragment> {
 
     /**
      * The builder must take the same ContactsFragment type argument as its subcomponent.
      */
-    interface ContactsFragmentSubcomponentBuilder extends v.a.a.a_2<ContactsFragment> {
+    interface Factory extends AndroidInjector.Factory<ContactsFragment> {
     }
 }

@@ -1,8 +1,9 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment;
 
-public interface ConversationFragmentSubcomponent extends v.a.a<ConversationFragment> {
+public interface ConversationFragmentSubcomponent extends AndroidInjector<ConversationFragment> {
 
     /**
      * The builder must take the same ConversationFragment type argument as its subcomponent.

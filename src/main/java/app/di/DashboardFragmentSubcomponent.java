@@ -1,8 +1,9 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.main.dashboard.DashboardFragment;
 
-public interface DashboardFragmentSubcomponent extends v.a.a<DashboardFragment> {
+public interface DashboardFragmentSubcomponent extends AndroidInjector<DashboardFragment> {
 
     /**
      * The builder must take the same DashboardFragment type argument as its subcomponent.

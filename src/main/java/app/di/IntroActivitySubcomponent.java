@@ -1,14 +1,15 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
 
-public interface IntroActivitySubcomponent extends v.a.a<IntroActivity> {
+public interface IntroActivitySubcomponent extends AndroidInjector<IntroActivity> {
 
 
     /**
      * The builder must take the same IntroActivity type argument as its subcomponent.
      */
-    interface IntroActivitySubcomponentBuilder extends v.a.a.a_2<IntroActivity> {
+    interface Factory extends AndroidInjector.Factory<IntroActivity> {
     }
 
 

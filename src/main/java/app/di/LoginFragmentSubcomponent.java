@@ -1,12 +1,13 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment;
 
 /**
  * The builder must take the same LoginFragment type argument as its subcomponent.
  */
-public interface LoginFragmentSubcomponent extends v.a.a<LoginFragment> {
+public interface LoginFragmentSubcomponent extends AndroidInjector<LoginFragment> {
 
-    interface LoginFragmentSubcomponentBuilder extends v.a.a.a_2<LoginFragment> {
+    interface Factory extends AndroidInjector.Factory<LoginFragment> {
     }
 }

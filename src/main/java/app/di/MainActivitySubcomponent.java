@@ -1,14 +1,15 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.MainActivity;
 
-public interface MainActivitySubcomponent extends v.a.a<MainActivity> {
+public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
 
 
     /**
      * The builder must take the same MainActivity type argument as its subcomponent.
      */
-    interface MainActivitySubcomponentBuilder extends v.a.a.a_2<MainActivity> {
+    interface Factory extends AndroidInjector.Factory<MainActivity> {
     }
 
 

@@ -1,11 +1,12 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.application.notifications.MessagingService;
 
-public interface MessagingServiceSubcomponent extends v.a.a<MessagingService> {
+public interface MessagingServiceSubcomponent extends AndroidInjector<MessagingService> {
     /**
      * The builder must take the same MessagingService type argument as its subcomponent.
      */
-    interface MessagingServiceSubcomponentBuilder extends v.a.a.a_2<MessagingService> {
+    interface Factory extends AndroidInjector.Factory<MessagingService> {
     }
 }

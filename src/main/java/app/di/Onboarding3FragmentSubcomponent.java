@@ -1,13 +1,14 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.intro.onboarding.Onboarding3Fragment;
 
-public interface Onboarding3FragmentSubcomponent extends v.a.a<Onboarding3Fragment> {
+public interface Onboarding3FragmentSubcomponent extends AndroidInjector<Onboarding3Fragment> {
 
     /**
      * The builder must take the same Onboarding3Fragment type argument as its subcomponent.
      */
-    public static abstract interface Onboarding3FragmentSubcomponentBuilder extends v.a.a.a_2<Onboarding3Fragment> {
+    public static abstract interface Factory extends AndroidInjector.Factory<Onboarding3Fragment> {
     }
 
 }

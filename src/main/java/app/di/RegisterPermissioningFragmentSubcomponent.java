@@ -1,13 +1,14 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
 
-public interface RegisterPermissioningFragmentSubcomponent extends v.a.a<RegisterPermissioningFragment> {
+public interface RegisterPermissioningFragmentSubcomponent extends AndroidInjector<RegisterPermissioningFragment> {
 
     /**
      * The builder must take the same RegisterPermissioningFragment type argument as its
      * subcomponent.
      */
-    interface RegisterPermissioningFragmentSubcomponentBuilder extends v.a.a.a_2<RegisterPermissioningFragment> {
+    interface Factory extends AndroidInjector.Factory<RegisterPermissioningFragment> {
     }
 }

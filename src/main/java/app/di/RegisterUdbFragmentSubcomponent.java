@@ -1,12 +1,13 @@
 package app.di;
 
+import dagger.android.AndroidInjector;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterUdbFragment;
 
-public interface RegisterUdbFragmentSubcomponent extends v.a.a<RegisterUdbFragment> {
+public interface RegisterUdbFragmentSubcomponent extends AndroidInjector<RegisterUdbFragment> {
 
     /**
      * The builder must take the same RegisterUdbFragment type argument as its subcomponent.
      */
-    interface RegisterUdbFragmentSubcomponentBuilder extends v.a.a.a_2<RegisterUdbFragment> {
+    interface Factory extends AndroidInjector.Factory<RegisterUdbFragment> {
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.internal.Preconditions;
+import inject.internal.c;
 import app.rx.AppRxSchedulers;
 
-public final class SchedulersProvider implements v.b.c {
+public final class SchedulersProvider implements c {
     public final DatabaseModule appModule;
 
     public SchedulersProvider(DatabaseModule appModule) {
@@ -18,7 +20,7 @@ public final class SchedulersProvider implements v.b.c {
         // The order is single, io, main thread; all three share one type, so a swap would still
         // compile.
         AppRxSchedulers schedulers = new AppRxSchedulers(single, io, mainThread);
-        u.g.e.k0.d.a(schedulers, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(schedulers, "Cannot return null from a non-@Nullable @Provides method");
         return schedulers;
     }
 }

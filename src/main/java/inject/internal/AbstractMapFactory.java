@@ -4,7 +4,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import w.a.Provider;
+import dagger.internal.DaggerCollections;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public abstract class AbstractMapFactory<K, V, V2> implements c<Map<K, V2>> {
     public final Map<K, Provider<V>> a;
@@ -13,7 +15,12 @@ public abstract class AbstractMapFactory<K, V, V2> implements c<Map<K, V2>> {
         public final LinkedHashMap<K, Provider<V>> map;
 
         public a_2(int i) {
-            this.map = u.g.e.k0.d.c(i);
+            this.map = DaggerCollections.newLinkedHashMapWithExpectedSize(i);
+        }
+
+        public a_2<K, V, V2> put(K key, Provider<V> provider) {
+            map.put(Preconditions.checkNotNull(key, "key"), Preconditions.checkNotNull(provider, "provider"));
+            return this;
         }
     }
 

@@ -1,6 +1,6 @@
 package inject.internal;
 
-import w.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Memoizes one instance per wrapper, using double-checked locking around the wrapped provider.

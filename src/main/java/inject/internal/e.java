@@ -2,10 +2,10 @@ package inject.internal;
 
 import java.util.Map;
 
-import w.a.Provider;
+import javax.inject.Provider;
 
 public final class e extends AbstractMapFactory {
-    public e(Map map, e$a marker) {
+    public e(Map map, Object marker) {
         super(map);
     }
 
@@ -16,7 +16,7 @@ public final class e extends AbstractMapFactory {
     }
 
     public static final class b<K, V> extends AbstractMapFactory.a_2<K, V, Provider<V>> {
-        public b(int i, e$a marker) {
+        public b(int i, Object marker) {
             super(i);
         }
     }

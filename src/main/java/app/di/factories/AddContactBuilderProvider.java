@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new add contact builder bound to the main subcomponent passed in.
  */
-public class AddContactBuilderProvider implements w.a.a {
+public class AddContactBuilderProvider implements Provider {
 
     public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
 

@@ -1,5 +1,14 @@
 package app.di.factories;
 
+import inject.internal.e;
+import inject.internal.DoubleCheck;
+import inject.internal.AbstractMapFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DaggerCollections;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.AndroidInjector;
+import javax.inject.Provider;
 import android.app.Application;
 
 import app.chat.conversation.ChatViewModel;
@@ -73,7 +82,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t.n.c0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Object graph for the app. App-wide providers are created once per instance in the constructor,
@@ -81,34 +90,34 @@ import t.n.c0_2;
  * messaging service.
  */
 public final class AppComponent {
-    public w.a.a<Application> application;
-    public w.a.a<AppRxSchedulers> rxSchedulersProvider;
-    public w.a.a<AppDatabase> appDatabaseProvider;
-    public w.a.a<ConversationRepository> conversationRepositoryProvider;
-    public w.a.a<ClientManager> clientManagerProvider;
-    public w.a.a<MainSharedViewModel> mainSharedViewModelProvider;
-    public w.a.a<ContactsViewModel> contactsViewModelProvider;
-    public w.a.a<ChatViewModel> chatViewModelProvider;
-    public w.a.a<ConversationsViewModel> conversationsViewModelProvider;
-    public w.a.a<SearchViewModel> searchViewModelProvider;
-    public w.a.a<LoginViewModel> loginViewModelProvider;
-    public w.a.a<RegistrationPermissioningViewModel> registrationPermissioningViewModelProvider;
-    public w.a.a<UdbRegistrationViewModel> udbRegistrationViewModelProvider;
-    public w.a.a<AuthSharedViewModel> authSharedViewModelProvider;
-    public w.a.a<SettingsViewModel> settingsViewModelProvider;
-    public w.a.a<Map<Class<? extends c0_2>, w.a.a<c0_2>>> viewModelProviderMap;
-    public w.a.a<ViewModelFactory> viewModelFactory;
+    public Provider<Application> application;
+    public Provider<AppRxSchedulers> rxSchedulersProvider;
+    public Provider<AppDatabase> appDatabaseProvider;
+    public Provider<ConversationRepository> conversationRepositoryProvider;
+    public Provider<ClientManager> clientManagerProvider;
+    public Provider<MainSharedViewModel> mainSharedViewModelProvider;
+    public Provider<ContactsViewModel> contactsViewModelProvider;
+    public Provider<ChatViewModel> chatViewModelProvider;
+    public Provider<ConversationsViewModel> conversationsViewModelProvider;
+    public Provider<SearchViewModel> searchViewModelProvider;
+    public Provider<LoginViewModel> loginViewModelProvider;
+    public Provider<RegistrationPermissioningViewModel> registrationPermissioningViewModelProvider;
+    public Provider<UdbRegistrationViewModel> udbRegistrationViewModelProvider;
+    public Provider<AuthSharedViewModel> authSharedViewModelProvider;
+    public Provider<SettingsViewModel> settingsViewModelProvider;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap;
+    public Provider<ViewModelFactory> viewModelFactory;
     /**
      * Field initializers run before the constructor body, so these three providers exist before
      * any constructor step. Each one holds this and creates a new builder on every get call.
      */
-    public w.a.a<IntroActivitySubcomponent.Factory> introActivityBuilderProvider =
+    public Provider<IntroActivitySubcomponent.Factory> introActivityBuilderProvider =
             new IntroActivityBuilderProvider(this);
 
-    public w.a.a<MainActivitySubcomponent.Factory> mainActivityBuilderProvider =
+    public Provider<MainActivitySubcomponent.Factory> mainActivityBuilderProvider =
             new MainActivityBuilderProvider(this);
 
-    public w.a.a<MessagingServiceSubcomponent.Factory> messagingServiceBuilderProvider =
+    public Provider<MessagingServiceSubcomponent.Factory> messagingServiceBuilderProvider =
             new MessagingServiceBuilderProvider(this);
 
     /**
@@ -117,15 +126,15 @@ public final class AppComponent {
      * reordering these steps breaks the graph.
      */
     public AppComponent(DatabaseModule appModule, Application instance, IntroActivityBuilderProvider ignored) {
-        u.g.e.k0.d.a((Object) instance, "instance cannot be null");
-        this.application = new v.b.d(instance);
+        Preconditions.checkNotNull((Object) instance, "instance cannot be null");
+        this.application = InstanceFactory.create(instance);
         // The database provider takes the application. The repository takes the database provider.
         // The client manager takes the application, the schedulers and the repository, so these
         // four lines must keep this order.
-        this.rxSchedulersProvider = v.b.b.a(new SchedulersProvider(appModule));
-        this.appDatabaseProvider = v.b.b.a(new AppDatabaseProvider(appModule, application));
-        this.conversationRepositoryProvider = v.b.b.a(new DaoRepositoryProvider(appModule, appDatabaseProvider));
-        this.clientManagerProvider = v.b.b.a(new ContactRepositoryProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
+        this.rxSchedulersProvider = DoubleCheck.provider(new SchedulersProvider(appModule));
+        this.appDatabaseProvider = DoubleCheck.provider(new AppDatabaseProvider(appModule, application));
+        this.conversationRepositoryProvider = DoubleCheck.provider(new DaoRepositoryProvider(appModule, appDatabaseProvider));
+        this.clientManagerProvider = DoubleCheck.provider(new ContactRepositoryProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
         // Each view model factory only receives providers assigned above, so these lines must stay
         // after the shared providers.
         this.mainSharedViewModelProvider = new MainSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
@@ -139,30 +148,30 @@ public final class AppComponent {
         this.authSharedViewModelProvider = new AuthSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
         this.settingsViewModelProvider = new SettingsViewModelFactory(clientManagerProvider, rxSchedulersProvider);
         // View model providers keyed by their view model class
-        v.b.a.a_2 mapBuilder = new v.b.e.b<>(10, null);
+        AbstractMapFactory.a_2 mapBuilder = new e.b<>(10, null);
         // The builder was sized for ten. That matches the nine view model entries added through
         // this helper plus the Settings entry added directly below.
-        u.a.a.a.a.a(MainSharedViewModel.class, "key", mainSharedViewModelProvider, "provider", mapBuilder.a, MainSharedViewModel.class, mainSharedViewModelProvider);
-        u.a.a.a.a.a(ContactsViewModel.class, "key", contactsViewModelProvider, "provider", mapBuilder.a, ContactsViewModel.class, contactsViewModelProvider);
-        u.a.a.a.a.a(ChatViewModel.class, "key", chatViewModelProvider, "provider", mapBuilder.a, ChatViewModel.class, chatViewModelProvider);
-        u.a.a.a.a.a(ConversationsViewModel.class, "key", conversationsViewModelProvider, "provider", mapBuilder.a, ConversationsViewModel.class, conversationsViewModelProvider);
-        u.a.a.a.a.a(SearchViewModel.class, "key", searchViewModelProvider, "provider", mapBuilder.a, SearchViewModel.class, searchViewModelProvider);
-        u.a.a.a.a.a(LoginViewModel.class, "key", loginViewModelProvider, "provider", mapBuilder.a, LoginViewModel.class, loginViewModelProvider);
-        u.a.a.a.a.a(RegistrationPermissioningViewModel.class, "key", registrationPermissioningViewModelProvider, "provider", mapBuilder.a, RegistrationPermissioningViewModel.class, registrationPermissioningViewModelProvider);
-        u.a.a.a.a.a(UdbRegistrationViewModel.class, "key", udbRegistrationViewModelProvider, "provider", mapBuilder.a, UdbRegistrationViewModel.class, udbRegistrationViewModelProvider);
-        u.a.a.a.a.a(AuthSharedViewModel.class, "key", authSharedViewModelProvider, "provider", mapBuilder.a, AuthSharedViewModel.class, authSharedViewModelProvider);
+        mapBuilder.put(MainSharedViewModel.class, mainSharedViewModelProvider);
+        mapBuilder.put(ContactsViewModel.class, contactsViewModelProvider);
+        mapBuilder.put(ChatViewModel.class, chatViewModelProvider);
+        mapBuilder.put(ConversationsViewModel.class, conversationsViewModelProvider);
+        mapBuilder.put(SearchViewModel.class, searchViewModelProvider);
+        mapBuilder.put(LoginViewModel.class, loginViewModelProvider);
+        mapBuilder.put(RegistrationPermissioningViewModel.class, registrationPermissioningViewModelProvider);
+        mapBuilder.put(UdbRegistrationViewModel.class, udbRegistrationViewModelProvider);
+        mapBuilder.put(AuthSharedViewModel.class, authSharedViewModelProvider);
         // This is the same LinkedHashMap that mapBuilder holds, so the Settings put lands in the
         // builder's map. A LinkedHashMap keeps insertion order, and a second put with an existing
         // class key would replace that class's provider.
-        LinkedHashMap viewModelMap = mapBuilder.a;
-        u.g.e.k0.d.a(SettingsViewModel.class, "key");
-        u.g.e.k0.d.a(settingsViewModelProvider, "provider");
+        LinkedHashMap viewModelMap = mapBuilder.map;
+        Preconditions.checkNotNull(SettingsViewModel.class, "key");
+        Preconditions.checkNotNull(settingsViewModelProvider, "provider");
         viewModelMap.put(SettingsViewModel.class, settingsViewModelProvider);
         // The same object is stored in the field and handed to the view model factory provider, so
         // both see the same entries.
-        v.b.e viewModelMapFactory = new v.b.e(mapBuilder.a, null);
+        e viewModelMapFactory = new e(mapBuilder.map, null);
         this.viewModelProviderMap = viewModelMapFactory;
-        this.viewModelFactory = v.b.b.a(new ViewModelFactoryProvider(viewModelMapFactory));
+        this.viewModelFactory = DoubleCheck.provider(new ViewModelFactoryProvider(viewModelMapFactory));
     }
 
     /**
@@ -170,9 +179,9 @@ public final class AppComponent {
      * builders, keyed by class. Callers get a read-only view of it through
      * Collections.unmodifiableMap.
      */
-    public final Map<Class<?>, w.a.a<v.a.a.a_2<?>>> injectorMap() {
+    public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
         // The count passed matches the three entries put below.
-        Map map = u.g.e.k0.d.c(3);
+        Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(3);
         map.put(IntroActivity.class, introActivityBuilderProvider);
         map.put(MainActivity.class, mainActivityBuilderProvider);
         map.put(MessagingService.class, messagingServiceBuilderProvider);
@@ -196,7 +205,7 @@ public final class AppComponent {
          * NullPointerException.
          */
         @Override
-        public v.a.a a(Object instance) {
+        public AndroidInjector<MainActivity> create(MainActivity instance) {
             MainActivity mainActivity = (MainActivity) instance;
             if (mainActivity == null) {
                 throw null;
@@ -220,7 +229,7 @@ public final class AppComponent {
          * NullPointerException.
          */
         @Override
-        public v.a.a a(Object instance) {
+        public AndroidInjector<IntroActivity> create(IntroActivity instance) {
             IntroActivity introActivity = (IntroActivity) instance;
             if (introActivity == null) {
                 throw null;
@@ -244,7 +253,7 @@ public final class AppComponent {
          * NullPointerException.
          */
         @Override
-        public v.a.a a(Object instance) {
+        public AndroidInjector<MessagingService> create(MessagingService instance) {
             MessagingService messagingService = (MessagingService) instance;
             if (messagingService == null) {
                 throw null;
@@ -259,14 +268,14 @@ public final class AppComponent {
      */
     public final class IntroActivitySubcomponentImpl implements IntroActivitySubcomponent {
 
-        public w.a.a<LoginFragmentSubcomponent.Factory> loginBuilderProvider =
+        public Provider<LoginFragmentSubcomponent.Factory> loginBuilderProvider =
                 new LoginFragmentBuilderProvider(this);
 
-        public w.a.a<RegisterPermissioningFragmentSubcomponent.Factory>
+        public Provider<RegisterPermissioningFragmentSubcomponent.Factory>
                 registerPermissioningBuilderProvider =
                 new RegisterPermissioningBuilderProvider(this);
 
-        public w.a.a<RegisterUdbFragmentSubcomponent.Factory> registerUdbBuilderProvider =
+        public Provider<RegisterUdbFragmentSubcomponent.Factory> registerUdbBuilderProvider =
                 new RegisterUdbBuilderProvider(this);
 
         /**
@@ -280,10 +289,10 @@ public final class AppComponent {
          * subcomponent's three fragment builders. Main screen fragments have no entry here.
          */
         @Override
-        public void a(Object instance) {
+        public void inject(IntroActivity instance) {
             IntroActivity introActivity = (IntroActivity) instance;
             // The count passed matches the six entries put below.
-            Map map = u.g.e.k0.d.c(6);
+            Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(6);
             map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
             map.put(MainActivity.class, AppComponent.this.mainActivityBuilderProvider);
             map.put(MessagingService.class, AppComponent.this.messagingServiceBuilderProvider);
@@ -295,7 +304,7 @@ public final class AppComponent {
             Map keyedInjectors = Collections.emptyMap();
             // Keyed injectors are always empty in this component. The view model factory comes
             // from the single app-wide provider.
-            introActivity.injector = new v.a.b<>(injectors, keyedInjectors);
+            introActivity.injector = DispatchingAndroidInjector_Factory.newInstance(injectors, keyedInjectors);
             introActivity.viewModelFactory = AppComponent.this.viewModelFactory.get();
         }
 
@@ -309,7 +318,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<LoginFragment> create(LoginFragment instance) {
                 LoginFragment loginFragment = (LoginFragment) instance;
                 if (loginFragment == null) {
                     throw null;
@@ -325,7 +334,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<RegisterPermissioningFragment> create(RegisterPermissioningFragment instance) {
                 RegisterPermissioningFragment registerPermissioningFragment =
                         (RegisterPermissioningFragment) instance;
                 if (registerPermissioningFragment == null) {
@@ -341,7 +350,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<RegisterUdbFragment> create(RegisterUdbFragment instance) {
                 RegisterUdbFragment registerUdbFragment = (RegisterUdbFragment) instance;
                 if (registerUdbFragment == null) {
                     throw null;
@@ -360,7 +369,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(LoginFragment instance) {
                 ((LoginFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -376,7 +385,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(RegisterPermissioningFragment instance) {
                 ((RegisterPermissioningFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -390,7 +399,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(RegisterUdbFragment instance) {
                 ((RegisterUdbFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -402,41 +411,41 @@ public final class AppComponent {
      */
     public final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
 
-        public w.a.a<ContactsFragmentSubcomponent.Factory> contactsBuilderProvider =
+        public Provider<ContactsFragmentSubcomponent.Factory> contactsBuilderProvider =
                 new ContactsBuilderProvider(this);
 
-        public w.a.a<ConversationFragmentSubcomponent.Factory> conversationBuilderProvider =
+        public Provider<ConversationFragmentSubcomponent.Factory> conversationBuilderProvider =
                 new ConversationBuilderProvider(this);
 
-        public w.a.a<ChatFragmentSubcomponent.Factory> chatBuilderProvider =
+        public Provider<ChatFragmentSubcomponent.Factory> chatBuilderProvider =
                 new ChatBuilderProvider(this);
 
-        public w.a.a<OnboardingFragmentSubcomponent.Factory>
+        public Provider<OnboardingFragmentSubcomponent.Factory>
                 onboardingBuilderProvider =
                 new OnboardingBuilderProvider(this);
 
-        public w.a.a<Onboarding1FragmentSubcomponent.Factory>
+        public Provider<Onboarding1FragmentSubcomponent.Factory>
                 onboarding1BuilderProvider =
                 new Onboarding1BuilderProvider(this);
 
-        public w.a.a<Onboarding2FragmentSubcomponent.Factory>
+        public Provider<Onboarding2FragmentSubcomponent.Factory>
                 onboarding2BuilderProvider =
                 new Onboarding2BuilderProvider(this);
 
-        public w.a.a<Onboarding3FragmentSubcomponent.Factory>
+        public Provider<Onboarding3FragmentSubcomponent.Factory>
                 onboarding3BuilderProvider =
                 new Onboarding3BuilderProvider(this);
 
-        public w.a.a<DashboardFragmentSubcomponent.Factory> dashboardBuilderProvider =
+        public Provider<DashboardFragmentSubcomponent.Factory> dashboardBuilderProvider =
                 new DashboardBuilderProvider(this);
 
-        public w.a.a<SettingsFragmentSubcomponent.Factory> settingsBuilderProvider =
+        public Provider<SettingsFragmentSubcomponent.Factory> settingsBuilderProvider =
                 new SettingsBuilderProvider(this);
 
-        public w.a.a<AddContactFragmentSubcomponent.Factory> addContactBuilderProvider =
+        public Provider<AddContactFragmentSubcomponent.Factory> addContactBuilderProvider =
                 new AddContactBuilderProvider(this);
 
-        public w.a.a<SearchResultsFragmentSubcomponent.Factory> searchResultsBuilderProvider =
+        public Provider<SearchResultsFragmentSubcomponent.Factory> searchResultsBuilderProvider =
                 new SearchResultsBuilderProvider(this);
 
         /**
@@ -449,11 +458,11 @@ public final class AppComponent {
          * Builds a fresh injector map on every call. Intro screen fragments have no entry here.
          */
         @Override
-        public void a(Object instance) {
+        public void inject(MainActivity instance) {
             MainActivity mainActivity = (MainActivity) instance;
             // The count passed matches the fourteen entries below: three app-level builders and
             // eleven fragment builders.
-            Map map = u.g.e.k0.d.c(14);
+            Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(14);
             map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
             map.put(MainActivity.class, AppComponent.this.mainActivityBuilderProvider);
             map.put(MessagingService.class, AppComponent.this.messagingServiceBuilderProvider);
@@ -472,7 +481,7 @@ public final class AppComponent {
             Map injectors = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
             Map keyedInjectors = Collections.emptyMap();
             // Keyed injectors are always empty in this component.
-            mainActivity.injector = new v.a.b<>(injectors, keyedInjectors);
+            mainActivity.injector = DispatchingAndroidInjector_Factory.newInstance(injectors, keyedInjectors);
             mainActivity.viewModelFactory = AppComponent.this.viewModelFactory.get();
         }
 
@@ -486,7 +495,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<ContactsFragment> create(ContactsFragment instance) {
                 ContactsFragment contactsFragment = (ContactsFragment) instance;
                 if (contactsFragment == null) {
                     throw null;
@@ -501,7 +510,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<ConversationFragment> create(ConversationFragment instance) {
                 ConversationFragment conversationFragment = (ConversationFragment) instance;
                 if (conversationFragment == null) {
                     throw null;
@@ -516,7 +525,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<ChatFragment> create(ChatFragment instance) {
                 ChatFragment chatFragment = (ChatFragment) instance;
                 if (chatFragment == null) {
                     throw null;
@@ -532,7 +541,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<OnboardingFragment> create(OnboardingFragment instance) {
                 OnboardingFragment onboardingFragment = (OnboardingFragment) instance;
                 if (onboardingFragment == null) {
                     throw null;
@@ -548,7 +557,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<Onboarding1Fragment> create(Onboarding1Fragment instance) {
                 Onboarding1Fragment onboarding1Fragment = (Onboarding1Fragment) instance;
                 if (onboarding1Fragment == null) {
                     throw null;
@@ -564,7 +573,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<Onboarding2Fragment> create(Onboarding2Fragment instance) {
                 Onboarding2Fragment onboarding2Fragment = (Onboarding2Fragment) instance;
                 if (onboarding2Fragment == null) {
                     throw null;
@@ -580,7 +589,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<Onboarding3Fragment> create(Onboarding3Fragment instance) {
                 Onboarding3Fragment onboarding3Fragment = (Onboarding3Fragment) instance;
                 if (onboarding3Fragment == null) {
                     throw null;
@@ -595,7 +604,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<DashboardFragment> create(DashboardFragment instance) {
                 DashboardFragment dashboardFragment = (DashboardFragment) instance;
                 if (dashboardFragment == null) {
                     throw null;
@@ -610,7 +619,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<SettingsFragment> create(SettingsFragment instance) {
                 SettingsFragment settingsFragment = (SettingsFragment) instance;
                 if (settingsFragment == null) {
                     throw null;
@@ -625,7 +634,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<AddContactFragment> create(AddContactFragment instance) {
                 AddContactFragment addContactFragment = (AddContactFragment) instance;
                 if (addContactFragment == null) {
                     throw null;
@@ -640,7 +649,7 @@ public final class AppComponent {
             }
 
             @Override
-            public v.a.a a(Object instance) {
+            public AndroidInjector<SearchResultsFragment> create(SearchResultsFragment instance) {
                 SearchResultsFragment searchResultsFragment = (SearchResultsFragment) instance;
                 if (searchResultsFragment == null) {
                     throw null;
@@ -657,7 +666,7 @@ public final class AppComponent {
             public ContactsFragmentSubcomponentImpl(ContactsFragment contactsFragment) {}
 
             @Override
-            public void a(Object instance) {
+            public void inject(ContactsFragment instance) {
                 ((ContactsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -672,7 +681,7 @@ public final class AppComponent {
              * from.
              */
             @Override
-            public void a(Object instance) {
+            public void inject(ConversationFragment instance) {
                 ConversationFragment conversationFragment = (ConversationFragment) instance;
                 conversationFragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
                 conversationFragment.daoRepo = AppComponent.this.conversationRepositoryProvider.get();
@@ -686,7 +695,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(ChatFragment instance) {
                 ((ChatFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -698,7 +707,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(OnboardingFragment instance) {
                 ((OnboardingFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -713,7 +722,7 @@ public final class AppComponent {
              * The cast still rejects a target of another type with ClassCastException.
              */
             @Override
-            public void a(Object instance) {
+            public void inject(Onboarding1Fragment instance) {
                 // No members to inject
                 Onboarding1Fragment onboarding1Fragment = (Onboarding1Fragment) instance;
             }
@@ -726,7 +735,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(Onboarding2Fragment instance) {
                 // No members to inject
                 Onboarding2Fragment onboarding2Fragment = (Onboarding2Fragment) instance;
             }
@@ -739,7 +748,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(Onboarding3Fragment instance) {
                 // No members to inject
                 Onboarding3Fragment onboarding3Fragment = (Onboarding3Fragment) instance;
             }
@@ -751,7 +760,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(DashboardFragment instance) {
                 ((DashboardFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -762,7 +771,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(SettingsFragment instance) {
                 ((SettingsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -773,7 +782,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(AddContactFragment instance) {
                 ((AddContactFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -785,7 +794,7 @@ public final class AppComponent {
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(SearchResultsFragment instance) {
                 ((SearchResultsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
@@ -803,12 +812,12 @@ public final class AppComponent {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(MessagingService instance) {
             MessagingService messagingService = (MessagingService) instance;
             // injectorMap builds a new read-only map on each call.
             Map injectors = AppComponent.this.injectorMap();
             Map keyedInjectors = Collections.emptyMap();
-            messagingService.serviceInjector = new v.a.b<>(injectors, keyedInjectors);
+            messagingService.serviceInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, keyedInjectors);
             // These come from the same app-wide providers that are handed to the view model
             // factories.
             messagingService.clientRepo = AppComponent.this.clientManagerProvider.get();

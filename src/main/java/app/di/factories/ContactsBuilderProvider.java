@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new contacts builder bound to the main subcomponent given.
  */
-public class ContactsBuilderProvider implements w.a.a {
+public class ContactsBuilderProvider implements Provider {
 
     public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
 

@@ -1,15 +1,17 @@
 package app.di.factories;
 
-public class ContactsFragmentBuilderProvider implements w.a.a {
-    public final DaggerAppComponent.AppComponent component;
+import javax.inject.Provider;
 
-    public ContactsFragmentBuilderProvider(DaggerAppComponent.AppComponent component) {
-        this.component = component;
+public class ContactsFragmentBuilderProvider implements Provider {
+    public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
+
+    public ContactsFragmentBuilderProvider(AppComponent.MainActivitySubcomponentImpl mainSubcomponent) {
+        this.mainSubcomponent = mainSubcomponent;
     }
 
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return component.new ContactsFragmentSubcomponentBuilderImpl(null);
+        return mainSubcomponent.new ContactsBuilder(null);
     }
 }

@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new conversation builder bound to the main subcomponent passed in.
  */
-public class ConversationBuilderProvider implements w.a.a {
+public class ConversationBuilderProvider implements Provider {
 
     public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
 

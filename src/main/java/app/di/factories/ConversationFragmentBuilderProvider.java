@@ -1,15 +1,17 @@
 package app.di.factories;
 
-public class ConversationFragmentBuilderProvider implements w.a.a {
-    public final DaggerAppComponent.AppComponent component;
+import javax.inject.Provider;
 
-    public ConversationFragmentBuilderProvider(DaggerAppComponent.AppComponent component) {
-        this.component = component;
+public class ConversationFragmentBuilderProvider implements Provider {
+    public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
+
+    public ConversationFragmentBuilderProvider(AppComponent.MainActivitySubcomponentImpl mainSubcomponent) {
+        this.mainSubcomponent = mainSubcomponent;
     }
 
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return component.new ConversationFragmentSubcomponentBuilderImpl(null);
+        return mainSubcomponent.new ConversationBuilder(null);
     }
 }

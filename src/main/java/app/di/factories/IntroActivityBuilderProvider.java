@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new intro activity builder bound to this component.
  */
-public class IntroActivityBuilderProvider implements w.a.a {
+public class IntroActivityBuilderProvider implements Provider {
 
     public final AppComponent appComponent;
 

@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new login builder bound to the intro subcomponent passed in.
  */
-public class LoginFragmentBuilderProvider implements w.a.a {
+public class LoginFragmentBuilderProvider implements Provider {
 
     public final AppComponent.IntroActivitySubcomponentImpl introSubcomponent;
 

@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new main activity builder bound to this component.
  */
-public class MainActivityBuilderProvider implements w.a.a {
+public class MainActivityBuilderProvider implements Provider {
 
     public final AppComponent appComponent;
 

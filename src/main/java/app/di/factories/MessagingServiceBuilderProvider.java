@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new messaging service builder bound to this component.
  */
-public class MessagingServiceBuilderProvider implements w.a.a {
+public class MessagingServiceBuilderProvider implements Provider {
 
     public final AppComponent appComponent;
 

@@ -1,10 +1,12 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new register permissioning builder bound to the intro subcomponent
  * given here.
  */
-public class RegisterPermissioningBuilderProvider implements w.a.a {
+public class RegisterPermissioningBuilderProvider implements Provider {
 
     public final AppComponent.IntroActivitySubcomponentImpl introSubcomponent;
 

@@ -1,10 +1,12 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new UDB registration builder bound to the intro subcomponent given
  * here.
  */
-public class RegisterUdbBuilderProvider implements w.a.a {
+public class RegisterUdbBuilderProvider implements Provider {
 
     public final AppComponent.IntroActivitySubcomponentImpl introSubcomponent;
 

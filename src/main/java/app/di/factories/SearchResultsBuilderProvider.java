@@ -1,9 +1,11 @@
 package app.di.factories;
 
+import javax.inject.Provider;
+
 /**
  * Every get call returns a new search results builder bound to the main subcomponent passed in.
  */
-public class SearchResultsBuilderProvider implements w.a.a {
+public class SearchResultsBuilderProvider implements Provider {
 
     public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
 

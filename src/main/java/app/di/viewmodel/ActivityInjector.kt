@@ -3,22 +3,24 @@ package app.di.viewmodel
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import t.k.a.o
+import androidx.fragment.app.FragmentActivity
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
 
 /**
  * Injects dependencies into activities and registers FragmentInjector for their fragments
  */
 class ActivityInjector : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if(activity is v.a.c) u.g.e.k0.d.b(activity)
+        if(activity is HasAndroidInjector) AndroidInjection.inject(activity)
 
         // Only activities of this type have a fragment manager to register on.
-        if(activity is t.k.a.c) {
+        if(activity is FragmentActivity) {
             // registers FragmentInjector on the activity's fragment manager
             val supportFragmentManager = activity.supportFragmentManager
             // Runs on every activity creation, so each recreated activity gets its own
             // FragmentInjector entry.
-            supportFragmentManager.m.a.add(o.a(FragmentInjector(), true))
+            supportFragmentManager.registerFragmentLifecycleCallbacks(FragmentInjector(), true)
         }
     }
 

@@ -2,14 +2,15 @@ package app.di.viewmodel
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import t.k.a.p
+import androidx.fragment.app.FragmentManager
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Injects dependencies into fragments marked as Injectable
  */
-class FragmentInjector : p.e() {
-    override fun a(fm: p, fragment: Fragment, savedInstanceState: Bundle?) {
+class FragmentInjector : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentCreated(fm: FragmentManager, fragment: Fragment, savedInstanceState: Bundle?) {
         // Fragments that do not implement Injectable are left untouched.
-        if(fragment is Injectable) u.g.e.k0.d.a(fragment)
+        if(fragment is Injectable) AndroidSupportInjection.inject(fragment)
     }
 }

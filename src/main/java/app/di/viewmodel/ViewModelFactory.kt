@@ -1,17 +1,18 @@
 package app.di.viewmodel
 
-import t.n.c0_2
-import t.n.d0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 /**
  * Factory used for create view-model (with variable constructor and given in dependency injection)
  *
  * @property creators map of view-model and their provided providers
  */
-class ViewModelFactory(private val creators: @JvmSuppressWildcards MutableMap<Class<out c0_2>, w.a.a<c0_2>>) :
-    d0.b {
+class ViewModelFactory(private val creators: @JvmSuppressWildcards MutableMap<Class<out ViewModel>, Provider<ViewModel>>) :
+    ViewModelProvider.Factory {
 
-    override fun <T : c0_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         //first checking in key-value
         var creator = creators[modelClass]
         //checking for extended classes

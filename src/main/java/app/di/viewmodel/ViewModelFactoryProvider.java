@@ -1,12 +1,14 @@
 package app.di.viewmodel;
 
+import inject.internal.c;
+import javax.inject.Provider;
 import java.util.Map;
-import t.n.c0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class ViewModelFactoryProvider implements v.b.c {
-    public final w.a.a<Map<Class<? extends c0_2>, w.a.a<c0_2>>> viewModelProviderMap;
+public final class ViewModelFactoryProvider implements c {
+    public final Provider<Map<Class<? extends c0_2>, Provider<c0_2>>> viewModelProviderMap;
 
-    public ViewModelFactoryProvider(w.a.a<Map<Class<? extends c0_2>, w.a.a<c0_2>>> viewModelProviderMap) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends c0_2>, Provider<c0_2>>> viewModelProviderMap) {
         this.viewModelProviderMap = viewModelProviderMap;
     }
 

@@ -1,0 +1,17 @@
+package app.di.factories;
+
+import javax.inject.Provider;
+
+public class Onboarding1BuilderProvider implements Provider {
+    public final AppComponent.MainActivitySubcomponentImpl mainSubcomponent;
+
+    public Onboarding1BuilderProvider(AppComponent.MainActivitySubcomponentImpl mainSubcomponent) {
+        this.mainSubcomponent = mainSubcomponent;
+    }
+
+    @Override
+    public Object get() {
+        // Each call makes a new builder tied to this component instance; no builder is reused.
+        return mainSubcomponent.new Onboarding1Builder(null);
+    }
+}

@@ -6,7 +6,7 @@ import com.instabug.library.Instabug;
 import com.instabug.library.analytics.AnalyticsObserver;
 import com.instabug.library.analytics.network.InstabugAnalyticsUploaderService;
 
-import instabug.delegate.events.SessionEvents;
+import instabug.sdk.delegate.session.state.SessionEvent;
 
 /**
  * a task that passes a session state change to the observer behind {@link AnalyticsObserver.a}
@@ -15,9 +15,9 @@ import instabug.delegate.events.SessionEvents;
 public class ApiUsageTask implements Runnable {
 
     public final AnalyticsObserver.a observer;
-    public final SessionEvents.SessionEvent sessionState;
+    public final SessionEvent sessionState;
 
-    public ApiUsageTask(AnalyticsObserver.a observer, SessionEvents.SessionEvent sessionState) {
+    public ApiUsageTask(AnalyticsObserver.a observer, SessionEvent sessionState) {
         this.observer = observer;
         this.sessionState = sessionState;
     }

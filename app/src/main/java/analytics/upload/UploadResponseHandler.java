@@ -4,11 +4,13 @@ import com.instabug.library.network.Request;
 import com.instabug.library.network.RequestResponse;
 import com.instabug.library.util.InstabugSDKLogger;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Logs the upload response and notifies the passed callbacks
  * of the success or failure of the request.
  */
-public class UploadResponseHandler extends g.c.e0.a {
+public class UploadResponseHandler extends DisposableObserver {
 
     public final Request.Callbacks callbacks;
 
@@ -17,12 +19,12 @@ public class UploadResponseHandler extends g.c.e0.a {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(Object value) {
+    public void onNext(Object value) {
         RequestResponse requestResponse = (RequestResponse) value;
 
         // A null response skips logging but is still reported as a success.

@@ -7,7 +7,9 @@ import com.instabug.library.util.memory.MemoryGuard;
 import com.instabug.library.util.memory.predicate.MemoryNotLowPredicate;
 import com.instabug.library.util.threading.PoolProvider;
 
-import g.c.n;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public class ProfilerTask implements Runnable {
 
@@ -32,9 +34,9 @@ public class ProfilerTask implements Runnable {
                                 // while the profiler's field moves on.
                                 long elapsedTime = profiler.elapsedTime;
                                 // profile the session off the calling thread
-                                n.a(new ProfilingSource(profiler, elapsedTime))
-                                        .b(g.c.i0.a.c)
-                                        .a(g.c.c0.b.a.d, g.c.c0.b.a.e, g.c.c0.b.a.c, g.c.c0.b.a.d);
+                                Observable.fromCallable(new ProfilingSource(profiler, elapsedTime))
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(Functions.emptyConsumer(), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                             }
 
                             @Override

@@ -21,13 +21,13 @@ public class SessionProfiler {
      */
     public long elapsedTime = 0;
     /**
-     * Starts null. It must be set before a session starts, since the listener and ProfilerTask
-     * post it.
+     * The sampler; the listener posts it at session start and it reposts itself.
      */
     public Runnable task;
 
     public SessionProfiler() {
         tracker = new SessionTracker();
+        task = new ProfilerTask(this);
         // Subscribing here means every new instance adds its own listener.
         SessionStateEventBus.getInstance()
                 .subscribe(new SessionStateListener(this));

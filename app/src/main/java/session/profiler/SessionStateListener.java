@@ -1,16 +1,17 @@
 package session.profiler;
 
+import io.reactivex.functions.Consumer;
 import com.instabug.library.Feature;
 import com.instabug.library.util.threading.PoolProvider;
 
 import instabug.delegate.FeatureManager;
-import instabug.delegate.events.SessionEvents;
+import instabug.sdk.delegate.session.state.SessionEvent;
 
 /**
  * responsible for  {@link com.instabug.library.Feature#SESSION_PROFILER}.
  * when a session starts and the feature is enabled, the profiler task is scheduled.
  */
-public class SessionStateListener implements g.c.b0.d {
+public class SessionStateListener implements Consumer {
 
     public final SessionProfiler profiler;
 
@@ -19,13 +20,13 @@ public class SessionStateListener implements g.c.b0.d {
     }
 
     @Override
-    public void a(Object value) throws Exception {
+    public void accept(Object value) throws Exception {
         // Only START is acted on, and every START event posts the task again. Other events are
         // ignored, and nothing here stops a running profiler.
-        SessionEvents.SessionEvent event = (SessionEvents.SessionEvent) value;
+        SessionEvent event = (SessionEvent) value;
 
         // if the session started we will start the session profiler.
-        if (event == SessionEvents.SessionEvent.START) {
+        if (event == SessionEvent.START) {
             // The feature state is read at each START, so a change takes effect at the next
             // session start.
             if (FeatureManager.getInstance().getFeatureState(Feature.SESSION_PROFILER) == Feature.State.ENABLED) {

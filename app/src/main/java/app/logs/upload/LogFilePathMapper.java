@@ -1,8 +1,9 @@
 package app.logs.upload;
 
+import io.reactivex.functions.Function;
 import com.instabug.library.network.Request;
 
-public class LogFilePathMapper implements g.c.b0.e {
+public class LogFilePathMapper implements Function {
 
     public final Request request;
 

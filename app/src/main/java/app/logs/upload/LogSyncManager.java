@@ -5,14 +5,18 @@ import android.util.Base64;
 import com.instabug.library.network.NetworkManager;
 import com.instabug.library.network.Request;
 
-import app.sdk.core.network.RequestExecutor;
 import app.network.request.NetworkRequestBase;
 import app.network.request.RequestMarker;
 
-import g.c.c0.e.d.f0;
-import g.c.g_2;
-import g.c.n;
-import g.c.t_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.observable.ObservableToListSingle;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -26,7 +30,7 @@ public class LogSyncManager extends NetworkRequestBase {
     public static LogSyncManager instance;
     public LogSyncHelper helper;
 
-    public LogSyncManager(RequestExecutor network, LogSyncHelper helper, Request.Callbacks callbacks, RequestMarker config) {
+    public LogSyncManager(NetworkManager network, LogSyncHelper helper, Request.Callbacks callbacks, RequestMarker config) {
         super(network, config, callbacks);
         this.helper = helper;
     }
@@ -35,7 +39,7 @@ public class LogSyncManager extends NetworkRequestBase {
      * Synchronized so that concurrent first calls build a single instance; the arguments of later
      * calls are ignored.
      */
-    public static synchronized LogSyncManager getInstance(RequestExecutor network, LogSyncHelper helper, Request.Callbacks callbacks, RequestMarker config) {
+    public static synchronized LogSyncManager getInstance(NetworkManager network, LogSyncHelper helper, Request.Callbacks callbacks, RequestMarker config) {
         if (instance == null) {
             instance = new LogSyncManager(network, helper, callbacks, config);
         }
@@ -57,33 +61,33 @@ public class LogSyncManager extends NetworkRequestBase {
                     .addHeader(new Request.RequestParameter("Authorization",
                     "Basic ".concat(Base64.encodeToString(username.concat(":").concat(password).getBytes("utf-8"), 2))));
             // Each upload's result is replaced by the path of the file it sent.
-            list.add(network.doRequest(request).c(new LogFilePathMapper(request)));
+            list.add(network.doRequest(request).map(new LogFilePathMapper(request)));
         }
 
         // Merges all uploads (delaying errors) and collects the uploaded file paths into one list.
-        n mappedNetworkExecutions = n.a(list).a(g.c.c0.b.a.a_4, true, Integer.MAX_VALUE, g_2.e_3);
+        Observable mappedNetworkExecutions = Observable.fromIterable(list).flatMap(Functions.identity(), true, Integer.MAX_VALUE, Flowable.bufferSize());
         // 16 is the starting capacity of the collected path list, not a limit on its size.
-        g.c.c0.b.b.a(16, "capacityHint");
-        t_2 collected = new f0(mappedNetworkExecutions, 16);
-        t_2 subscribed = collected.b(g.c.i0.a.d_4);
-        t_2 observed = subscribed.a(g.c.i0.a.d_4);
-        g.c.b0.d onSuccess = new g.c.b0.d() {
+        ObjectHelper.verifyPositive(16, "capacityHint");
+        Single collected = new ObservableToListSingle(mappedNetworkExecutions, 16);
+        Single subscribed = collected.subscribeOn(Schedulers.trampoline());
+        Single observed = subscribed.observeOn(Schedulers.trampoline());
+        Consumer onSuccess = new Consumer() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 List logfilesPaths = (List) o;
                 // With null callbacks the collected paths are dropped.
                 if (callbacks != null) callbacks.onSucceeded(logfilesPaths);
             }
         };
-        g.c.b0.d onError = new g.c.b0.d() {
+        Consumer onError = new Consumer() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 Throwable throwable = (Throwable) o;
                 if (callbacks != null) callbacks.onFailed(throwable);
             }
         };
-        g.c.c0.b.b.a(onSuccess, "onSuccess is null");
-        g.c.c0.b.b.a(onError, "onError is null");
-        observed.a(new g.c.c0.d.e(onSuccess, onError));
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
+        observed.subscribe(new ConsumerSingleObserver(onSuccess, onError));
     }
 }

@@ -1,11 +1,12 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.core.model.UserAttribute;
 
-public class AttachUserIdMapper implements g.c.b0.e {
+public class AttachUserIdMapper implements Function {
 
     public final UserAttributesComponents components;
     public final String userUuid;

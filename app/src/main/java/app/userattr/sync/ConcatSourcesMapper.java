@@ -1,8 +1,16 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Function;
 import java.util.List;
 
-public class ConcatSourcesMapper implements g.c.b0.e {
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.completable.CompletableConcatArray;
+import io.reactivex.internal.operators.completable.CompletableCreate;
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable;
+
+public class ConcatSourcesMapper implements Function {
 
     public final UserAttributesComponents components;
 
@@ -15,17 +23,17 @@ public class ConcatSourcesMapper implements g.c.b0.e {
         // Input is the fetched attribute list; an empty list still yields both sources.
         List attributes = (List) o;
         // Runs the empty source first, then bulk-inserts the fetched attributes.
-        g.c.e[] sources = new g.c.e[2];
+        CompletableSource[] sources = new CompletableSource[2];
         EmptyCompletable emptySource = new EmptyCompletable();
-        g.c.c0.b.b.a(emptySource, "source is null");
-        sources[0] = new g.c.c0.e.a.b(emptySource);
-        g.c.n attributesSource = g.c.n.c(attributes);
+        ObjectHelper.requireNonNull(emptySource, "source is null");
+        sources[0] = new CompletableCreate(emptySource);
+        Observable attributesSource = Observable.just(attributes);
         UserAttributesInserter inserter = new UserAttributesInserter();
-        g.c.c0.b.b.a(inserter, "mapper is null");
+        ObjectHelper.requireNonNull(inserter, "mapper is null");
         // UserAttributesInserter receives the whole list as one value and casts it to List, so it
         // must stay a list here.
-        sources[1] = new g.c.c0.e.d.l(attributesSource, inserter, false);
-        g.c.c0.b.b.a(sources, "sources is null");
-        return new g.c.c0.e.a.a(sources);
+        sources[1] = new ObservableFlatMapCompletableCompletable(attributesSource, inserter, false);
+        ObjectHelper.requireNonNull(sources, "sources is null");
+        return new CompletableConcatArray(sources);
     }
 }

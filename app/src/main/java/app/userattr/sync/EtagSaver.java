@@ -1,12 +1,13 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Consumer;
 import android.content.SharedPreferences;
 
 import com.instabug.library.network.RequestResponse;
 
 import app.sdk.core.storage.prefs.PrefsConfig;
 
-public class EtagSaver implements g.c.b0.d {
+public class EtagSaver implements Consumer {
 
     public final UserAttributesRepository repository;
 
@@ -15,7 +16,7 @@ public class EtagSaver implements g.c.b0.d {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // Stores the response's If-Match header as the attribute hash. In FetchAttributesMapper's
         // chain this step comes after IsOkPredicate.
         String etag = (String) ((RequestResponse) o).getHeaders().get("If-Match");

@@ -1,12 +1,14 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Function;
 import com.instabug.library.network.Request;
 import com.instabug.library.util.TaskDebouncer;
 import com.instabug.library.util.TimeUtils;
 
 import app.sdk.core.storage.prefs.PrefsConfig;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
 
-public class FetchAttributesMapper implements g.c.b0.e {
+public class FetchAttributesMapper implements Function {
 
     public final UserAttributesComponents components;
 
@@ -32,15 +34,15 @@ public class FetchAttributesMapper implements g.c.b0.e {
 
         // Order matters: LastSyncSaver follows IsNotErrorPredicate, while EtagSaver and the TTL
         // save follow IsOkPredicate. Moving a step changes which responses update stored values.
-        return debouncer.debounce(mustSync ? repository.networkManager.doRequest(request) : g.c.c0.e.d.h.e)
-                .a(new IsNotErrorPredicate())
-                .a(new LastSyncSaver(repository))
-                .a(new IsOkPredicate())
-                .a(new EtagSaver(repository))
-                .c(new ResponseBodyMapper())
-                .c(new UserAttributeParser())
-                .a(new SyncTtlSaver(repository))
-                .c(new UserAttributesExtractor())
-                .c(new SyncedAttributesMapper());
+        return debouncer.debounce(mustSync ? repository.networkManager.doRequest(request) : ObservableEmpty.INSTANCE)
+                .filter(new IsNotErrorPredicate())
+                .doOnNext(new LastSyncSaver(repository))
+                .filter(new IsOkPredicate())
+                .doOnNext(new EtagSaver(repository))
+                .map(new ResponseBodyMapper())
+                .map(new UserAttributeParser())
+                .doOnNext(new SyncTtlSaver(repository))
+                .map(new UserAttributesExtractor())
+                .map(new SyncedAttributesMapper());
     }
 }

@@ -1,11 +1,12 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Predicate;
 import com.instabug.library.network.RequestResponse;
 
-public class IsNotErrorPredicate implements g.c.b0.f {
+public class IsNotErrorPredicate implements Predicate {
 
     @Override
-    public boolean b(Object o) throws Exception {
+    public boolean test(Object o) throws Exception {
         // Codes below 400 pass, so a 304 passes here but fails IsOkPredicate.
         return ((RequestResponse) o).getResponseCode() < 400;
     }

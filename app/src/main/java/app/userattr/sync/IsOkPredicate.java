@@ -1,11 +1,12 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Predicate;
 import com.instabug.library.network.RequestResponse;
 
-public class IsOkPredicate implements g.c.b0.f {
+public class IsOkPredicate implements Predicate {
 
     @Override
-    public boolean b(Object o) throws Exception {
+    public boolean test(Object o) throws Exception {
         // Only an exact 200 passes; 304 and other codes fail.
         return ((RequestResponse) o).getResponseCode() == 200;
     }

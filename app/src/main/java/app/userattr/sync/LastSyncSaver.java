@@ -1,12 +1,13 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Consumer;
 import android.content.SharedPreferences;
 
 import com.instabug.library.util.TimeUtils;
 
 import app.sdk.core.storage.prefs.PrefsConfig;
 
-public class LastSyncSaver implements g.c.b0.d {
+public class LastSyncSaver implements Consumer {
 
     public final UserAttributesRepository repository;
 
@@ -15,7 +16,7 @@ public class LastSyncSaver implements g.c.b0.d {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         // Records when the sync ran. In FetchAttributesMapper's chain this step sits between
         // IsNotErrorPredicate and IsOkPredicate.
         long currentTimeMillis = TimeUtils.currentTimeMillis();

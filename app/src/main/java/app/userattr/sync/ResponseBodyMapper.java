@@ -1,8 +1,9 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Function;
 import com.instabug.library.network.RequestResponse;
 
-public class ResponseBodyMapper implements g.c.b0.e {
+public class ResponseBodyMapper implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {

@@ -1,5 +1,6 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Consumer;
 import android.content.SharedPreferences;
 
 import app.sdk.core.model.UserAttributesResponse;
@@ -7,7 +8,7 @@ import app.sdk.core.storage.prefs.PrefsConfig;
 
 import java.util.concurrent.TimeUnit;
 
-public class SyncTtlSaver implements g.c.b0.d {
+public class SyncTtlSaver implements Consumer {
 
     public final UserAttributesRepository repository;
 
@@ -16,7 +17,7 @@ public class SyncTtlSaver implements g.c.b0.d {
     }
 
     @Override
-    public void a(Object o) throws Exception {
+    public void accept(Object o) throws Exception {
         UserAttributesResponse response = (UserAttributesResponse) o;
         // The TTL arrives in seconds but is stored in milliseconds, e.g. 300 s becomes 300000 ms.
         long millis = TimeUnit.SECONDS.toMillis(response.ttl);

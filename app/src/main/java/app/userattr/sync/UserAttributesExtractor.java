@@ -1,8 +1,9 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Function;
 import app.sdk.core.model.UserAttributesResponse;
 
-public class UserAttributesExtractor implements g.c.b0.e {
+public class UserAttributesExtractor implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {

@@ -1,15 +1,18 @@
 package app.userattr.sync;
 
+import io.reactivex.functions.Function;
 import com.instabug.library.internal.storage.cache.db.userAttribute.UserAttributesDbHelper;
 
 import java.util.List;
 
-public class UserAttributesInserter implements g.c.b0.e {
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+
+public class UserAttributesInserter implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
         // Input must be a List of attributes; the whole list is written in one bulk call.
         UserAttributesDbHelper.insertBulk((List) o);
-        return g.c.c0.e.a.c.a;
+        return CompletableEmpty.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.userattr.sync;
 
+import com.instabug.library.network.NetworkManager;
 import com.instabug.library.network.Request;
 import com.instabug.library.util.TaskDebouncer;
 
@@ -7,13 +8,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.sdk.core.model.UserAttribute;
-import app.sdk.core.network.RequestExecutor;
 import app.sdk.core.storage.cache.EntityCache;
 import app.sdk.core.storage.prefs.PrefsConfig;
 
 public class UserAttributesRepository extends EntityCache<List<UserAttribute>, Request> {
 
-    public final RequestExecutor networkManager;
+    public final NetworkManager networkManager;
     /**
      * Two-second window (2000 ms); FetchAttributesMapper routes every fetch through it.
      */
@@ -24,7 +24,7 @@ public class UserAttributesRepository extends EntityCache<List<UserAttribute>, R
     public final PrefsConfig prefsConfig;
 
 
-    public UserAttributesRepository(RequestExecutor networkManager, PrefsConfig prefsConfig) {
+    public UserAttributesRepository(NetworkManager networkManager, PrefsConfig prefsConfig) {
         this.prefsConfig = prefsConfig;
         this.networkManager = networkManager;
     }

@@ -1,6 +1,10 @@
 package io.dradanix.elixxirmessenger.application
 
 import android.app.Application
+import com.instabug.library.Instabug
+import instabug.delegate.InstabugDelegate
+import io.dradanix.elixxirmessenger.R
+import session.profiler.SessionProfiler
 import timber.log.Timber
 
 /**
@@ -13,6 +17,9 @@ class DradanixMessengerApplication : Application() {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
+        Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
+        InstabugDelegate.start(this)
+        SessionProfiler.instance = SessionProfiler()
     }
 
     companion object {

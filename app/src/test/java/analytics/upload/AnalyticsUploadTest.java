@@ -1,0 +1,60 @@
+package analytics.upload;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.instabug.library.settings.SettingsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import instabug.SdkTestSupport;
+import instabugbackend.InstabugBackend;
+
+import static instabug.SdkTestSupport.await;
+import static instabug.SdkTestSupport.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsUploadTest {
+    private SdkTestSupport sdk;
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        sdk = new SdkTestSupport();
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("instabug", 0);
+    }
+
+    @Test
+    public void sessionStateChangeUploadsTheApiUsageAndEmptiesTheTables() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> !sdk.received("/analytics").isEmpty() && count("sdk_event") == 0 && count("sdk_api") == 0);
+        InstabugBackend.Received upload = sdk.received("/analytics").get(0);
+        assertTrue(upload.body.contains("session_start"));
+        assertTrue(upload.body.contains("Instabug.init"));
+        assertEquals(200, upload.answer);
+        await(() -> prefs.getLong("LAST_ANALYTICS_UPLOADED_AT", 0L) > 0L);
+    }
+
+    @Test
+    public void uploadThatCannotReachTheBackendKeepsTheTables() throws Exception {
+        SettingsManager.getInstance().init(app, app.getString(io.dradanix.elixxirmessenger.R.string.instabug_app_token),
+                "http://127.0.0.1:1/api/sdk/v3");
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> count("sdk_event") == 1);
+        Thread.sleep(1000);
+        assertEquals(1, count("sdk_event"));
+        assertEquals(1, count("sdk_api"));
+        assertFalse(prefs.contains("LAST_ANALYTICS_UPLOADED_AT"));
+    }
+}

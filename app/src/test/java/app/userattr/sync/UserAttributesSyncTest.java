@@ -1,0 +1,74 @@
+package app.userattr.sync;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import com.instabug.library.internal.storage.cache.db.DatabaseManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import instabug.SdkTestSupport;
+
+import static instabug.SdkTestSupport.await;
+import static instabug.SdkTestSupport.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAttributesSyncTest {
+    private SdkTestSupport sdk;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        sdk = new SdkTestSupport();
+        Application app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("instabug", 0);
+    }
+
+    @Test
+    public void sessionStartStoresTheAttributesWithTtlAndHash() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> count("user_attributes") == 2);
+        String uuid = prefs.getString("ib_uuid", null);
+        try (Cursor cursor = DatabaseManager.getInstance().openDatabase()
+                .query("SELECT value, uuid FROM user_attributes WHERE key = ?", new String[]{"plan"})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("free", cursor.getString(0));
+            assertEquals(uuid, cursor.getString(1));
+        }
+        assertEquals("h1", prefs.getString("key_user_attrs_hash", null));
+        assertEquals(300000L, prefs.getLong("key_user_attrs_ttl", 0L));
+        assertTrue(prefs.getLong("key_user_attrs_last_sync", 0L) > 0L);
+    }
+
+    @Test
+    public void unchangedAttributesOnlyRecordTheSyncTime() throws Exception {
+        prefs.edit().putString("key_user_attrs_hash", "h1").apply();
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> prefs.getLong("key_user_attrs_last_sync", 0L) > 0L);
+        assertEquals(304, sdk.received("/users/attributes").get(0).answer);
+        assertEquals("h1", sdk.received("/users/attributes").get(0).headers.get("if-match"));
+        assertFalse(prefs.contains("key_user_attrs_ttl"));
+        assertEquals(0, count("user_attributes"));
+    }
+
+    @Test
+    public void errorAnswerStoresNothing() throws Exception {
+        sdk.backend.attributesErrorCode = 500;
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> !sdk.received("/users/attributes").isEmpty());
+        Thread.sleep(500);
+        assertFalse(prefs.contains("key_user_attrs_last_sync"));
+        assertFalse(prefs.contains("key_user_attrs_hash"));
+        assertEquals(0, count("user_attributes"));
+    }
+}

@@ -1,0 +1,139 @@
+package instabug.delegate;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+
+import com.instabug.library.Feature;
+import com.instabug.library.internal.video.ScreenRecordingService;
+import com.instabug.library.logging.InstabugLog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+import instabug.SdkTestSupport;
+import io.dradanix.elixxirmessenger.R;
+
+import static instabug.SdkTestSupport.await;
+import static instabug.SdkTestSupport.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstabugDelegateTest {
+    private SdkTestSupport sdk;
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        sdk = new SdkTestSupport();
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("instabug", 0);
+    }
+
+    @Test
+    public void sessionStartSyncsAndFinishUploadsTheSession() throws Exception {
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        await(() -> !sdk.received("/sessions/sync").isEmpty());
+        assertTrue(sdk.received("/sessions/sync").get(0).body.contains("\"uuid\":\"" + prefs.getString("ib_uuid", null)));
+
+        activity.pause().stop();
+        await(() -> !sdk.received("/sessions").isEmpty() && count("session") == 0);
+        assertTrue(sdk.received("/sessions").get(0).body.contains("\"duration\""));
+        assertEquals(200, sdk.received("/sessions").get(0).answer);
+    }
+
+    @Test
+    public void featuresAreFetchedCachedAndRestoredAtTheNextStart() throws Exception {
+        // First start: nothing cached, so the flags are fetched and cached.
+        await(() -> prefs.contains("LAST_FETCHED_AT") && prefs.contains("VP_CUSTOMIZATIONSTATE"));
+        assertEquals(Feature.State.DISABLED, FeatureManager.getInstance().getFeatureState(Feature.VP_CUSTOMIZATION));
+        assertEquals("ENABLED", prefs.getString("SESSION_PROFILERSTATE", null));
+
+        // Next start: the cached flags come back without a fetch.
+        sdk.backend.featureStates.put("VP_CUSTOMIZATION", "ENABLED");
+        int fetches = sdk.received("/features").size();
+        InstabugDelegate.start(app);
+        await(() -> FeatureManager.getInstance().states.containsKey(Feature.VP_CUSTOMIZATION));
+        assertEquals(Feature.State.DISABLED, FeatureManager.getInstance().getFeatureState(Feature.VP_CUSTOMIZATION));
+        assertEquals(fetches, sdk.received("/features").size());
+    }
+
+    @Test
+    public void welcomeMessageShowsOnceWhenTheForegroundIsAvailable() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.instabug_welcome_live), ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs.getBoolean("WELCOME_MESSAGE_SHOWN", false));
+
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void screenRecordingStopsWhenTheLastActivityStops() throws Exception {
+        ActivityManager.RunningServiceInfo recording = new ActivityManager.RunningServiceInfo();
+        recording.service = new ComponentName(app, ScreenRecordingService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(recording));
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(2, InstabugDelegate.instance.activityTracker.activityCount);
+
+        second.pause().stop();
+        assertEquals(1, InstabugDelegate.instance.activityTracker.activityCount);
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        first.pause().stop();
+        assertEquals(0, InstabugDelegate.instance.activityTracker.activityCount);
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(ScreenRecordingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionStartTrimsTheLogsAndFinishDumpsTheCache() throws Exception {
+        File logs = InstabugLog.getLogsDirectory(app);
+        for (int i = 1; i <= 12; i++) {
+            assertTrue(new File(logs, String.format("log-%04d.txt", i)).createNewFile());
+        }
+        File assets = new File(app.getCacheDir(), "instabug_assets");
+        assets.mkdirs();
+        File asset = new File(assets, "logo.png");
+        assertTrue(asset.createNewFile());
+
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        await(() -> logs.listFiles().length == 10 && !new File(logs, "log-0003.txt").exists());
+        assertTrue(new File(logs, "log-0012.txt").exists());
+        assertTrue(asset.exists());
+
+        activity.pause().stop();
+        await(() -> !asset.exists());
+    }
+
+    @Test
+    public void networkActivationSyncsTheUserAttributes() throws Exception {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> !sdk.received("/users/attributes").isEmpty());
+        assertEquals("dradanix-messenger-token", sdk.received("/users/attributes").get(0).query.get("app_token"));
+        await(() -> count("user_attributes") == 2);
+        assertFalse(prefs.getString("key_user_attrs_hash", "").isEmpty());
+    }
+}

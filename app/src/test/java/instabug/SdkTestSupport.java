@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,23 +18,32 @@ import instabugbackend.InstabugBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the bug-report SDK tests: the backend stand-in, waiting on the SDK's worker threads, table
- * counts.
+ * Base of the bug-report SDK tests: the backend stand-in runs before the app starts and is back to
+ * its first answers after each test; waiting on the SDK's worker threads; table counts.
  */
-public class SdkTestSupport {
-    public final InstabugBackend backend;
-    private final int mark;
+public abstract class SdkTestSupport {
+    protected static InstabugBackend backend;
+    private int mark;
 
-    public SdkTestSupport() throws Exception {
+    @BeforeClass
+    public static void startBackend() throws Exception {
         backend = InstabugBackend.start();
-        backend.reset();
+    }
+
+    @Before
+    public void markRequests() {
         mark = backend.received.size();
+    }
+
+    @After
+    public void resetBackend() {
+        backend.reset();
     }
 
     /**
      * The requests on a path that arrived since this test began.
      */
-    public List<InstabugBackend.Received> received(String path) {
+    protected List<InstabugBackend.Received> received(String path) {
         List<InstabugBackend.Received> all;
         synchronized (backend.received) {
             all = new ArrayList<>(backend.received);
@@ -42,16 +55,24 @@ public class SdkTestSupport {
         return matching;
     }
 
-    public static void await(Callable<Boolean> condition) throws Exception {
+    protected void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) {
+                StringBuilder paths = new StringBuilder();
+                synchronized (backend.received) {
+                    for (InstabugBackend.Received request : backend.received.subList(Math.min(mark, backend.received.size()), backend.received.size())) {
+                        paths.append(' ').append(request.method).append(request.path).append('=').append(request.answer);
+                    }
+                }
+                throw new AssertionError("condition not met in 10 s; requests since the test began:" + paths);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
-    public static int count(String table) {
+    protected static int count(String table) {
         try (Cursor cursor = DatabaseManager.getInstance().openDatabase().query("SELECT COUNT(*) FROM " + table, null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);

@@ -16,21 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import instabug.SdkTestSupport;
 import instabugbackend.InstabugBackend;
 
-import static instabug.SdkTestSupport.await;
-import static instabug.SdkTestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsUploadTest {
-    private SdkTestSupport sdk;
+public class AnalyticsUploadTest extends SdkTestSupport {
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        sdk = new SdkTestSupport();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("instabug", 0);
     }
@@ -38,8 +34,8 @@ public class AnalyticsUploadTest {
     @Test
     public void sessionStateChangeUploadsTheApiUsageAndEmptiesTheTables() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> !sdk.received("/analytics").isEmpty() && count("sdk_event") == 0 && count("sdk_api") == 0);
-        InstabugBackend.Received upload = sdk.received("/analytics").get(0);
+        await(() -> !received("/analytics").isEmpty() && count("sdk_event") == 0 && count("sdk_api") == 0);
+        InstabugBackend.Received upload = received("/analytics").get(0);
         assertTrue(upload.body.contains("session_start"));
         assertTrue(upload.body.contains("Instabug.init"));
         assertEquals(200, upload.answer);

@@ -28,8 +28,6 @@ import java.util.Collections;
 import instabug.SdkTestSupport;
 import io.dradanix.elixxirmessenger.R;
 
-import static instabug.SdkTestSupport.await;
-import static instabug.SdkTestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,44 +35,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InstabugDelegateTest {
-    private SdkTestSupport sdk;
+public class InstabugDelegateTest extends SdkTestSupport {
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        sdk = new SdkTestSupport();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("instabug", 0);
     }
 
     @Test
     public void sessionStartSyncsAndFinishUploadsTheSession() throws Exception {
+        // Cached flags older than the fetch interval are fetched again by the background init.
+        await(() -> prefs.getLong("LAST_FETCHED_AT", 0L) > 0L);
+        prefs.edit().putLong("LAST_FETCHED_AT", 1L).apply();
+        int fetches = received("/features").size();
+
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        await(() -> !sdk.received("/sessions/sync").isEmpty());
-        assertTrue(sdk.received("/sessions/sync").get(0).body.contains("\"uuid\":\"" + prefs.getString("ib_uuid", null)));
+        await(() -> !received("/sessions/sync").isEmpty() && received("/features").size() > fetches);
+        assertTrue(received("/sessions/sync").get(0).body.contains("\"uuid\":\"" + prefs.getString("ib_uuid", null)));
 
         activity.pause().stop();
-        await(() -> !sdk.received("/sessions").isEmpty() && count("session") == 0);
-        assertTrue(sdk.received("/sessions").get(0).body.contains("\"duration\""));
-        assertEquals(200, sdk.received("/sessions").get(0).answer);
+        await(() -> !received("/sessions").isEmpty() && count("session") == 0);
+        assertTrue(received("/sessions").get(0).body.contains("\"duration\""));
+        assertEquals(200, received("/sessions").get(0).answer);
     }
 
     @Test
     public void featuresAreFetchedCachedAndRestoredAtTheNextStart() throws Exception {
         // First start: nothing cached, so the flags are fetched and cached.
-        await(() -> prefs.contains("LAST_FETCHED_AT") && prefs.contains("VP_CUSTOMIZATIONSTATE"));
+        await(() -> prefs.getLong("LAST_FETCHED_AT", 0L) > 0L);
         assertEquals(Feature.State.DISABLED, FeatureManager.getInstance().getFeatureState(Feature.VP_CUSTOMIZATION));
         assertEquals("ENABLED", prefs.getString("SESSION_PROFILERSTATE", null));
 
         // Next start: the cached flags come back without a fetch.
-        sdk.backend.featureStates.put("VP_CUSTOMIZATION", "ENABLED");
-        int fetches = sdk.received("/features").size();
+        backend.featureStates.put("VP_CUSTOMIZATION", "ENABLED");
+        int fetches = received("/features").size();
         InstabugDelegate.start(app);
         await(() -> FeatureManager.getInstance().states.containsKey(Feature.VP_CUSTOMIZATION));
         assertEquals(Feature.State.DISABLED, FeatureManager.getInstance().getFeatureState(Feature.VP_CUSTOMIZATION));
-        assertEquals(fetches, sdk.received("/features").size());
+        assertEquals(fetches, received("/features").size());
     }
 
     @Test
@@ -131,8 +132,8 @@ public class InstabugDelegateTest {
     @Test
     public void networkActivationSyncsTheUserAttributes() throws Exception {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> !sdk.received("/users/attributes").isEmpty());
-        assertEquals("dradanix-messenger-token", sdk.received("/users/attributes").get(0).query.get("app_token"));
+        await(() -> !received("/users/attributes").isEmpty());
+        assertEquals("dradanix-messenger-token", received("/users/attributes").get(0).query.get("app_token"));
         await(() -> count("user_attributes") == 2);
         assertFalse(prefs.getString("key_user_attrs_hash", "").isEmpty());
     }

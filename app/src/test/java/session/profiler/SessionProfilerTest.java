@@ -2,7 +2,6 @@ package session.profiler;
 
 import android.app.Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -10,16 +9,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import instabug.SdkTestSupport;
 
-import static instabug.SdkTestSupport.await;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionProfilerTest {
-
-    @Before
-    public void setUp() throws Exception {
-        new SdkTestSupport();
-    }
+public class SessionProfilerTest extends SdkTestSupport {
 
     @Test
     public void sessionStartSamplesEveryHalfSecond() throws Exception {

@@ -81,13 +81,16 @@ public class InstabugBackend {
      * Back to the first answers: the profiler enabled, customization disabled, two attributes, hash "h1", TTL 300 s.
      */
     public synchronized void reset() {
-        received.clear();
-        featureStates.clear();
-        featureStates.put("SESSION_PROFILER", "ENABLED");
-        featureStates.put("VP_CUSTOMIZATION", "DISABLED");
-        attributes.clear();
-        attributes.put("plan", "free");
-        attributes.put("locale", "en");
+        synchronized (featureStates) {
+            featureStates.clear();
+            featureStates.put("SESSION_PROFILER", "ENABLED");
+            featureStates.put("VP_CUSTOMIZATION", "DISABLED");
+        }
+        synchronized (attributes) {
+            attributes.clear();
+            attributes.put("plan", "free");
+            attributes.put("locale", "en");
+        }
         attributesHash = "h1";
         attributesTtl = 300;
         attributesErrorCode = 0;

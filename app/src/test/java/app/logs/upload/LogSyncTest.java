@@ -20,18 +20,15 @@ import java.nio.charset.StandardCharsets;
 import instabug.SdkTestSupport;
 import instabugbackend.InstabugBackend;
 
-import static instabug.SdkTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogSyncTest {
-    private SdkTestSupport sdk;
+public class LogSyncTest extends SdkTestSupport {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        sdk = new SdkTestSupport();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -54,7 +51,7 @@ public class LogSyncTest {
         String uuid = app.getSharedPreferences("instabug", 0).getString("ib_uuid", null);
         String auth = "Basic " + Base64.encodeToString((uuid + ":" + token).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         boolean firstSent = false;
-        for (InstabugBackend.Received upload : sdk.received("/logs/sync")) {
+        for (InstabugBackend.Received upload : received("/logs/sync")) {
             assertEquals(auth, upload.headers.get("authorization"));
             assertEquals(token, upload.fields.get("app_token"));
             assertEquals(200, upload.answer);

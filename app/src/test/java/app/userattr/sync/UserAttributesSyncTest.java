@@ -16,20 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import instabug.SdkTestSupport;
 
-import static instabug.SdkTestSupport.await;
-import static instabug.SdkTestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserAttributesSyncTest {
-    private SdkTestSupport sdk;
+public class UserAttributesSyncTest extends SdkTestSupport {
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        sdk = new SdkTestSupport();
         Application app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("instabug", 0);
     }
@@ -55,17 +51,17 @@ public class UserAttributesSyncTest {
         prefs.edit().putString("key_user_attrs_hash", "h1").apply();
         Robolectric.buildActivity(Activity.class).setup();
         await(() -> prefs.getLong("key_user_attrs_last_sync", 0L) > 0L);
-        assertEquals(304, sdk.received("/users/attributes").get(0).answer);
-        assertEquals("h1", sdk.received("/users/attributes").get(0).headers.get("if-match"));
+        assertEquals(304, received("/users/attributes").get(0).answer);
+        assertEquals("h1", received("/users/attributes").get(0).headers.get("if-match"));
         assertFalse(prefs.contains("key_user_attrs_ttl"));
         assertEquals(0, count("user_attributes"));
     }
 
     @Test
     public void errorAnswerStoresNothing() throws Exception {
-        sdk.backend.attributesErrorCode = 500;
+        backend.attributesErrorCode = 500;
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> !sdk.received("/users/attributes").isEmpty());
+        await(() -> !received("/users/attributes").isEmpty());
         Thread.sleep(500);
         assertFalse(prefs.contains("key_user_attrs_last_sync"));
         assertFalse(prefs.contains("key_user_attrs_hash"));

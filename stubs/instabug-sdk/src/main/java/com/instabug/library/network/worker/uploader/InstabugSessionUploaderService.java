@@ -31,7 +31,13 @@ public class InstabugSessionUploaderService extends ContextWrapper {
         });
     }
 
-    synchronized void upload() {
+    void upload() {
+        synchronized (InstabugSessionUploaderService.class) {
+            send();
+        }
+    }
+
+    private void send() {
         SQLiteDatabaseWrapper db = DatabaseManager.getInstance().openDatabase();
         try (Cursor cursor = db.query("SELECT id, started_at, duration FROM session", null)) {
             while (cursor.moveToNext()) {

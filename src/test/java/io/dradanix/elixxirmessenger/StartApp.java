@@ -30,6 +30,7 @@ public class StartApp {
     public void start() throws Exception {
         // the messaging network stand-in, where the app's networkConfig points
         NetworkServer network = new NetworkServer(NetworkServer.DEFAULT_PORT, NetworkServer.defaultCodes());
+        instabugbackend.InstabugBackend.start(); // the bug-report SDK's backend stand-in on loopback
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = show(intent, 0);

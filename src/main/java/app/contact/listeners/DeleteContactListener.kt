@@ -51,7 +51,7 @@ class DeleteContactListener(
                 // The partial delete counts are summed into a single result
                 daoRepo.deleteContact(contact)
                     .zipWith(daoRepo.deleteContactByUsername(contact.username), { t1: Int, t2: Int -> t1 + t2 })
-                    .zipWith(daoRepo.countConversations(contact.username), { t3: Int, t4: Int -> t3 + t4 })
+                    .zipWith(daoRepo.deleteConversation(contact.username), { t3: Int, t4: Int -> t3 + t4 })
                     .subscribeOn(schedulers.io)
                     .observeOn(schedulers.io)
                     .let {

@@ -14,10 +14,10 @@ public final class HideSheetClickListener implements View.OnClickListener {
         // cast fails. Other tags throw NullPointerException.
         switch (this.tag) {
             case 0:
-                ((BottomSheetBehavior) this.owner).c(5);
+                ((BottomSheetBehavior) this.owner).setState(5);
                 return;
             case 1:
-                ((BottomSheetBehavior) this.owner).c(5);
+                ((BottomSheetBehavior) this.owner).setState(5);
                 return;
             default:
                 throw null;

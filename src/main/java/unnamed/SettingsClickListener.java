@@ -21,7 +21,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // showing the dialog.
                 if (activity != null) {
                     x.r.b.f.a((Object) activity, "activity!!");
-                    DisplayUtils.DisplayUtilsImpl.createLinkDialogWithDefaults(displayUtils, activity, "https://company.example/alpha-disclosures", 1000L, false, 8).show();
+                    displayUtils.createLinkDialog(activity, "https://company.example/alpha-disclosures", 1000L).show();
                     return;
                 }
                 x.r.b.f.a();
@@ -32,7 +32,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Same rule as tag 0: without an activity the click throws and no dialog is shown.
                 if (activity2 != null) {
                     x.r.b.f.a((Object) activity2, "activity!!");
-                    DisplayUtils.DisplayUtilsImpl.createLinkDialogWithDefaults(displayUtils2, activity2, "https://foundation.example/privacy-policy", 1000L, false, 8).show();
+                    displayUtils2.createLinkDialog(activity2, "https://foundation.example/privacy-policy", 1000L).show();
                     return;
                 }
                 x.r.b.f.a();

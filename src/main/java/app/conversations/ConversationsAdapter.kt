@@ -41,8 +41,8 @@ class ConversationsAdapter(
         val time = when {
             // 19 or more digits is read as nanoseconds, 13 to 18 as milliseconds, fewer as
             // seconds. For example, 1600000000 (10 digits) becomes 1600000000000 ms.
-            digitCount(conversation.lastMsgTimestamp) >= 19 -> Date(TimeUnit.NANOSECONDS.toMillis(conversation.lastMsgTimestamp))
-            digitCount(conversation.lastMsgTimestamp) >= 13 -> Date(conversation.lastMsgTimestamp)
+            conversation.lastMsgTimestamp.digitCount() >= 19 -> Date(TimeUnit.NANOSECONDS.toMillis(conversation.lastMsgTimestamp))
+            conversation.lastMsgTimestamp.digitCount() >= 13 -> Date(conversation.lastMsgTimestamp)
             else -> Date(conversation.lastMsgTimestamp * 1000)
         }
         val timeDisplay = prettyTime.format(time)

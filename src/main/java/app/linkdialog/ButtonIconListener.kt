@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import app.linkdialog.DisplayUtils.DialogUtils
 import io.dradanix.elixxirmessenger.R
 
 /**

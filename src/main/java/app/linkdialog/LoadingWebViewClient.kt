@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.loading.LoadingDialog
+import app.util.toast
 
 /**
  * Shows a loading dialog while a page loads and closes it once content is visible, on error, or
@@ -44,7 +45,7 @@ class LoadingWebViewClient(private val dialog: LoadingDialog, private val delayM
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        u.g.e.k0.d.a(context,"Link is not SSL Secure, please try using the browser version by clicking"+
+        toast(context,"Link is not SSL Secure, please try using the browser version by clicking"+
             "open in tab button")
         // Cancelling stops the load. The page is never shown when its certificate fails.
         handler.cancel()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import timber.log.Timber
 
 /**
  * Opens the URL in whatever app handles ACTION_VIEW.
@@ -16,7 +17,7 @@ class OpenLinkListener(private val url: String, private val context: Context) : 
             intent.data = Uri.parse(url)
             context.startActivity(intent)
         } catch (exception: Exception) {
-            c0.a.a.a(exception,"Error on loading link $exception")
+            Timber.e(exception,"Error on loading link $exception")
         }
     }
 }

@@ -17,7 +17,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.linkdialog.DialogUtils
+import app.linkdialog.DisplayUtils.DialogUtils
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication
 import java.util.Queue
 

@@ -2,14 +2,14 @@ package app.chat.conversation
 
 import androidx.lifecycle.Observer
 import io.dradanix.elixxirmessenger.ui.main.chat.ChatFragment
-import util.android.extensions.common.toast
+import app.util.toast
 
 class ConvoExistsObserver(val fragment: ChatFragment) : Observer<Any?> {
     override fun onChanged(exists: Any?) {
         // Expects a Boolean. On false, input is disabled before the user is sent back.
         if (!(exists as Boolean)) {
             ChatFragment.disableInputFor(fragment)
-            fragment.context?.toast("This conversation does not exist anymore")
+            fragment.context?.let { toast(it, "This conversation does not exist anymore") }
             fragment.activity?.onBackPressed()
         }
     }

@@ -11,7 +11,7 @@ import app.data.entity.Message2
 import app.data.types.MessageStatus
 import app.linkdialog.DisplayUtils
 import io.dradanix.elixxirmessenger.R
-import util.android.extensions.common.digitCount
+import app.util.digitCount
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

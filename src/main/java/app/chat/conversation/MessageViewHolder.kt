@@ -9,7 +9,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication
-import util.android.extensions.common.toast
+import app.util.toast
 
 class MessageViewHolder(
     parent: View,
@@ -36,7 +36,7 @@ class MessageViewHolder(
                         DradanixMessengerApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Set the clipboard's primary clip.
                     clipboard.setPrimaryClip(clip)
-                    v.context.toast("Copied!")
+                    toast(v.context, "Copied!")
                     copied = true
                     true
                 }

@@ -1,6 +1,7 @@
 package app.contacts.ui
 
 import android.view.ViewGroup
+import app.util.toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
@@ -72,7 +73,7 @@ class ContactsStateObserver<T>(private val fragment: ContactsFragment) : u_2<T> 
                 fragment.requireView()
                     .findViewById<RecyclerView>(R.id.contactsSecuredRecyclerView).isClickable =
                     true
-                fragment.context?.let { u.g.e.k0.d.a(it, "User could not be deleted. Try again.") }
+                fragment.context?.let { toast(it, "User could not be deleted. Try again.") }
                 fragment.contactsViewModel.deleteEvent.a(Resource.Idle())
             }
         }

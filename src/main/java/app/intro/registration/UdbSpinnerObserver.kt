@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.state.Resource
+import com.app.text.extensions.addTextTags
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterUdbFragment
 import timber.log.Timber
@@ -25,7 +26,7 @@ class UdbSpinnerObserver(private val fragment: RegisterUdbFragment): Observer<Re
                     visibility = View.VISIBLE
                     setText(text)
                 }
-                u.g.e.k0.d.a(this)
+                addTextTags()
             }
 
             Timber.d("show spinner #udb")

@@ -3,7 +3,7 @@ package app.login.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.state.Resource
 import app.data.types.ClientError
-import io.dradanix.elixxirmessenger.support.dialog.DialogUtils
+import app.linkdialog.DisplayUtils.DialogUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -20,7 +20,7 @@ class InitErrorHandler(
         viewModel.repo.password = null
         // A null message becomes an empty string before mapping.
         val message = t.localizedMessage ?: ""
-        val error = DialogUtils.getClientError(message)
+        val error = DialogUtils.errorFromMessage(message)
         // The raw message is kept only for INVALID errors.
         if (error == ClientError.INVALID) viewModel.lastErrorMessage = message
         viewModel.loginStatus.value = error

@@ -2,7 +2,9 @@ package app.login.viewmodel
 
 import androidx.lifecycle.Observer
 import app.data.types.ClientError
-import io.dradanix.elixxirmessenger.support.dialog.DialogUtils
+import app.linkdialog.DisplayUtils.DialogUtils
+import app.util.toast
+import io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment
 
 class LoginErrorObserver(private val fragment: LoginFragment) : Observer<ClientError> {
     override fun onChanged(clientError: ClientError?) {
@@ -11,17 +13,17 @@ class LoginErrorObserver(private val fragment: LoginFragment) : Observer<ClientE
             // Appends lastErrorMessage to the mapped text, then resets it so it is not shown
             // again.
             ClientError.VERIFY_IDENTITY -> {
-                fragment.context?.let { u.g.e.k0.d.a(it, DialogUtils.getErrorMessage(clientError!!) + " " + fragment.loginViewModel.lastErrorMessage) }
+                fragment.context?.let { toast(it, DialogUtils.getErrorMessage(clientError!!) + " " + fragment.loginViewModel.lastErrorMessage) }
                 fragment.loginViewModel.lastErrorMessage = ""
                 return
             }
             // UNRECOGNIZED is shown with the same dialog as SERVER_ERROR.
             ClientError.SERVER_ERROR, ClientError.UNRECOGNIZED -> {
-                DialogUtils.showError(fragment.activity!!, fragment.popUp, clientError = ClientError.SERVER_ERROR)
+                DialogUtils.showPopUp(fragment.activity!!, fragment.popUp, error = ClientError.SERVER_ERROR)
                 return
             }
         }
         // Other errors show only the mapped message.
-        fragment.context?.let { u.g.e.k0.d.a(it, DialogUtils.getErrorMessage(clientError!!)) }
+        fragment.context?.let { toast(it, DialogUtils.getErrorMessage(clientError!!)) }
     }
 }

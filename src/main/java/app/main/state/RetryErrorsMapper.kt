@@ -1,6 +1,6 @@
 package app.main.state
 
-import app.support.retryWithBackoff
+import app.support.RetryUtils
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
@@ -10,8 +10,8 @@ import org.reactivestreams.Publisher
  */
 object RetryErrorsMapper : Function<Flowable<Throwable>, Publisher<*>> {
     override fun apply(errors: Flowable<Throwable>): Publisher<*> {
-        return errors.retryWithBackoff(
-            numberOfAttemps = 6
+        return RetryUtils.retryWithBackoff(
+            errors, 6
         )
     }
 }

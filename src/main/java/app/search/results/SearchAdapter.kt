@@ -11,7 +11,7 @@ import app.conversations.ConversationViewHolder
 import app.data.entity.Contact
 import app.data.entity.Conversation
 import io.dradanix.elixxirmessenger.R
-import u.g.e.k0.d
+import app.util.digitCount
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -78,8 +78,8 @@ class SearchAdapter(val items: List<Any>) :
                 c0.a.a.d("timestamp $timestamp")
                 // Pick the time unit (nanoseconds, milliseconds or seconds) by the size of the timestamp
                 val dateText = dateFormatter.a(
-                        if (d.a(timestamp) >= 19) Date(TimeUnit.NANOSECONDS.toMillis(timestamp))
-                        else if (d.a(timestamp) >= 13) Date(timestamp)
+                        if (timestamp.digitCount() >= 19) Date(TimeUnit.NANOSECONDS.toMillis(timestamp))
+                        else if (timestamp.digitCount() >= 13) Date(timestamp)
                         else Date(timestamp * 1000L))
                 c0.a.a.d(conversation.lastMsgTimestamp.toString())
                 c0.a.a.d(dateText)

@@ -1,6 +1,7 @@
 package app.main.addcontact.ui
 
 import android.widget.EditText
+import app.util.toast
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.ContentLoadingProgressBar
@@ -39,7 +40,7 @@ class ContactSearchObserver(private val fragment: AddContactFragment) : Observer
                 c0.a.a.d("Succesfully searched contact")
                 NavHostFragment.findNavController(fragment).navigateUp()
                 // context is null once the fragment is detached; the message is then skipped.
-                fragment.context?.let { u.g.e.k0.d.a(it, "User successfully added!") }
+                fragment.context?.let { toast(it, "User successfully added!") }
             }
             is Resource.Failure -> {
                 AddContactFragment.reveal(fragment)
@@ -50,16 +51,16 @@ class ContactSearchObserver(private val fragment: AddContactFragment) : Observer
                 // A null or empty message gets generic text. A message containing "timeout" in any
                 // case gets fixed timeout text. Any other message is shown as is.
                 if (error.isNullOrEmpty()) {
-                    fragment.context?.let { u.g.e.k0.d.a(it, "Could not search for the user") }
+                    fragment.context?.let { toast(it, "Could not search for the user") }
                 } else {
                     if (error.contains(
                             "timeout",
                             true
                         )
                     ) {
-                        fragment.context?.let { u.g.e.k0.d.a(it, "Error: timeout from the server") }
+                        fragment.context?.let { toast(it, "Error: timeout from the server") }
                     } else {
-                        fragment.context?.let { u.g.e.k0.d.a(it, error) }
+                        fragment.context?.let { toast(it, error) }
                     }
 
                 }

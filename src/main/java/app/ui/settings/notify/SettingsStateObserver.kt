@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.state.Outcome
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.main.settings.SettingsFragment
-import util.ui.toast.helper.ToastHelper
+import app.util.toast
 
 /**
  * Settles the push switch after a token request finishes, then re-attaches the listener that
@@ -34,7 +34,7 @@ class SettingsStateObserver<T>(private val fragment: SettingsFragment,
                 // The context is null once the fragment is detached, and then no toast is shown.
                 val context = fragment.context
                 if (context != null) {
-                    ToastHelper.show(
+                    toast(
                         context,
                         "Server error ${outcome.error}"
                     )

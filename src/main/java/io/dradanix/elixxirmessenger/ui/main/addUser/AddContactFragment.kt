@@ -1,6 +1,7 @@
 package io.dradanix.elixxirmessenger.ui.main.addUser
 
 import android.os.Bundle
+import common.support.view.extensions.UiUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +81,7 @@ class AddContactFragment : BaseFragment(), Injectable {
         showInputForm()
 
         addContactBackBtn.setOnClickListener(AddContactClickListener(0, this))
-        u.g.e.k0.d.a(addContactInput, ContactInputValidator(this))
+        UiUtils.addTextChangedListener(addContactInput, ContactInputValidator(this))
         addContactInput.setOnFocusChangeListener(ContactFocusListener(this))
         addContactInput.setOnEditorActionListener(ContactEditorActionListener(this))
         contactsAddBtn.setOnClickListener(AddContactClickListener(1, this))

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.client.messenger.common.dialog.DialogUtils
+import app.linkdialog.DisplayUtils.DialogUtils
 import app.state.Terminal
 import app.di.viewmodel.Injectable
 import app.main.state.MainSharedViewModel

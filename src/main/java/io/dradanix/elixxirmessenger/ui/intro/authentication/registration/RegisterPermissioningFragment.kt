@@ -29,6 +29,7 @@ import app.data.types.ClientError
 import app.state.Resource
 import app.linkdialog.DisplayUtils
 import common.support.view.extensions.UiUtils
+import app.util.toast
 import unnamed.RegisterClickListener
 import unnamed.RegisterInputValidator
 import unnamed.RegistrationObserver
@@ -242,7 +243,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
             try {
                 fragment.startActivity(launchIntent)
             } catch (e: ActivityNotFoundException) {
-                fragment.context?.let { UiUtils.showToast(it, "Error while trying to open XX Collective please try to open it manually") }
+                fragment.context?.let { toast(it, "Error while trying to open XX Collective please try to open it manually") }
             }
         }
 
@@ -276,11 +277,11 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
                 7 -> {
                     // Ordinal 7 appends the view model's extra detail to the standard message,
                     // then clears it so a later toast does not repeat stale text.
-                    fragment.context?.let { UiUtils.showToast(it, DisplayUtils.getErrorMessage(value).toString() + " " + fragment.permissioningViewModel.errorMessage) }
+                    fragment.context?.let { toast(it, DisplayUtils.getErrorMessage(value).toString() + " " + fragment.permissioningViewModel.errorMessage) }
                     fragment.permissioningViewModel.errorMessage = ""
                 }
                 else -> {
-                    fragment.context?.let { UiUtils.showToast(it, DisplayUtils.getErrorMessage(value).toString()) }
+                    fragment.context?.let { toast(it, DisplayUtils.getErrorMessage(value).toString()) }
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.viewpager2.widget.ViewPager2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.onboarding.OnboardingFragment;
 
@@ -19,7 +21,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
         switch (this.tag) {
             case 0:
                 ViewPager2 viewPager2 = (ViewPager2) ((OnboardingFragment) this.owner).findCachedView(R.id.onboardingViewPager);
-                x.r.b.f.a(viewPager2, "onboardingViewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager2, "onboardingViewPager");
                 // The pager is treated as four pages, indices 0 to 3. From item 3 the next index
                 // would be 4, so the registration action is used instead. From item 2 the pager
                 // moves to 3.
@@ -28,27 +30,27 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     // A null navController makes the click throw, so no registration action is
                     // passed.
                     if (navController == null) {
-                        x.r.b.f.b("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    navController.a(R.id.action_onboarding_to_registration, null, null, null);
+                    navController.navigate(R.id.action_onboarding_to_registration, null, null, null);
                     return;
                 }
                 ViewPager2 pager = (ViewPager2) ((OnboardingFragment) this.owner).findCachedView(R.id.onboardingViewPager);
-                x.r.b.f.a(pager, "onboardingViewPager");
+                Intrinsics.checkNotNullExpressionValue(pager, "onboardingViewPager");
                 // The current item is read just before it is set, so the step is relative to the
                 // pager's position at click time.
                 ViewPager2 currentPager = (ViewPager2) ((OnboardingFragment) this.owner).findCachedView(R.id.onboardingViewPager);
-                x.r.b.f.a(currentPager, "onboardingViewPager");
+                Intrinsics.checkNotNullExpressionValue(currentPager, "onboardingViewPager");
                 pager.setCurrentItem(currentPager.getCurrentItem() + 1);
                 return;
             case 1:
                 NavController navController2 = ((OnboardingFragment) this.owner).navController;
                 if (navController2 == null) {
-                    x.r.b.f.b("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
-                navController2.a(R.id.action_onboarding_to_registration, null, null, null);
+                navController2.navigate(R.id.action_onboarding_to_registration, null, null, null);
                 return;
             default:
                 throw null;

@@ -11,20 +11,28 @@ import app.intro.registration.KeyGenerationStep;
 import app.intro.registration.NodesRegisterStep;
 import app.intro.registration.PermissioningErrorHandler;
 import app.intro.registration.PermissioningRegisterStep;
-import app.intro.registration.PermissioningRegistrationJob;
+import app.intro.registration.PermissioningRegistrationJobKt;
 import app.intro.registration.PermissioningSuccessHandler;
 import app.intro.registration.RegistrationErrorConsumer;
 import app.intro.registration.RegistrationPermissioningViewModel;
-import app.intro.registration.RetryErrorsFunction;
+import app.main.state.RetryErrorsMapper;
 import app.state.Resource;
-import x.r.b.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
 
-import r.a.r0;
+import kotlinx.coroutines.GlobalScope;
 
-import t.n.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 // kind 0 submits the registration form, kind 1 navigates back
 public final class RegisterClickListener implements View.OnClickListener {
@@ -40,9 +48,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                 NavController navController = ((RegisterPermissioningFragment) this.fragment).navController;
                 if (navController != null) {
                     // Kind 1 needs navController to be set on the fragment, or the click throws.
-                    navController.d();
+                    navController.navigateUp();
                 } else {
-                    Intrinsics.b("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
             } else {
@@ -51,72 +59,72 @@ public final class RegisterClickListener implements View.OnClickListener {
         } else {
             RegistrationPermissioningViewModel viewModel = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
             TextInputEditText textInputEditText = (TextInputEditText) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningCodeField);
-            Intrinsics.a(textInputEditText, "regPermissioningCodeField");
+            Intrinsics.checkNotNullExpressionValue(textInputEditText, "regPermissioningCodeField");
             // A null Editable becomes the text "null" through String.valueOf, not an empty string.
             String code = String.valueOf(textInputEditText.getText());
             TextInputEditText textInputEditText2 = (TextInputEditText) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdField);
-            Intrinsics.a(textInputEditText2, "regPermissioningPwdField");
+            Intrinsics.checkNotNullExpressionValue(textInputEditText2, "regPermissioningPwdField");
             String password = String.valueOf(textInputEditText2.getText());
             TextInputEditText textInputEditText3 = (TextInputEditText) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningConfirmPwdField);
-            Intrinsics.a(textInputEditText3, "regPermissioningConfirmPwdField");
+            Intrinsics.checkNotNullExpressionValue(textInputEditText3, "regPermissioningConfirmPwdField");
             String confirmPassword = String.valueOf(textInputEditText3.getText());
             // The spinner event comes from authSharedViewModel, which must be set before a submit
             // click, or the click throws.
             AuthSharedViewModel authViewModel = ((RegisterPermissioningFragment) this.fragment).authSharedViewModel;
             if (authViewModel != null) {
-                t_2<Resource<Boolean>> showSpinner = authViewModel.deepLinkEvent;
+                MutableLiveData<Resource<Boolean>> showSpinner = authViewModel.deepLinkEvent;
                 if (viewModel != null) {
                     if (showSpinner != null) {
-                        c0.a.a.d("Attempting to register new user");
+                        Timber.d("Attempting to register new user");
                         // only register when both password entries match
-                        if (Intrinsics.a((Object) password, (Object) confirmPassword)) {
+                        if (Intrinsics.areEqual((Object) password, (Object) confirmPassword)) {
                             // The spinner job is started before the registration chain is built
                             // and handed to the view model.
-                            g.c.f0.a.a(r0.e, null, null, new PermissioningRegistrationJob(showSpinner, null), 3, null);
-                            g.c.z.b disposable = viewModel.disposables;
+                            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PermissioningRegistrationJobKt.permissioningRegistrationJob(showSpinner, continuation));
+                            CompositeDisposable disposable = viewModel.disposables;
                             // KeyGenerationStep gets the password and PermissioningRegisterStep
                             // gets the code; both are chained after network init, on the view
                             // model's schedulers.
-                            g.c.t_2 registration =
-                                    viewModel.repo.initXxNetwork().a(1L)
-                                            .b(viewModel.schedulers.ioScheduler)
-                                            .a(viewModel.schedulers.mainScheduler)
-                                            .a(new KeyGenerationStep(viewModel, password))
-                                            .a(new PermissioningRegisterStep(viewModel, code));
+                            Single registration =
+                                    viewModel.repo.initXxNetwork().retry(1L)
+                                            .subscribeOn(viewModel.schedulers.getIo())
+                                            .observeOn(viewModel.schedulers.getMain())
+                                            .flatMap(new KeyGenerationStep(viewModel, password))
+                                            .flatMap(new PermissioningRegisterStep(viewModel, code));
                             // The error consumer is attached after the permissioning step and
                             // before the node and startup steps, so it sits between those two
                             // stages.
                             RegistrationErrorConsumer errorConsumer = new RegistrationErrorConsumer<>(viewModel, code);
-                            g.c.c0.b.b.a(errorConsumer, "onError is null");
-                            registration = new g.c.c0.e.e.c<>(registration, errorConsumer);
+                            ObjectHelper.requireNonNull(errorConsumer, "onError is null");
+                            registration = registration.doOnError(errorConsumer);
                             // Node registration comes first, then the three startup steps in kind
                             // order 0, 1, 2, then RetryErrorsFunction.
-                            g.c.t_2 initXxNetwork = registration
-                                    .a(new NodesRegisterStep(viewModel))
-                                    .a(new AppStartupFunction(0, viewModel))
-                                    .a(new AppStartupFunction(1, viewModel))
-                                    .a(new AppStartupFunction(2, viewModel))
-                                    .b(RetryErrorsFunction.INSTANCE);
+                            Single initXxNetwork = registration
+                                    .flatMap(new NodesRegisterStep(viewModel))
+                                    .flatMap(new AppStartupFunction(0, viewModel))
+                                    .flatMap(new AppStartupFunction(1, viewModel))
+                                    .flatMap(new AppStartupFunction(2, viewModel))
+                                    .retryWhen(RetryErrorsMapper.INSTANCE);
                             // The string is only a label for the check and has no effect on the
                             // chain.
-                            Intrinsics.a(initXxNetwork, "repo.initXxNetwork()\n   \u2026ors, 6)\n                }");
+                            Intrinsics.checkNotNullExpressionValue(initXxNetwork, "repo.initXxNetwork()\n   \u2026ors, 6)\n                }");
                             PermissioningSuccessHandler onSuccess = new PermissioningSuccessHandler(viewModel, showSpinner);
                             // The handle is kept in the view model's disposables, with
                             // PermissioningErrorHandler for errors and PermissioningSuccessHandler
                             // for success.
-                            disposable.c(g.c.h0.a.a(initXxNetwork, new PermissioningErrorHandler(viewModel, showSpinner), onSuccess));
+                            disposable.add(SubscribersKt.subscribeBy(initXxNetwork, new PermissioningErrorHandler(viewModel, showSpinner), onSuccess));
                             return;
                         }
                         // With mismatched passwords nothing is submitted and no message is set
                         // here.
                         return;
                     }
-                    Intrinsics.a("showSpinner");
+                    Intrinsics.checkNotNullParameter(null, "showSpinner");
                     throw null;
                 }
                 throw null;
             }
-            Intrinsics.b("authSharedViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("authSharedViewModel");
             throw null;
         }
     }

@@ -7,16 +7,17 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.intro.registration.RegistrationPermissioningViewModel;
-import g.a.a.b.a.a.DialogUtils;
 
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
 
 import java.util.List;
 
-import x.r.a.Function1;
-import x.r.b.Intrinsics;
-import x.r.b.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // kind 0 checks the code field, kind 1 the password, kind 2 the password confirmation
 public final class RegisterInputValidator extends Lambda implements Function1 {
@@ -33,9 +34,8 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                 if (str != null) {
                     RegistrationPermissioningViewModel permissioningViewModel = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
                     TextInputLayout textInputLayout = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout);
-                    Intrinsics.a(textInputLayout, "regPermissioningPwdLayout");
+                    Intrinsics.checkNotNullExpressionValue(textInputLayout, "regPermissioningPwdLayout");
                     if (permissioningViewModel != null) {
-                        DialogUtils dialogUtils = DialogUtils.DialogUtils;
                         EditText dialogUtils2 = textInputLayout.getEditText();
                         // A layout without an EditText yields a null input type and takes the
                         // plain non-empty check.
@@ -71,11 +71,11 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                         // every flag change.
                         permissioningViewModel.keysReady = z;
                         permissioningViewModel.updateEnabled();
-                        return x.l.a;
+                        return Unit.INSTANCE;
                     }
                     throw null;
                 }
-                Intrinsics.a("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             } else if (i == 2) {
                 String str2 = (String) obj;
@@ -83,13 +83,13 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                     RegistrationPermissioningViewModel permissioningViewModel2 = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
                     // The list order is [password, confirmation], so index 1 is the confirmation
                     // that gets the error.
-                    List layouts = x.n.b.a(new TextInputLayout[]{(TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout), (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningConfirmPwdLayout)});
+                    List layouts = CollectionsKt.listOf(new TextInputLayout[]{(TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout), (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningConfirmPwdLayout)});
                     if (permissioningViewModel2 != null) {
                         if (layouts != null) {
                             TextInputLayout textInputLayout3 = (TextInputLayout) layouts.get(1);
                             TextInputLayout textInputLayout4 = (TextInputLayout) layouts.get(0);
                             if (textInputLayout3 == null) {
-                                Intrinsics.a("$this$matches");
+                                Intrinsics.checkNotNullParameter(null, "$this$matches");
                                 throw null;
                             } else if (textInputLayout4 != null) {
                                 EditText editText2 = textInputLayout3.getEditText();
@@ -111,20 +111,20 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                                 // length.
                                 permissioningViewModel2.permissioningReady = equals;
                                 permissioningViewModel2.updateEnabled();
-                                return x.l.a;
+                                return Unit.INSTANCE;
                             } else {
-                                Intrinsics.a("anotherInput");
+                                Intrinsics.checkNotNullParameter(null, "anotherInput");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.a("inputs");
+                            Intrinsics.checkNotNullParameter(null, "inputs");
                             throw null;
                         }
                     } else {
                         throw null;
                     }
                 } else {
-                    Intrinsics.a("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
             } else {
@@ -135,9 +135,8 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
             if (str3 != null) {
                 RegistrationPermissioningViewModel permissioningViewModel3 = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
                 TextInputLayout textInputLayout6 = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningCodeLayout);
-                Intrinsics.a(textInputLayout6, "regPermissioningCodeLayout");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout6, "regPermissioningCodeLayout");
                 if (permissioningViewModel3 != null) {
-                    DialogUtils dialogUtils3 = DialogUtils.DialogUtils;
                     EditText dialogUtils4 = textInputLayout6.getEditText();
                     boolean isEmpty2 = TextUtils.isEmpty(dialogUtils4 != null ? dialogUtils4.getText() : null);
                     if (!isEmpty2) {
@@ -148,11 +147,11 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                     // udbReady is true exactly when the code field has text.
                     permissioningViewModel3.udbReady = !isEmpty2;
                     permissioningViewModel3.updateEnabled();
-                    return x.l.a;
+                    return Unit.INSTANCE;
                 }
                 throw null;
             }
-            Intrinsics.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
     }

@@ -7,14 +7,16 @@ import androidx.appcompat.widget.AppCompatButton;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
 
-import t.n.u_2;
+import androidx.lifecycle.Observer;
 
-public final class RegistrationObserver<T> implements u_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RegistrationObserver<T> implements Observer<T> {
     public final int tag;
     public final Object owner;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Tag 0 mirrors the emitted Boolean into the next button's enabled state. Tag 1 masks the
         // password fields when the value is true and resets them when it is false.
         switch (this.tag) {
@@ -22,13 +24,13 @@ public final class RegistrationObserver<T> implements u_2 {
                 // The value must be a Boolean. A null value throws when booleanValue() unboxes it.
                 Boolean state = (Boolean) value;
                 Button button = (AppCompatButton) ((RegisterPermissioningFragment) this.owner).findCachedView(R.id.regPermissioningNextBtn);
-                x.r.b.f.a(button, "regPermissioningNextBtn");
-                x.r.b.f.a((Object) state, "state");
+                Intrinsics.checkNotNullExpressionValue(button, "regPermissioningNextBtn");
+                Intrinsics.checkNotNullExpressionValue((Object) state, "state");
                 button.setEnabled(state.booleanValue());
                 return;
             case 1:
                 Boolean isCompleted = (Boolean) value;
-                x.r.b.f.a((Object) isCompleted, "isCompleted");
+                Intrinsics.checkNotNullExpressionValue((Object) isCompleted, "isCompleted");
                 if (isCompleted.booleanValue()) {
                     RegisterPermissioningFragment.maskPasswordFields((RegisterPermissioningFragment) this.owner);
                     return;

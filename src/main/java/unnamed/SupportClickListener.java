@@ -23,10 +23,10 @@ public final class SupportClickListener implements View.OnClickListener {
                 // The dashboard must be assigned before any click; when it is null the handler
                 // throws.
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.c(5);
+                    bottomSheetBehavior.setState(5);
                     return;
                 } else {
-                    x.r.b.f.b("dashboard");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                     throw null;
                 }
             case 1:
@@ -35,10 +35,10 @@ public final class SupportClickListener implements View.OnClickListener {
                 DisplayUtils.impl.sendEmail(((IntroStateObserver) this.owner).activity, "support@company.example");
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior2 = ((IntroStateObserver) this.owner).activity.dashboard;
                 if (bottomSheetBehavior2 != null) {
-                    bottomSheetBehavior2.c(5);
+                    bottomSheetBehavior2.setState(5);
                     return;
                 } else {
-                    x.r.b.f.b("dashboard");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dashboard");
                     throw null;
                 }
             default:

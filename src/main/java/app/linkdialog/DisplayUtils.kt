@@ -69,7 +69,7 @@ class DisplayUtils {
             }
         }
 
-        fun getErrorMessage(error: ClientError): CharSequence = when (error) {
+        fun getErrorMessage(error: ClientError): String = when (error) {
             ClientError.SUCCESS -> "Done."
             ClientError.CONNECTION_ERROR -> "Could not connect to the network. Check your connection and try again."
             ClientError.UNRECOVERABLE_ERROR -> "Something went wrong that the app cannot recover from. Please contact us."
@@ -93,7 +93,7 @@ class DisplayUtils {
         fun showDialog(activity: Activity, sheet: View, buttonText: String, listener: View.OnClickListener, error: ClientError) {
             val icon = if (error == ClientError.REG_CODE_INFO) R.drawable.ic_info else R.drawable.ic_block
             val title = if (error == ClientError.REG_CODE_INFO) "Registration code" else "Something went wrong"
-            showDialog(activity, sheet, icon, title, getErrorMessage(error).toString(), buttonText, { listener.onClick(it) })
+            showDialog(activity, sheet, icon, title, getErrorMessage(error), buttonText, { listener.onClick(it) })
         }
 
         /** Shows the pop-up sheet; without onClick its button hides it, and a cancel text adds a hiding button */

@@ -34,14 +34,14 @@ class PermissioningClickListener(private val fragment: RegisterPermissioningFrag
             DisplayUtils.DialogUtils.showDialog(
                 fragment.activity!!,
                 fragment.popUp, "Open xx collective",
-                { fragment.launchPrelixxirApp() },
+                { RegisterPermissioningFragment.launchPrelixxirApp(fragment) },
                 ClientError.REG_CODE_INFO
             )
         } else {
             DisplayUtils.DialogUtils.showDialog(
                 fragment.activity!!,
                 fragment.popUp, "Download xx collective",
-                { fragment.openPlayStore() },
+                { RegisterPermissioningFragment.openPlayStore(fragment) },
                 ClientError.REG_CODE_INFO
             )
         }

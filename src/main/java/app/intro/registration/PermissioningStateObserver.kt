@@ -10,6 +10,6 @@ class PermissioningStateObserver(private val fragment: RegisterPermissioningFrag
      * Forwards every registration status to the fragment, which decides how to present it.
      */
     override fun onChanged(it: ClientError) {
-        fragment.handleStatus(it)
+        RegisterPermissioningFragment.handleStatus(fragment, it)
     }
 }

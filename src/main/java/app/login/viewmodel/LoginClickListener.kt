@@ -1,5 +1,6 @@
 package app.login.viewmodel
 
+import io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import io.dradanix.elixxirmessenger.R

@@ -22,6 +22,7 @@ class LoginErrorObserver(private val fragment: LoginFragment) : Observer<ClientE
                 DialogUtils.showPopUp(fragment.activity!!, fragment.popUp, error = ClientError.SERVER_ERROR)
                 return
             }
+            else -> {}
         }
         // Other errors show only the mapped message.
         fragment.context?.let { toast(it, DialogUtils.getErrorMessage(clientError!!)) }

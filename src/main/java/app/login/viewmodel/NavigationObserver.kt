@@ -1,5 +1,6 @@
 package app.login.viewmodel
 
+import io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
@@ -37,6 +38,7 @@ class NavigationObserver(private val fragment: LoginFragment) : Observer<AppStat
                 fragment.activity?.overridePendingTransition(R.anim.push_down_in, 0)
                 fragment.activity?.finishAffinity()
             }
+            else -> {}
         }
     }
 

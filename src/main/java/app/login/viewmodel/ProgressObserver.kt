@@ -1,5 +1,6 @@
 package app.login.viewmodel
 
+import io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment
 import androidx.lifecycle.Observer
 import app.state.Resource
 

@@ -15,6 +15,7 @@ class ImageTarget(view: ImageView, position: Int?, val listener: Animatable2Comp
 
     override fun onResourceReady(resource: GifDrawable, transition: Transition<in GifDrawable>?) {
         super.onResourceReady(resource, transition)
+        resource.setLoopCount(position)
         if (listener != null) {
             resource.registerAnimationCallback(listener)
         }

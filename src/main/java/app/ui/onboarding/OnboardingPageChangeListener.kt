@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.rd.PageIndicatorView
+import app.indicator.IndicatorView
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.intro.onboarding.OnboardingFragment
 
@@ -16,7 +16,7 @@ class OnboardingPageChangeListener(val fragment: OnboardingFragment) :
     ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         fragment.requireView().let { view ->
-            view.findViewById<PageIndicatorView>(R.id.onboardingPageIndicator)
+            view.findViewById<IndicatorView>(R.id.onboardingPageIndicator)
                 .setSelection(position)
             // The next button is hidden on the last page, where joining becomes possible
             view.findViewById<LinearLayout>(R.id.onboardingNextBtn)

@@ -34,7 +34,7 @@ class IntroActivity : BaseActivity() {
 
     private lateinit var authSharedViewModel: AuthSharedViewModel
     private lateinit var navController: NavController
-    private lateinit var dashboard: BottomSheetBehavior<ConstraintLayout>
+    lateinit var dashboard: BottomSheetBehavior<ConstraintLayout>
     var permissionsGranted = false
     var backEnabled = true
 
@@ -45,7 +45,7 @@ class IntroActivity : BaseActivity() {
         when (getCurrentDestinationId()) {
             R.id.fragmentLogin -> backEnabled = false
             R.id.fragmentOnboarding -> {
-                val f = supportFragmentManager.findFragmentById(R.id.mainNavHost)
+                val f = supportFragmentManager.findFragmentById(R.id.introNavHost)
                 f?.let {
                     it.childFragmentManager.primaryNavigationFragment?.let {
                         (it as OnboardingFragment).onboardingViewPager.currentItem
@@ -126,7 +126,7 @@ class IntroActivity : BaseActivity() {
         // When backEnabled is false the key is swallowed entirely.
         if (backEnabled) {
             if (getCurrentDestinationId() == R.id.fragmentOnboarding) {
-                val f = supportFragmentManager.findFragmentById(R.id.mainNavHost)
+                val f = supportFragmentManager.findFragmentById(R.id.introNavHost)
                 f?.let {
                     it.childFragmentManager.primaryNavigationFragment?.let { fragment ->
                         val o = (fragment as OnboardingFragment).onboardingViewPager

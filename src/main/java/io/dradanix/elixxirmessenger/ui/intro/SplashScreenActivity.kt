@@ -1,5 +1,7 @@
 package io.dradanix.elixxirmessenger.ui.intro
 
+import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
@@ -34,6 +36,13 @@ class SplashScreenActivity : AppCompatActivity() {
         Glide.with(this).asGif().load(R.raw.xxmessenger_min_reduced)
             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
             .into(ImageTarget(splashLogo, 1, object
-            : Animatable2Compat.AnimationCallback() {}))
+            : Animatable2Compat.AnimationCallback() {
+                // After the one run of the logo, the intro follows.
+                override fun onAnimationEnd(drawable: Drawable?) {
+                    startActivity(Intent(this@SplashScreenActivity, IntroActivity::class.java))
+                    overridePendingTransition(R.anim.push_down_in, 0)
+                    finish()
+                }
+            }))
     }
 }

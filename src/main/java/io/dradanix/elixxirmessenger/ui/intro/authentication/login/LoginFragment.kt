@@ -30,11 +30,11 @@ class LoginFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     lateinit var loginViewModel: LoginViewModel
-    private lateinit var progress: LoadingDialog
+    lateinit var progress: LoadingDialog
     lateinit var authSharedViewModel: AuthSharedViewModel
-    private lateinit var popUp: ConstraintLayout
+    lateinit var popUp: ConstraintLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,

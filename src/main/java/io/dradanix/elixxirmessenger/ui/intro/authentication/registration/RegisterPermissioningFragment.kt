@@ -28,6 +28,11 @@ import app.di.viewmodel.Injectable
 import app.data.types.ClientError
 import app.state.Resource
 import app.linkdialog.DisplayUtils
+import app.intro.registration.PermissioningClickListener
+import app.intro.registration.PermissioningMessageObserver
+import app.intro.registration.PermissioningSpinnerObserver
+import app.intro.registration.PermissioningStateObserver
+import app.intro.registration.RegistrationPermissioningViewModel
 import common.support.view.extensions.UiUtils
 import app.util.toast
 import unnamed.RegisterClickListener
@@ -124,7 +129,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
         animation.start()
         requireView().findViewById<AppCompatButton>(R.id.regPermissioningNextBtn).isEnabled = false
         // The loading dialog cannot be dismissed by the user.
-        progress = LoadingDialog(context!!, isCancelable = false)
+        progress = LoadingDialog(context!!, cancelable = false)
         permissioningViewModel.canProceed.observe(
             viewLifecycleOwner,
             RegistrationObserver(
@@ -185,6 +190,8 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
         val isKeygenCompleted = arguments?.getBoolean("isKeygenCompleted", false)
         permissioningViewModel.isKeygenCompleted.value = isKeygenCompleted
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     /**
      * Every helper here calls requireView, so it must run only while the fragment's view exists,

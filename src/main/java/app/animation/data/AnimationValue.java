@@ -1,0 +1,5 @@
+package app.animation.data;
+
+/** A frame of an indicator animation */
+public class AnimationValue {
+}

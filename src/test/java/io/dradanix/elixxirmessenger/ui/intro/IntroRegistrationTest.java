@@ -1,0 +1,135 @@
+package io.dradanix.elixxirmessenger.ui.intro;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import app.client.ClientManager;
+import app.client.ConversationRepository;
+import app.di.DatabaseModule;
+import app.intro.registration.RegistrationPermissioningViewModel;
+import app.rx.AppRxSchedulers;
+import app.ui.intro.auth.AuthSharedViewModel;
+import com.google.android.material.textfield.TextInputLayout;
+import io.dradanix.elixxirmessenger.R;
+import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
+import io.reactivex.schedulers.Schedulers;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The intro without the object graph: the test hands the view-model factory to the activity and,
+ * through a fragment factory, to the registration screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntroRegistrationTest {
+    private IntroActivity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), Schedulers.io());
+        ClientManager manager = new ClientManager(app, schedulers,
+                new ConversationRepository(new DatabaseModule().provideDatabase(app)));
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> type) {
+                return (T) (type == AuthSharedViewModel.class ? new AuthSharedViewModel(manager, schedulers)
+                        : new RegistrationPermissioningViewModel(manager, schedulers));
+            }
+        };
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class);
+        activity = controller.get();
+        activity.viewModelFactory = factory;
+        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader loader, @NonNull String className) {
+                Fragment fragment = super.instantiate(loader, className);
+                if (fragment instanceof RegisterPermissioningFragment) {
+                    ((RegisterPermissioningFragment) fragment).viewModelFactory = factory;
+                }
+                return fragment;
+            }
+        });
+        controller.setup();
+    }
+
+    private RegisterPermissioningFragment registration() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NavController nav = Navigation.findNavController(activity, R.id.introNavHost);
+        assertEquals(R.id.fragmentRegistrationPermissioning, nav.getCurrentDestination().getId());
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.introNavHost);
+        return (RegisterPermissioningFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private void type(RegisterPermissioningFragment fragment, int field, String text) {
+        ((EditText) fragment.requireView().findViewById(field)).setText(text);
+    }
+
+    private CharSequence error(RegisterPermissioningFragment fragment, int layout) {
+        return ((TextInputLayout) fragment.requireView().findViewById(layout)).getError();
+    }
+
+    @Test
+    public void joinOpensRegistrationWhoseNextWaitsForValidInput() {
+        assertEquals(R.id.fragmentOnboarding, activity.getCurrentDestinationId().intValue());
+        View join = activity.findViewById(R.id.onboardingJoinBtn);
+        for (int page = 1; page <= 3; page++) {
+            assertFalse(join.isEnabled());
+            activity.findViewById(R.id.onboardingNextBtn).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(join.isEnabled());
+        join.performClick();
+        RegisterPermissioningFragment fragment = registration();
+        View next = fragment.requireView().findViewById(R.id.regPermissioningNextBtn);
+
+        type(fragment, R.id.regPermissioningCodeField, "CODE");
+        type(fragment, R.id.regPermissioningCodeField, "");
+        assertEquals("cannot be empty", error(fragment, R.id.regPermissioningCodeLayout));
+        type(fragment, R.id.regPermissioningCodeField, "CODE-1");
+        assertNull(error(fragment, R.id.regPermissioningCodeLayout));
+
+        type(fragment, R.id.regPermissioningPwdField, "abcdefg");
+        assertEquals("minimum 8 characters", error(fragment, R.id.regPermissioningPwdLayout));
+        type(fragment, R.id.regPermissioningPwdField, "abcdefgh");
+        assertNull(error(fragment, R.id.regPermissioningPwdLayout));
+
+        type(fragment, R.id.regPermissioningConfirmPwdField, "abcdefgX");
+        assertEquals("password doesn't match", error(fragment, R.id.regPermissioningConfirmPwdLayout));
+        assertFalse(next.isEnabled());
+        type(fragment, R.id.regPermissioningConfirmPwdField, "abcdefgh");
+        assertNull(error(fragment, R.id.regPermissioningConfirmPwdLayout));
+        assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void redeemLinkOpensRegistrationWithTheCode() {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?redeem=ABC-123")));
+        RegisterPermissioningFragment fragment = registration();
+        assertEquals("ABC-123", ((EditText) fragment.requireView().findViewById(R.id.regPermissioningCodeField)).getText().toString());
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.regPermissioningBackBtn).getVisibility());
+    }
+}

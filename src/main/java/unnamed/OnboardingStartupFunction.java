@@ -2,7 +2,7 @@ package unnamed;
 
 import app.main.state.MainSharedViewModel;
 
-public final class OnboardingStartupFunction<T, R> implements g.c.b0.e {
+public final class OnboardingStartupFunction<T, R> implements io.reactivex.functions.Function {
     public final int tag;
     public final Object owner;
 
@@ -15,27 +15,27 @@ public final class OnboardingStartupFunction<T, R> implements g.c.b0.e {
             case 0:
                 Boolean registered = (Boolean) value;
                 if (registered != null) {
-                    c0.a.a.d("Completed Registering With Nodes");
+                    timber.log.Timber.d("Completed Registering With Nodes");
                     return ((MainSharedViewModel) this.owner).repo.registerListeners();
                 }
-                x.r.b.f.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             case 1:
                 Boolean listenersRegistered = (Boolean) value;
                 if (listenersRegistered != null) {
-                    c0.a.a.d("Completed Registering Listeners");
-                    c0.a.a.d("Started Init Listeners");
+                    timber.log.Timber.d("Completed Registering Listeners");
+                    timber.log.Timber.d("Started Init Listeners");
                     return ((MainSharedViewModel) this.owner).repo.initListeners2();
                 }
-                x.r.b.f.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             case 2:
                 Boolean listenersInitialized = (Boolean) value;
                 if (listenersInitialized != null) {
-                    c0.a.a.d("Completed Init Listeners");
+                    timber.log.Timber.d("Completed Init Listeners");
                     return ((MainSharedViewModel) this.owner).repo.startMessageReceiver2();
                 }
-                x.r.b.f.a("it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             default:
                 throw null;

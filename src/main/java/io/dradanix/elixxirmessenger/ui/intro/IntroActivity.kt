@@ -39,7 +39,7 @@ class IntroActivity : BaseActivity() {
     var backEnabled = true
 
     /**
-     * Login and onboarding disable back, and every other destination, including none, enables it.
+     * Login disables back, and every other destination, including none, enables it; on onboarding it steps the pages back.
      */
     fun updateBackEnabled() {
         when (getCurrentDestinationId()) {
@@ -51,7 +51,7 @@ class IntroActivity : BaseActivity() {
                         (it as OnboardingFragment).onboardingViewPager.currentItem
                     }
                 }
-                backEnabled = false
+                backEnabled = true
             }
             else -> backEnabled = true
         }

@@ -93,7 +93,7 @@ public class IntroRegistrationTest {
     }
 
     @Test
-    public void joinOpensRegistrationWhoseNextWaitsForValidInput() {
+    public void onboardingPagesLeadToRegistrationWhoseNextWaitsForValidInput() {
         assertEquals(R.id.fragmentOnboarding, activity.getCurrentDestinationId().intValue());
         View join = activity.findViewById(R.id.onboardingJoinBtn);
         for (int page = 1; page <= 3; page++) {
@@ -102,6 +102,11 @@ public class IntroRegistrationTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertTrue(join.isEnabled());
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(join.isEnabled());
+        activity.findViewById(R.id.onboardingNextBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         join.performClick();
         RegisterPermissioningFragment fragment = registration();
         View next = fragment.requireView().findViewById(R.id.regPermissioningNextBtn);

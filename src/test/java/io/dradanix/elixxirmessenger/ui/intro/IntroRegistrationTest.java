@@ -137,4 +137,16 @@ public class IntroRegistrationTest {
         assertEquals("ABC-123", ((EditText) fragment.requireView().findViewById(R.id.regPermissioningCodeField)).getText().toString());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.regPermissioningBackBtn).getVisibility());
     }
+
+    @Test
+    public void codeInfoOffersTheCompanionAppsStorePage() {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?redeem=ABC-123")));
+        RegisterPermissioningFragment fragment = registration();
+        fragment.requireView().findViewById(R.id.regPermissioningRegCodeInfo).performClick();
+        android.widget.Button button = activity.findViewById(R.id.popUpBtn);
+        assertEquals("Download xx collective", button.getText().toString());
+        button.performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=io.dradanix.prelixxir", store.getDataString());
+    }
 }

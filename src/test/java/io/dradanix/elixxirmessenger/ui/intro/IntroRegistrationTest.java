@@ -22,6 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
 import io.reactivex.schedulers.Schedulers;
+import bindings.server.NetworkServer;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IntroRegistrationTest {
     private IntroActivity activity;
+    private ClientManager manager;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), Schedulers.io());
-        ClientManager manager = new ClientManager(app, schedulers,
+        manager = new ClientManager(app, schedulers,
                 new ConversationRepository(new DatabaseModule().provideDatabase(app)));
         ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @NonNull
@@ -66,6 +69,10 @@ public class IntroRegistrationTest {
             @NonNull
             @Override
             public Fragment instantiate(@NonNull ClassLoader loader, @NonNull String className) {
+                // The username step comes into the build with the main screen; a plain page stands in.
+                if (className.endsWith(".RegisterUdbFragment")) {
+                    return new Fragment();
+                }
                 Fragment fragment = super.instantiate(loader, className);
                 if (fragment instanceof RegisterPermissioningFragment) {
                     ((RegisterPermissioningFragment) fragment).viewModelFactory = factory;
@@ -148,5 +155,29 @@ public class IntroRegistrationTest {
         button.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=io.dradanix.prelixxir", store.getDataString());
+    }
+
+    @Test
+    public void registrationWithCodeAndPasswordReachesTheUsernameStep() throws Exception {
+        List<String> codes = NetworkServer.defaultCodes();
+        codes.removeIf(code -> code.startsWith("#"));
+        NetworkServer server = new NetworkServer(0, codes);
+        try {
+            manager.setNetworkConfig("127.0.0.1:" + server.getPort());
+            activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?redeem=" + codes.get(0))));
+            RegisterPermissioningFragment fragment = registration();
+            type(fragment, R.id.regPermissioningPwdField, "password1");
+            type(fragment, R.id.regPermissioningConfirmPwdField, "password1");
+            fragment.requireView().findViewById(R.id.regPermissioningNextBtn).performClick();
+            NavController nav = Navigation.findNavController(activity, R.id.introNavHost);
+            for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.fragmentRegistrationUdb; i++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(R.id.fragmentRegistrationUdb, nav.getCurrentDestination().getId());
+            assertFalse(manager.getDradanixId().get().isEmpty());
+        } finally {
+            server.close();
+        }
     }
 }

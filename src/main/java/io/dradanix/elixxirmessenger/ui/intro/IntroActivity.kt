@@ -34,24 +34,24 @@ class IntroActivity : BaseActivity() {
 
     private lateinit var authSharedViewModel: AuthSharedViewModel
     private lateinit var navController: NavController
-    private lateinit var dashboard: BottomSheetBehavior<ConstraintLayout>
+    lateinit var dashboard: BottomSheetBehavior<ConstraintLayout>
     var permissionsGranted = false
     var backEnabled = true
 
     /**
-     * Login and onboarding disable back, and every other destination, including none, enables it.
+     * Login disables back, and every other destination, including none, enables it; on onboarding it steps the pages back.
      */
     fun updateBackEnabled() {
         when (getCurrentDestinationId()) {
             R.id.fragmentLogin -> backEnabled = false
             R.id.fragmentOnboarding -> {
-                val f = supportFragmentManager.findFragmentById(R.id.mainNavHost)
+                val f = supportFragmentManager.findFragmentById(R.id.introNavHost)
                 f?.let {
                     it.childFragmentManager.primaryNavigationFragment?.let {
                         (it as OnboardingFragment).onboardingViewPager.currentItem
                     }
                 }
-                backEnabled = false
+                backEnabled = true
             }
             else -> backEnabled = true
         }
@@ -126,7 +126,7 @@ class IntroActivity : BaseActivity() {
         // When backEnabled is false the key is swallowed entirely.
         if (backEnabled) {
             if (getCurrentDestinationId() == R.id.fragmentOnboarding) {
-                val f = supportFragmentManager.findFragmentById(R.id.mainNavHost)
+                val f = supportFragmentManager.findFragmentById(R.id.introNavHost)
                 f?.let {
                     it.childFragmentManager.primaryNavigationFragment?.let { fragment ->
                         val o = (fragment as OnboardingFragment).onboardingViewPager

@@ -28,7 +28,13 @@ import app.di.viewmodel.Injectable
 import app.data.types.ClientError
 import app.state.Resource
 import app.linkdialog.DisplayUtils
+import app.intro.registration.PermissioningClickListener
+import app.intro.registration.PermissioningMessageObserver
+import app.intro.registration.PermissioningSpinnerObserver
+import app.intro.registration.PermissioningStateObserver
+import app.intro.registration.RegistrationPermissioningViewModel
 import common.support.view.extensions.UiUtils
+import app.util.toast
 import unnamed.RegisterClickListener
 import unnamed.RegisterInputValidator
 import unnamed.RegistrationObserver
@@ -123,7 +129,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
         animation.start()
         requireView().findViewById<AppCompatButton>(R.id.regPermissioningNextBtn).isEnabled = false
         // The loading dialog cannot be dismissed by the user.
-        progress = LoadingDialog(context!!, isCancelable = false)
+        progress = LoadingDialog(context!!, cancelable = false)
         permissioningViewModel.canProceed.observe(
             viewLifecycleOwner,
             RegistrationObserver(
@@ -185,6 +191,8 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
         permissioningViewModel.isKeygenCompleted.value = isKeygenCompleted
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     /**
      * Every helper here calls requireView, so it must run only while the fragment's view exists,
      * or it throws IllegalStateException.
@@ -242,7 +250,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
             try {
                 fragment.startActivity(launchIntent)
             } catch (e: ActivityNotFoundException) {
-                fragment.context?.let { UiUtils.showToast(it, "Error while trying to open XX Collective please try to open it manually") }
+                fragment.context?.let { toast(it, "Error while trying to open XX Collective please try to open it manually") }
             }
         }
 
@@ -276,11 +284,11 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
                 7 -> {
                     // Ordinal 7 appends the view model's extra detail to the standard message,
                     // then clears it so a later toast does not repeat stale text.
-                    fragment.context?.let { UiUtils.showToast(it, DisplayUtils.getErrorMessage(value).toString() + " " + fragment.permissioningViewModel.errorMessage) }
+                    fragment.context?.let { toast(it, DisplayUtils.getErrorMessage(value).toString() + " " + fragment.permissioningViewModel.errorMessage) }
                     fragment.permissioningViewModel.errorMessage = ""
                 }
                 else -> {
-                    fragment.context?.let { UiUtils.showToast(it, DisplayUtils.getErrorMessage(value).toString()) }
+                    fragment.context?.let { toast(it, DisplayUtils.getErrorMessage(value).toString()) }
                 }
             }
         }

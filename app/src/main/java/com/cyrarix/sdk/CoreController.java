@@ -216,7 +216,7 @@ public final class CoreController
       } else {
         // An offline entry holds exactly one batch, so its start and end ids are the same. It is
         // tagged with the current session id, which is 0 when there is no session.
-        offlineStorage.store(new EventPacket(sequenceId, sequenceId, stateMachine.getSessionId(),
+        offlineStorage.storeEvent(new EventPacket(sequenceId, sequenceId, stateMachine.getSessionId(),
             packet.realSize, packet.compressionType, packet.payload));
       }
     } catch (ProtocolException e) {

@@ -104,7 +104,7 @@ public final class CoreStateMachine {
     return machine.readState();
   }
 
-  public static MachineState stateHolderOf(CoreStateMachine machine) {
+  public static MachineState getStateHolder(CoreStateMachine machine) {
     return machine.state;
   }
 
@@ -112,11 +112,11 @@ public final class CoreStateMachine {
     machine.scheduleConnect();
   }
 
-  public static void incrementAttemptsFor(CoreStateMachine machine) {
+  public static void incrementAttemptsOf(CoreStateMachine machine) {
     machine.incrementAttempts();
   }
 
-  public static void resetAttemptsFor(CoreStateMachine machine) {
+  public static void resetAttemptsOf(CoreStateMachine machine) {
     machine.resetAttempts();
   }
 

@@ -1,5 +1,7 @@
 package com.cyrarix.sdk;
 
+import com.google.common.base.Preconditions;
+
 import android.content.Context;
 
 import com.cyrarix.sdk.core.cache.Cache;
@@ -66,7 +68,7 @@ public abstract class Monitor {
   }
 
   public void sendError(final String data, final int... metadata) {
-    g.c.f0.a.a((Object) data, (Object) "error must be not null");
+    Preconditions.checkNotNull((Object) data, (Object) "error must be not null");
     sendEvent(new ErrorEvent(data), metadata);
   }
 
@@ -77,7 +79,7 @@ public abstract class Monitor {
    * @param metadata additional information, not forwarded with the event
    */
   public <T> void sendEvent(final T data, final int... metadata) {
-    g.c.f0.a.a(data, "event must be not null");
+    Preconditions.checkNotNull(data, "event must be not null");
     // The event is tagged with this monitor's id. The metadata is ignored.
     eventSender.send(getId(), data);
   }
@@ -120,9 +122,9 @@ public abstract class Monitor {
                               final Sampler<T> sampler,
                               final long interval,
                               final int... metadata) {
-    g.c.f0.a.a(eventClass, "eventClass must be not null");
-    g.c.f0.a.a(sampler, "sampler must be not null");
-    g.c.f0.a.a(interval > 0L, "interval must be greater than 0");
+    Preconditions.checkNotNull(eventClass, "eventClass must be not null");
+    Preconditions.checkNotNull(sampler, "sampler must be not null");
+    Preconditions.checkArgument(interval > 0L, "interval must be greater than 0");
 
     // Unlike the send methods, this passes the metadata on. start is called after every schedule
     // call, not just the first.

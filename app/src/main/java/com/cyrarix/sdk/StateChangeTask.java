@@ -38,7 +38,7 @@ public class StateChangeTask implements Runnable {
             case INITIAL:
                 CoreStateMachine.getDelegate(machine).closeSocketConnection();
                 CoreStateMachine.getDelegate(machine).startBufferFlushing(500L);
-                CoreStateMachine.scheduleConnectTaskFor(machine);
+                CoreStateMachine.scheduleConnectFor(machine);
                 break;
             case TRYING_TO_CONNECT:
                 // Only the first connect sets the attempt count to 1. After that, retries are
@@ -55,7 +55,7 @@ public class StateChangeTask implements Runnable {
                 break;
             case START_FAILED:
                 // Goes back to INITIAL, then counts the failed attempt.
-                CoreStateMachine.transition(machine, SessionState.INITIAL);
+                CoreStateMachine.transitionFor(machine, SessionState.INITIAL);
                 CoreStateMachine.incrementAttemptsOf(machine);
                 break;
             case STARTED:
@@ -76,11 +76,11 @@ public class StateChangeTask implements Runnable {
             case SOCKET_CONNECTING_FAILED:
                 // Routed through SOCKET_DISCONNECTED, so the attempt count and the return to
                 // INITIAL live in one place.
-                CoreStateMachine.transition(machine, SessionState.SOCKET_DISCONNECTED);
+                CoreStateMachine.transitionFor(machine, SessionState.SOCKET_DISCONNECTED);
                 break;
             case SOCKET_DISCONNECTED:
                 CoreStateMachine.incrementAttemptsOf(machine);
-                CoreStateMachine.transition(machine, SessionState.INITIAL);
+                CoreStateMachine.transitionFor(machine, SessionState.INITIAL);
                 break;
             case DISABLED:
                 CoreStateMachine.getDelegate(machine).closeSocketConnection();

@@ -1,6 +1,9 @@
 package io.dradanix.elixxirmessenger.application
 
 import android.app.Application
+import com.cyrarix.sdk.Builder
+import com.cyrarix.sdk.CyraRix
+import io.dradanix.elixxirmessenger.R
 import timber.log.Timber
 
 /**
@@ -8,11 +11,13 @@ import timber.log.Timber
  */
 class DradanixMessengerApplication : Application() {
     var showDebugLogs = false
+    lateinit var cyraRix: CyraRix
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).start()
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.cyrarix.sdk.core.message;
 
 import com.cyrarix.sdk.core.connection.MessageChannel;
 
-import g.c.f0.a;
+import com.google.common.base.Preconditions;
 
 import java.util.Locale;
 
@@ -16,8 +16,8 @@ public class EventSender {
   }
 
   public void send(String monitorId, Object event, int... channelGroups) {
-    a.a((Object) monitorId, (Object) "Monitor id must be not null");
-    a.a(event, "Event must be not null");
+    Preconditions.checkNotNull((Object) monitorId, (Object) "Monitor id must be not null");
+    Preconditions.checkNotNull(event, "Event must be not null");
 
     // Throws IllegalArgumentException for classes without @Event, so the annotation read below is
     // never null.

@@ -1,16 +1,13 @@
 package com.cyrarix.sdk.core.protocol;
 
-import b0.b.a.b;
-import b0.b.a.h;
-import b0.b.a.j;
-import b0.b.a.n;
+import org.msgpack.core.MessageBufferPacker;
+import org.msgpack.core.MessagePack;
+import org.msgpack.core.MessageUnpacker;
 
 import com.cyrarix.sdk.core.util.CyrarixLogger;
 
 import java.io.IOException;
 
-import org.msgpack.core.buffer.ArrayBufferInput;
-import org.msgpack.core.buffer.ArrayBufferOutput;
 
 /**
  * decode must read fields in the exact order encode writes them; reordering either side breaks the
@@ -19,31 +16,26 @@ import org.msgpack.core.buffer.ArrayBufferOutput;
 public final class PacketCodec {
 
   public byte[] encode(Packet packet) {
-    j packer = new b(h.b);
+    MessageBufferPacker packer = MessagePack.newDefaultBufferPacker();
     try {
-      packer.d(packet.type);
-      packer.b(packet.metaFields.length);
+      packer.packInt(packet.type);
+      packer.packArrayHeader(packet.metaFields.length);
       for (int metaField : packet.metaFields) {
-        packer.d(metaField);
+        packer.packInt(metaField);
       }
       byte[] payload = packet.payload;
       byte compressionType = packet.compressionType;
-      // small negative values need an explicit int8 prefix
-      if (compressionType < -32) {
-        packer.a((byte) -48, compressionType);
-      } else {
-        packer.b(compressionType);
-      }
-      packer.d((long) payload.length);
-      packer.c(payload.length);
-      packer.a(payload);
+      packer.packByte(compressionType);
+      packer.packLong(packet.realSize);
+      packer.packBinaryHeader(payload.length);
+      packer.writePayload(payload);
       packer.close();
       try {
         packer.flush();
       } catch (IOException e) {
         throw new RuntimeException(e);
       }
-      return ((ArrayBufferOutput) packer.h_3).toByteArray();
+      return packer.toByteArray();
     } catch (IOException e) {
       // An IOException while packing yields null instead of bytes, so callers must handle null.
       return null;
@@ -60,10 +52,10 @@ public final class PacketCodec {
    * Returns null for malformed input or out-of-range counts instead of throwing.
    */
   public Packet decode(byte[] bytes) {
-    n unpacker = new n(new ArrayBufferInput(bytes), h.c);
+    MessageUnpacker unpacker = MessagePack.newDefaultUnpacker(bytes);
     try {
-      int type = unpacker.t();
-      int metaFieldCount = unpacker.o();
+      int type = unpacker.unpackInt();
+      int metaFieldCount = unpacker.unpackArrayHeader();
       // Each meta field needs at least one byte, so a count above the input length is corrupt;
       // checking before allocating avoids huge arrays.
       if (metaFieldCount < 0 || metaFieldCount > bytes.length) {
@@ -71,17 +63,17 @@ public final class PacketCodec {
       }
       int[] metaFields = new int[metaFieldCount];
       for (int i = 0, l = metaFields.length; i < l; i++) {
-        metaFields[i] = unpacker.t();
+        metaFields[i] = unpacker.unpackInt();
       }
 
-      byte compressionType = unpacker.r();
-      long realSize = unpacker.u();
-      int payloadLength = unpacker.p();
+      byte compressionType = unpacker.unpackByte();
+      long realSize = unpacker.unpackLong();
+      int payloadLength = unpacker.unpackBinaryHeader();
       // Same bound as the meta count: the payload cannot be longer than the whole input.
       if (payloadLength < 0 || payloadLength > bytes.length) {
         return null;
       }
-      byte[] payload = unpacker.c(payloadLength);
+      byte[] payload = unpacker.readPayload(payloadLength);
 
       return new Packet(type, realSize, compressionType, payload, metaFields);
     } catch (IOException ignore) {

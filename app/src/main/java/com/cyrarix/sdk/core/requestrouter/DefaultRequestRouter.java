@@ -1,5 +1,7 @@
 package com.cyrarix.sdk.core.requestrouter;
 
+import com.google.common.base.Preconditions;
+
 import com.cyrarix.sdk.core.connection.MessageChannel;
 import com.cyrarix.sdk.core.message.Message;
 import com.cyrarix.sdk.core.message.RequestRegistry;
@@ -26,8 +28,8 @@ public final class DefaultRequestRouter implements RequestRouter {
 
     public DefaultRequestRouter(RequestRegistry requestRegistry, MessageChannel channel) {
         this.handlers = new ConcurrentHashMap<>();
-        g.c.f0.a.a(requestRegistry, "requestRegistry must be not null");
-        g.c.f0.a.a(channel, "messageChannel must be not null");
+        Preconditions.checkNotNull(requestRegistry, "requestRegistry must be not null");
+        Preconditions.checkNotNull(channel, "messageChannel must be not null");
         this.requestRegistry = requestRegistry;
         this.channel = channel;
 
@@ -55,7 +57,7 @@ public final class DefaultRequestRouter implements RequestRouter {
     @Override
     public <T> void subscribe(Class<T> requestType, RequestHandler<T> requestHandler) {
         String requestId = requestRegistry.registerRequestClass(requestType);
-        g.c.f0.a.b(!handlers.containsKey(requestId), "handler must not be already registered");
+        Preconditions.checkState(!handlers.containsKey(requestId), "handler must not be already registered");
         handlers.put(requestId, requestHandler);
     }
 
@@ -114,14 +116,14 @@ public final class DefaultRequestRouter implements RequestRouter {
 
             try {
                 //noinspection unchecked
-                handler.handle(request.channelId, payload.data(), requestResponder);
+                handler.handle(request.channelId, payload.getData(), requestResponder);
             } catch (Throwable e) {
                 requestResponder.error(e);
             }
         }
 
         private void sendResponse(boolean succeed, Object data, String error) {
-            g.c.f0.a.b(!responded.get(), "Request is already responded");
+            Preconditions.checkState(!responded.get(), "Request is already responded");
 
             long successTime = System.currentTimeMillis();
             if (succeed) {
@@ -143,7 +145,7 @@ public final class DefaultRequestRouter implements RequestRouter {
             Message message = buildResponse(
                     request,
                     new RequestResult(
-                            payload.id(),
+                            payload.getId(),
                             succeed,
                             data,
                             error
@@ -161,7 +163,7 @@ public final class DefaultRequestRouter implements RequestRouter {
 
     public static Message createResponse(Message.Request request, RequestResult result) {
         String id = String.format(Locale.US, "%s.response", request.id);
-        String type = Message.Response.obtainResponseType(request.type);
+        int type = Message.Response.obtainResponseType(request.type);
         return new Message.Response(id, type, request.channelId, result);
     }
 }

@@ -37,7 +37,7 @@ public final class AppInfoProviderImpl implements AppInfoProvider {
         // result is cached with the AppInfo.
         DictionaryProvider dictionaryProvider = new AssetsDictionaryProvider(context);
         try {
-            return ByteString.a(dictionaryProvider.provideDictionary()).a("MD5").h();
+            return ByteString.of(dictionaryProvider.provideDictionary()).md5().hex();
         } catch (Exception e) {
             // Failure gives null instead of aborting AppInfo creation, and that null stays in the
             // cached AppInfo.

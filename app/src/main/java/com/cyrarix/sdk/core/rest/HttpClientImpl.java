@@ -11,7 +11,6 @@ import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -27,7 +26,7 @@ public class HttpClientImpl implements HttpClient {
      */
     private static final int TIMEOUT_SECONDS = 10000;
     private static final int TIMEOUT_SOCKET_SECONDS = 15000;
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public final OkHttpClient client;
     public final HttpUrl baseUrl;
@@ -46,18 +45,18 @@ public class HttpClientImpl implements HttpClient {
     public HttpResponse2 executePost(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException {
         Request.Builder requestBuilder = createRequestBuilder(pathSegment, headers);
-        requestBuilder.a("POST", RequestBody.a(JSON_MEDIA_TYPE, body));
+        requestBuilder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, body));
         // The request body is always labelled as UTF-8 JSON, so PUT and POST share the same
         // content type.
-        return executeRequest(requestBuilder.a());
+        return executeRequest(requestBuilder.build());
     }
 
     @Override
     public HttpResponse2 executePut(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException {
         Request.Builder requestBuilder = createRequestBuilder(pathSegment, headers);
-        requestBuilder.a("PUT", RequestBody.a(JSON_MEDIA_TYPE, body));
-        return executeRequest(requestBuilder.a());
+        requestBuilder.method("PUT", RequestBody.create(JSON_MEDIA_TYPE, body));
+        return executeRequest(requestBuilder.build());
     }
 
     /**
@@ -67,33 +66,33 @@ public class HttpClientImpl implements HttpClient {
     private HttpResponse2 executeRequest(Request request) throws ConnectException {
         try {
             String body = null;
-            final Response response = RealCall.a(client, request, false).c();
+            final Response response = client.newCall(request).execute();
 
             // Content
-            final ResponseBody currentBody = response.k;
-            final int statusCode = response.g;
+            final ResponseBody currentBody = response.body();
+            final int statusCode = response.code();
             // With no response body, the body stays null.
             if (currentBody != null) {
-                BufferedSource source = currentBody.g();
+                BufferedSource source = currentBody.source();
                 try {
                     // Resolve the response charset, falling back to the default one
-                    MediaType contentType = currentBody.b();
-                    Charset charset = Util.i;
+                    MediaType contentType = currentBody.contentType();
+                    Charset charset = Util.UTF_8;
                     if (contentType != null) {
                         try {
-                            if (contentType.d != null) {
+                            if (contentType.charset() != null) {
                                 // An unknown or malformed charset name throws
                                 // IllegalArgumentException, so the default charset chosen above is
                                 // kept.
-                                charset = Charset.forName(contentType.d);
+                                charset = contentType.charset();
                             }
                         } catch (IllegalArgumentException ignored) {
                         }
                     }
-                    body = source.a(Util.a(source, charset));
+                    body = source.readString(Util.bomAwareCharset(source, charset));
                 } finally {
                     // Runs in finally so the source is closed even when decoding the body fails.
-                    Util.a(source);
+                    Util.closeQuietly(source);
                 }
             }
             HttpResponse2 httpResponse = new HttpResponse2(statusCode, body);
@@ -108,34 +107,32 @@ public class HttpClientImpl implements HttpClient {
 
     private Request.Builder createRequestBuilder(String pathSegment, Map<String, String> headers) {
         final Request.Builder requestBuilder = new Request.Builder();
-        HttpUrl.Builder urlBuilder = baseUrl.f();
-        urlBuilder.a(pathSegment);
-        HttpUrl url = urlBuilder.a();
-        requestBuilder.a(url);
-        requestBuilder.a(Headers.a(headers));
+        HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
+        urlBuilder.addPathSegments(pathSegment);
+        HttpUrl url = urlBuilder.build();
+        requestBuilder.url(url);
+        requestBuilder.headers(Headers.of(headers));
         return requestBuilder;
     }
 
     private static OkHttpClient buildClient(CertificatePinner certificatePinner) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.z_3 =
-                Util.a("timeout", HttpClientImpl.TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
-        builder.A =
-                Util.a("timeout", HttpClientImpl.TIMEOUT_SOCKET_SECONDS, TimeUnit.MILLISECONDS);
+        builder.readTimeout(HttpClientImpl.TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(HttpClientImpl.TIMEOUT_SOCKET_SECONDS, TimeUnit.MILLISECONDS);
         // The timeouts are applied first, but a null pinner still prevents any client from being
         // built.
         if (certificatePinner == null) {
             throw new NullPointerException("certificatePinner == null");
         }
-        builder.p = certificatePinner;
-        return new OkHttpClient(builder);
+        builder.certificatePinner(certificatePinner);
+        return builder.build();
     }
 
     private static HttpUrl parseBaseUrl(String baseUrl) {
         try {
             // A malformed URL is swallowed, and null is returned.
-            return HttpUrl.b(baseUrl);
+            return HttpUrl.get(baseUrl);
         } catch (IllegalArgumentException ex) {
         }
 

@@ -1,5 +1,7 @@
 package com.cyrarix.sdk.core.sampler;
 
+import com.google.common.base.Preconditions;
+
 import com.cyrarix.sdk.core.message.EventSender;
 import com.cyrarix.sdk.core.model.ErrorEvent;
 
@@ -21,7 +23,7 @@ public final class SamplingSchedulerImpl implements SamplingScheduler {
     public final EventSender eventSender;
 
     public SamplingSchedulerImpl(EventSender eventSender) {
-        g.c.f0.a.a(eventSender, "eventSender must be not null");
+        Preconditions.checkNotNull(eventSender, "eventSender must be not null");
         this.eventSender = eventSender;
         // With a single thread, samplers never run at the same time, so a slow sampler delays
         // every other one.
@@ -34,10 +36,10 @@ public final class SamplingSchedulerImpl implements SamplingScheduler {
 
     @Override
     public <T> void schedule(String monitorId, Class<T> eventClass, Sampler<T> sampler, long samplingInterval, int... options) {
-        g.c.f0.a.a((Object) monitorId, (Object) "monitorId must be not null");
-        g.c.f0.a.a(eventClass, "eventClass must be not null");
-        g.c.f0.a.a(sampler, "sampler must be not null");
-        g.c.f0.a.a(samplingInterval > 0, "samplingInterval must be greater than 0");
+        Preconditions.checkNotNull((Object) monitorId, (Object) "monitorId must be not null");
+        Preconditions.checkNotNull(eventClass, "eventClass must be not null");
+        Preconditions.checkNotNull(sampler, "sampler must be not null");
+        Preconditions.checkArgument(samplingInterval > 0, "samplingInterval must be greater than 0");
         EventSender.checkEventClass(eventClass);
 
         SamplerEntry entry = new SamplerEntry<>(monitorId, sampler, samplingInterval, options);

@@ -7,13 +7,15 @@ import java.util.concurrent.TimeUnit;
 
 import com.cyrarix.sdk.core.util.CountingThreadFactory;
 
-import z.m;
-import z.u_2;
+import okhttp3.CertificatePinner;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 
 public final class OkHttpClientFactory {
-  public final z.g_2 certificatePinner;
+  public final CertificatePinner certificatePinner;
 
-  public OkHttpClientFactory(z.g_2 certificatePinner) {
+  public OkHttpClientFactory(CertificatePinner certificatePinner) {
     this.certificatePinner = certificatePinner;
   }
 
@@ -21,28 +23,28 @@ public final class OkHttpClientFactory {
     return new OkHttpSocketClient(createClientBuilder(), url, listener);
   }
 
-  private m createDispatcher() {
+  private Dispatcher createDispatcher() {
     // No core threads and a SynchronousQueue: each call that finds no idle thread starts a new
     // one, and idle threads exit after 60 seconds.
     ThreadPoolExecutor execService = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
-        new SynchronousQueue<Runnable>(), new CountingThreadFactory(z.h0.b.a("OkHttp Dispatcher", false), 143));
-    return new m(execService);
+        new SynchronousQueue<Runnable>(), new CountingThreadFactory(Util.threadFactory("OkHttp Dispatcher", false), 143));
+    return new Dispatcher(execService);
   }
 
-  private u_2.b createClientBuilder() {
-    u_2.b builder = new u_2.b();
-    m dispatcher = createDispatcher();
+  private OkHttpClient.Builder createClientBuilder() {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    Dispatcher dispatcher = createDispatcher();
     if (dispatcher == null) {
       throw new IllegalArgumentException("dispatcher == null");
     }
-    builder.a = dispatcher;
+    builder.dispatcher(dispatcher);
     // A null pinner fails here, at client creation, not in the constructor.
     if (certificatePinner == null) {
       throw new NullPointerException("certificatePinner == null");
     }
-    builder.p = certificatePinner;
-    builder.y = z.h0.b.a("timeout", 7500, TimeUnit.MILLISECONDS);
-    builder.B = z.h0.b.a("interval", 5000, TimeUnit.MILLISECONDS);
+    builder.certificatePinner(certificatePinner);
+    builder.connectTimeout(7500, TimeUnit.MILLISECONDS);
+    builder.pingInterval(5000, TimeUnit.MILLISECONDS);
     return builder;
   }
 }

@@ -1,5 +1,7 @@
 package com.cyrarix.sdk.core.connection.socket;
 
+import com.google.common.base.Preconditions;
+
 import com.cyrarix.sdk.core.protocol.Packet;
 import com.cyrarix.sdk.core.protocol.PacketCodec;
 import com.cyrarix.sdk.core.util.CyrarixLogger;
@@ -60,7 +62,7 @@ public final class SocketDataConnection implements DataConnection {
    * Returns null instead of throwing when the codec fails.
    */
   private byte[] encode(Packet packet) {
-    g.c.f0.a.a(packet, "packet can't be null");
+    Preconditions.checkNotNull(packet, "packet can't be null");
 
     try {
       return packetCodec.encode(packet);

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import z.e0;
+import okhttp3.TlsVersion;
 
 /**
  * Factory for creating SSLSockets which only support TLS 1.2, thereby skipping
@@ -71,7 +71,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
    */
   private Socket enableTls12(Socket socket) {
     if (socket instanceof SSLSocket) {
-      ((SSLSocket) socket).setEnabledProtocols(new String[]{e0.TLS_1_2.javaName});
+      ((SSLSocket) socket).setEnabledProtocols(new String[]{TlsVersion.TLS_1_2.javaName()});
     }
     return socket;
   }

@@ -2,7 +2,7 @@ package com.cyrarix.sdk.core.protocol.codec;
 
 import android.annotation.SuppressLint;
 
-import b0.b.b.a.c;
+import org.msgpack.jackson.dataformat.MessagePackFactory;
 
 import com.cyrarix.sdk.core.message.Message;
 import com.cyrarix.sdk.core.message.RequestRegistry;
@@ -49,7 +49,7 @@ public class JacksonMessageCodec implements MessageCodec {
    * unknown JSON properties are ignored so extra fields do not break decoding.
    */
   private static ObjectMapper createObjectMapper() {
-    ObjectMapper objectMapper = new ObjectMapper(new c())
+    ObjectMapper objectMapper = new ObjectMapper(new MessagePackFactory())
         .configure(SerializationFeature.WRITE_ENUMS_USING_TO_STRING, true)
         .configure(DeserializationFeature.READ_ENUMS_USING_TO_STRING, true)
         .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
@@ -127,7 +127,7 @@ public class JacksonMessageCodec implements MessageCodec {
 
     @SneakyThrows
     @Override
-    public void serialize(Date value, JsonGenerator g, SerializerProvider provider) {
+    public void serialize(Date value, JsonGenerator g, SerializerProvider provider) throws IOException {
       g.writeString(formatter.format(value));
     }
   }

@@ -1,5 +1,7 @@
 package com.cyrarix.sdk.core.queue.memory;
 
+import com.google.common.base.Preconditions;
+
 import com.cyrarix.sdk.core.message.Message;
 import com.cyrarix.sdk.core.util.CyrarixLogger;
 
@@ -18,7 +20,7 @@ public final class EventsQueue {
     public ScheduledFuture flushFuture;
 
     public EventsQueue(final ScheduledExecutorService executor, final Consumer consumer) {
-        g.c.f0.a.a(consumer, "consumer must not be null");
+        Preconditions.checkNotNull(consumer, "consumer must not be null");
         this.executor = executor;
         this.consumer = consumer;
         this.events = new ArrayList<>();
@@ -41,7 +43,7 @@ public final class EventsQueue {
     }
 
     public synchronized void enqueue(final Message.Event event) {
-        g.c.f0.a.a(event, "event must not be null");
+        Preconditions.checkNotNull(event, "event must not be null");
         executor.execute(new AddEventTask(this, event));
     }
 
@@ -52,7 +54,7 @@ public final class EventsQueue {
     public synchronized void start(long flushInterval) {
         CyrarixLogger.d("Start in-memory queue with interval=%d", flushInterval);
 
-        g.c.f0.a.a(flushInterval > 0, "flushInterval must be more than 0");
+        Preconditions.checkArgument(flushInterval > 0, "flushInterval must be more than 0");
 
         stop();
         flushFuture = executor.scheduleAtFixedRate(

@@ -1,0 +1,7 @@
+package com.cyrarix.sdk.core;
+
+import com.cyrarix.sdk.core.rest.model.Session;
+
+public interface SessionProvider {
+  Session provideSession();
+}

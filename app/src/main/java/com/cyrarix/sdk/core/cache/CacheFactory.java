@@ -1,0 +1,5 @@
+package com.cyrarix.sdk.core.cache;
+
+public interface CacheFactory {
+  Cache make(String name);
+}

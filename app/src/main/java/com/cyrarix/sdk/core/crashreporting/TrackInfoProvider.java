@@ -1,0 +1,5 @@
+package com.cyrarix.sdk.core.crashreporting;
+
+public interface TrackInfoProvider {
+  TrackInfo provideTrackInfo();
+}

@@ -1,0 +1,7 @@
+package com.cyrarix.sdk.core.protocol;
+
+public interface SequenceIdGenerator {
+  int nextSequenceId();
+
+  void reset();
+}

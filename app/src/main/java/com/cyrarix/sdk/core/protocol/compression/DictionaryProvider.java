@@ -1,0 +1,5 @@
+package com.cyrarix.sdk.core.protocol.compression;
+
+public interface DictionaryProvider {
+    byte[] provideDictionary();
+}

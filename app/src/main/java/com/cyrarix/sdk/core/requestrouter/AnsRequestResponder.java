@@ -1,0 +1,5 @@
+package com.cyrarix.sdk.core.requestrouter;
+
+public interface AnsRequestResponder<R> extends RequestResponder {
+    void respond(R data);
+}

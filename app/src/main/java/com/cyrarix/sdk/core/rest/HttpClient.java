@@ -1,0 +1,12 @@
+package com.cyrarix.sdk.core.rest;
+
+import java.net.ConnectException;
+import java.util.Map;
+
+public interface HttpClient {
+    HttpResponse2 executePost(String pathSegment, Map<String, String> headers, String body)
+            throws ConnectException;
+
+    HttpResponse2 executePut(String pathSegment, Map<String, String> headers, String body)
+            throws ConnectException;
+}

@@ -1,0 +1,5 @@
+package com.cyrarix.sdk.core.rest.developmentstack;
+
+public interface DevelopmentStackProvider {
+    String provideDevelopmentStack();
+}

@@ -1,0 +1,11 @@
+package com.cyrarix.sdk.core.util.app;
+
+public interface ApplicationDetails {
+    String appName();
+
+    String appVersion();
+
+    String appBundle();
+
+    String appIcon();
+}

@@ -1,0 +1,206 @@
+package com.cyrarix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyrarix.frontend.StandInFrontEnd;
+
+import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The inspection SDK as the app starts it, against the stand-in front end on the port of the
+ * app's setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CyraRixTest {
+  private static StandInFrontEnd frontEnd;
+  private CyraRix cyraRix;
+  private CoreController core;
+
+  @BeforeClass
+  public static void startFrontEnd() throws IOException {
+    frontEnd = new StandInFrontEnd(Files.readAllBytes(Paths.get("src/main/assets/Dictionary.zst")));
+    frontEnd.start(18090);
+  }
+
+  @AfterClass
+  public static void stopFrontEnd() throws IOException {
+    frontEnd.server.shutdown();
+  }
+
+  @Before
+  public void connect() {
+    cyraRix = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).getCyraRix();
+    core = CyraRix.getCoreController(cyraRix);
+    await("socket connected", () -> core.getState() == SessionState.SOCKET_CONNECTED);
+  }
+
+  @After
+  public void stop() {
+    core.suspend();
+    await("SDK stopped", () -> !core.isEnabled());
+  }
+
+  @Test
+  public void startsSessionAndSendsEventsCompressed() {
+    Map<String, Object> start = frontEnd.startRequests.get(frontEnd.startRequests.size() - 1);
+    assertEquals("dradanix-messenger", start.get("apiKey"));
+    assertEquals(2, start.get("protocolVersion"));
+    assertEquals("Android", ((Map<?, ?>) start.get("appInfo")).get("osName"));
+    assertTrue(String.valueOf(start.get("monitors")).contains("id=commands"));
+
+    String error = String.join(" ", Collections.nCopies(30, "the event payload"));
+    commandsMonitor().sendError(error);
+
+    Map<String, Object> event = awaitEvent("commands.error", error);
+    assertTrue((Long) event.get("timestamp") > 0);
+    assertTrue(frontEnd.packets.stream().anyMatch(p -> p.get("type").equals(50) && p.get("compression").equals(2)));
+  }
+
+  @Test
+  public void retriesARefusedStartAndStopsWhenTheAppIsLocked() {
+    restartWith(503, "dispatchers-not-available");
+    await("socket connected after the retry", () -> core.getState() == SessionState.SOCKET_CONNECTED);
+
+    int starts = restartWith(403, "app-locked");
+    await("the refusal", () -> frontEnd.startRequests.size() == starts + 1);
+    sleep(2500);
+    assertEquals(SessionState.DISABLED, core.getState());
+    assertEquals(starts + 1, frontEnd.startRequests.size());
+  }
+
+  @Test
+  public void keepsEventsOfflineAndSendsThemOnReconnect() {
+    frontEnd.refusals.add(new Object[]{503, "dispatchers-not-available"});
+    frontEnd.closeSocket();
+    await("socket lost", () -> core.getState() != SessionState.SOCKET_CONNECTED);
+
+    commandsMonitor().sendError("sent while offline");
+    await("event stored offline", core.offlineStorage::hasEvents);
+    assertTrue(frontEnd.events().stream().noneMatch(e -> String.valueOf(e.get("payload")).contains("sent while offline")));
+
+    awaitEvent("commands.error", "sent while offline");
+    assertEquals(SessionState.SOCKET_CONNECTED, core.getState());
+  }
+
+  @Test
+  public void routesRequestsToMonitorsAndSendsTheResponses() throws IOException {
+    frontEnd.sendRequest(20, 7, "commands.get-commands", 42, Collections.emptyMap());
+    Map<String, Object> listed = awaitResponse(30, 42);
+    assertEquals(Arrays.asList(7), listed.get("meta"));
+    assertEquals(true, payload(listed).get("success"));
+    assertEquals(Collections.singletonMap("commands", Collections.emptyList()), payload(listed).get("data"));
+
+    Map<String, Object> command = new HashMap<>();
+    command.put("category", "CyraRix");
+    command.put("name", "Missing");
+    frontEnd.sendRequest(20, 7, "commands.execute-command", 43, command);
+    Map<String, Object> failed = payload(awaitResponse(30, 43));
+    assertEquals(false, failed.get("success"));
+    assertEquals("Command 'CyraRix-Missing' is not found", failed.get("error"));
+  }
+
+  @Test
+  public void answersTheEncryptionHandshake() throws IOException {
+    Map<String, Object> handshake = new HashMap<>();
+    handshake.put("clientId", "front-end-1");
+    handshake.put("data", new byte[]{1, 2, 3});
+    frontEnd.sendRequest(21, 3, "system.handshake", 5, handshake);
+    Map<String, Object> answer = payload(awaitResponse(31, 5));
+    assertEquals(true, answer.get("success"));
+    assertEquals(0, ((byte[]) ((Map<?, ?>) answer.get("data")).get("data")).length);
+
+    Map<String, Object> key = new HashMap<>();
+    key.put("clientId", "front-end-1");
+    key.put("encryptedSdkCPublicKey", new byte[]{4, 5});
+    frontEnd.sendRequest(21, 3, "system.store-public-key", 6, key);
+    Map<String, Object> stored = payload(awaitResponse(31, 6));
+    assertEquals(true, stored.get("success"));
+    assertNull(stored.get("data"));
+  }
+
+  @Test
+  public void updatesTheSessionMetadata() {
+    cyraRix.putMetadata("user", "alice");
+    String token = core.getSession().connectionToken;
+    await("metadata update", () -> frontEnd.metadataUpdates.stream().anyMatch(u -> token.equals(u.get("token"))
+        && Collections.singletonMap("user", "alice").equals(u.get("metadata"))));
+  }
+
+  private Monitor commandsMonitor() {
+    return CoreController.getMonitors(core).stream().filter(m -> m.getId().equals("commands")).findFirst().get();
+  }
+
+  /** Restarts the SDK with the front end refusing the first start; gives the starts made before. */
+  private int restartWith(int status, String code) {
+    core.suspend();
+    await("SDK stopped", () -> !core.isEnabled());
+    int starts = frontEnd.startRequests.size();
+    frontEnd.refusals.add(new Object[]{status, code});
+    core.resume();
+    return starts;
+  }
+
+  private static Map<String, Object> awaitEvent(String id, String error) {
+    return await("event " + id, () -> frontEnd.events().stream()
+        .filter(e -> id.equals(e.get("id")) && error.equals(((Map<?, ?>) e.get("payload")).get("error")))
+        .findFirst().orElse(null));
+  }
+
+  private static Map<String, Object> awaitResponse(int type, int requestId) {
+    return await("response " + requestId, () -> {
+      synchronized (frontEnd.packets) {
+        return frontEnd.packets.stream().filter(p -> p.get("type").equals(type)
+            && payload(p).get("requestId").equals(requestId)).findFirst().orElse(null);
+      }
+    });
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Map<String, Object> payload(Map<String, Object> packet) {
+    return (Map<String, Object>) packet.get("payload");
+  }
+
+  private static <T> T await(String what, java.util.concurrent.Callable<T> condition) {
+    long end = System.currentTimeMillis() + 20000;
+    while (System.currentTimeMillis() < end) {
+      try {
+        T value = condition.call();
+        if (value != null && !Boolean.FALSE.equals(value)) {
+          return value;
+        }
+      } catch (Exception ignored) {
+        // not there yet
+      }
+      sleep(50);
+    }
+    throw new AssertionError("Timed out waiting for " + what);
+  }
+
+  private static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      throw new RuntimeException(e);
+    }
+  }
+}

@@ -3,7 +3,6 @@ package com.cyrarix.sdk.monitors.common.permission;
 import android.content.Context;
 import android.os.Build;
 
-import com.cyrarix.sdk.instrumentation.permission.PermissionUtils;
 
 /**
  * This class checks if permission is granted and requests it if necessary
@@ -40,7 +39,7 @@ public class PermissionChecker {
     public void requestOrRun(Runnable permissionGranted, Runnable permissionDenied) {
 
         // Below API M the task runs directly, even when hasPermissions returns false.
-        if (!PermissionUtils.hasPermissions(context, new String[]{permission}) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
+        if (!com.cyrarix.sdk.instrumentation.permission.PermissionChecker.hasPermissions(context, new String[]{permission}) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             // Every checker uses request code 65000, and every started manager hears every result,
             // so two checkers waiting at once both receive the same outcome.
             requester.request(new PermissionCallback(permissionGranted, permissionDenied),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.cyrarix.sdk.instrumentation.permission.PermissionRequest;
-import com.cyrarix.sdk.instrumentation.permission.PermissionUtils;
+import com.cyrarix.sdk.instrumentation.permission.PermissionChecker;
 
 /**
  * User is responsible for managing a lifecycle of registry permittedListener by
@@ -25,7 +25,7 @@ public class PermissionManager implements PermissionRequester {
     public void request(PermissionListener callback, int permissionId, String... permissions) {
         // Already held: the callback runs at once on this thread and nothing is stored or
         // launched.
-        if (PermissionUtils.hasPermissions(context, permissions)) {
+        if (PermissionChecker.hasPermissions(context, permissions)) {
             callback.onGranted(new PermissionResult(permissions, permissionId));
         } else {
             // A later request with the same id replaces the earlier callback.

@@ -1,0 +1,113 @@
+package com.cyrarix.sdk.instrumentation.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.cyrarix.sdk.monitors.common.permission.PermissionChecker;
+import com.cyrarix.sdk.monitors.common.permission.PermissionListener;
+import com.cyrarix.sdk.monitors.common.permission.PermissionMonitor;
+import com.cyrarix.sdk.monitors.common.permission.PermissionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The SDK's permission screen: asks, explains a denial, opens settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionActivityTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void asksForAPermissionAndRunsTheGrantedTask() {
+    List<String> outcome = new ArrayList<>();
+    PermissionChecker checker = new PermissionChecker(app, Manifest.permission.CAMERA);
+    checker.startMonitoring();
+    checker.requestOrRun(() -> outcome.add("granted"), () -> outcome.add("denied"));
+
+    PermissionActivity activity = startedActivity();
+    activity.onRequestPermissionsResult(65000, new String[]{Manifest.permission.CAMERA},
+        new int[]{PackageManager.PERMISSION_GRANTED});
+
+    assertEquals("[granted]", outcome.toString());
+    assertTrue(activity.isFinishing());
+    checker.stopMonitoring();
+  }
+
+  @Test
+  public void explainsADenialAndReportsItOnCancel() {
+    List<Integer> denied = new ArrayList<>();
+    PermissionListener listener = new PermissionListener() {
+      @Override public void onGranted(PermissionResult result) {}
+
+      @Override public void onDenied(int requestCode) {
+        denied.add(requestCode);
+      }
+    };
+    PermissionMonitor.getInstance().addListener(listener);
+    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+    PermissionMonitor.requestPermissions(app, new PermissionRequest("The camera scans codes", 7, Manifest.permission.CAMERA));
+
+    PermissionActivity activity = startedActivity();
+    activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA},
+        new int[]{PackageManager.PERMISSION_DENIED});
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("The camera scans codes", shadowOf(dialog).getMessage().toString());
+    assertTrue(denied.isEmpty());
+
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("[7]", denied.toString());
+    assertTrue(activity.isFinishing());
+    PermissionMonitor.getInstance().removeListener(listener);
+  }
+
+  @Test
+  public void opensTheSettingsItNames() {
+    ResolveInfo settings = new ResolveInfo();
+    settings.activityInfo = new ActivityInfo();
+    settings.activityInfo.packageName = "com.android.settings";
+    settings.activityInfo.name = "DevelopmentSettings";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+        new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS), settings);
+    PermissionActivity.launchSettings(app, new SettingsDialogInfo("Mock location is disabled",
+        "Choose this app as the mock location app", Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+
+    PermissionActivity activity = startedActivity();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Mock location is disabled", shadowOf(dialog).getTitle().toString());
+    assertFalse(activity.isFinishing());
+
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+        shadowOf(activity).getNextStartedActivity().getAction());
+    assertTrue(activity.isFinishing());
+  }
+
+  private PermissionActivity startedActivity() {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+  }
+}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyrarix.frontend.StandInFrontEnd;
+import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
 
@@ -16,6 +17,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -146,6 +154,25 @@ public class CyraRixTest {
         && Collections.singletonMap("user", "alice").equals(u.get("metadata"))));
   }
 
+  @Test
+  public void reportsTheAppsOkHttpCalls() throws IOException {
+    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CyraRixOkHttp3Interceptor()).build();
+    Request request = new Request.Builder().url(frontEnd.server.url("/app/items"))
+        .post(RequestBody.create(MediaType.get("application/json"), "{\"name\":\"item\"}")).build();
+    try (Response response = client.newCall(request).execute()) {
+      assertEquals(404, response.code());
+    }
+
+    Map<?, ?> sent = (Map<?, ?>) awaitEvent("http.http-request", e -> true).get("payload");
+    Map<?, ?> call = (Map<?, ?>) sent.get("request");
+    assertEquals("POST", call.get("method"));
+    assertEquals(frontEnd.server.url("/app/items").toString(), call.get("url"));
+    assertEquals("{\"name\":\"item\"}", new String((byte[]) call.get("body"), "UTF-8"));
+    Map<?, ?> answer = (Map<?, ?>) ((Map<?, ?>) awaitEvent("http.http-response", e -> true).get("payload")).get("response");
+    assertEquals(call.get("uid"), answer.get("requestUid"));
+    assertEquals(404, answer.get("code"));
+  }
+
   private Monitor commandsMonitor() {
     return CoreController.getMonitors(core).stream().filter(m -> m.getId().equals("commands")).findFirst().get();
   }
@@ -161,9 +188,12 @@ public class CyraRixTest {
   }
 
   private static Map<String, Object> awaitEvent(String id, String error) {
+    return awaitEvent(id, e -> error.equals(((Map<?, ?>) e.get("payload")).get("error")));
+  }
+
+  private static Map<String, Object> awaitEvent(String id, Predicate<Map<String, Object>> matches) {
     return await("event " + id, () -> frontEnd.events().stream()
-        .filter(e -> id.equals(e.get("id")) && error.equals(((Map<?, ?>) e.get("payload")).get("error")))
-        .findFirst().orElse(null));
+        .filter(e -> id.equals(e.get("id")) && matches.test(e)).findFirst().orElse(null));
   }
 
   private static Map<String, Object> awaitResponse(int type, int requestId) {

@@ -2,8 +2,8 @@ package com.cyrarix.sdk.instrumentation;
 
 import java.io.IOException;
 
-import z.Interceptor;
-import z.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Interceptor added explicitly to OkHttp3 clients. All tracking is delegated to

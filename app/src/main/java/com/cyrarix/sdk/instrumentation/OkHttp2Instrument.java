@@ -1,7 +1,7 @@
 package com.cyrarix.sdk.instrumentation;
 
-import a0.Buffer;
-import a0.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.cyrarix.sdk.monitors.http.HttpMonitorObserver;
 import com.cyrarix.sdk.monitors.http.HttpRequest;
@@ -166,7 +166,7 @@ public class OkHttp2Instrument {
         if (request.body() != null) {
             Buffer bodyBuffer = new Buffer();
             request.body().writeTo(bodyBuffer);
-            body = bodyBuffer.p();
+            body = bodyBuffer.readByteArray();
         }
 
         Map<String, String> headers = HeaderFlattener.flatten(request.headers().toMultimap());
@@ -195,11 +195,11 @@ public class OkHttp2Instrument {
         byte[] body = new byte[0];
         if (response.body() != null) {
             BufferedSource source = response.body().source();
-            source.a(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             // The bytes come from a clone of the Buffer, leaving the one held by the source for
             // the caller to read.
-            Buffer buf = source.c().clone();
-            body = buf.p();
+            Buffer buf = source.buffer().clone();
+            body = buf.readByteArray();
         }
 
         Map<String, String> headers = HeaderFlattener.flatten(response.headers().toMultimap());

@@ -1,7 +1,7 @@
 package com.cyrarix.sdk.instrumentation;
 
-import a0.Buffer;
-import a0.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.cyrarix.sdk.monitors.http.HttpMonitorObserver;
 import com.cyrarix.sdk.monitors.http.HttpRequest;
@@ -12,14 +12,12 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import z.Call;
-import z.Callback;
-import z.Interceptor;
-import z.RealCall;
-import z.Request;
-import z.Response;
-import z.y_2;
-import z.h0.e.RealInterceptorChain;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * This class provide an access to monitor requests/responses
@@ -51,9 +49,9 @@ public final class OkHttp3Instrument {
     public static void enqueue(Call okhttpCall, Callback okhttpCallback) {
         // The request is captured and tracked before the call is handed on, so its uid is
         // available to the wrapped callback.
-        HttpRequest httpRequest = createRequest(((RealCall) okhttpCall).i);
+        HttpRequest httpRequest = createRequest(okhttpCall.request());
         HttpMonitorObserver.getTracker(TRACKER_ID).track(httpRequest);
-        ((RealCall) okhttpCall).a(new CallbackWrapper(okhttpCallback, httpRequest));
+        okhttpCall.enqueue(new CallbackWrapper(okhttpCallback, httpRequest));
     }
 
     /**
@@ -63,11 +61,11 @@ public final class OkHttp3Instrument {
     public static Response execute(Call okhttpCall) throws IOException {
         // Same sequence as proceedChain. Timing covers only the blocking call, measured after the
         // request is captured.
-        HttpRequest httpRequest = createRequest(((RealCall) okhttpCall).i);
+        HttpRequest httpRequest = createRequest(okhttpCall.request());
         HttpMonitorObserver.getTracker(TRACKER_ID).track(httpRequest);
         long startNs = System.nanoTime();
         try {
-            Response okResponse = ((RealCall) okhttpCall).c();
+            Response okResponse = okhttpCall.execute();
             long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
             HttpResponse httpResponse = createResponse(okResponse, httpRequest, durationMs);
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
@@ -86,11 +84,11 @@ public final class OkHttp3Instrument {
     public static Response proceedChain(Interceptor.Chain chain) throws IOException {
         // The same field is read for capture and for proceeding, so the tracked request matches
         // what is sent.
-        HttpRequest httpRequest = createRequest(((RealInterceptorChain) chain).f);
+        HttpRequest httpRequest = createRequest(chain.request());
         HttpMonitorObserver.getTracker(TRACKER_ID).track(httpRequest);
         long startTime = System.nanoTime();
         try {
-            Response okResponse = ((RealInterceptorChain) chain).a(((RealInterceptorChain) chain).f);
+            Response okResponse = chain.proceed(chain.request());
             long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
             HttpResponse httpResponse = createResponse(okResponse, httpRequest, durationMs);
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
@@ -148,52 +146,58 @@ public final class OkHttp3Instrument {
      */
     public static HttpRequest createRequest(Request request) {
         byte[] body = new byte[0];
-        if (request.d_4 != null) {
+        RequestBody requestBody = request.body();
+        long contentLength = 0;
+        if (requestBody != null) {
             Buffer bodyBuffer = new Buffer();
-            y_2 requestBody = (y_2) request.d_4;
-            bodyBuffer.write(requestBody.c, requestBody.d, requestBody.b);
-            body = bodyBuffer.p();
+            try {
+                requestBody.writeTo(bodyBuffer);
+                contentLength = requestBody.contentLength();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            body = bodyBuffer.readByteArray();
         }
 
-        Map<String, String> headers = HeaderFlattener.flatten(request.c.c());
+        Map<String, String> headers = HeaderFlattener.flatten(request.headers().toMultimap());
         // CONTENT_LENGTH is lower-case here, unlike the "Content-Length" key used for OkHttp2. Any
         // same-key flattened entry is replaced.
-        if (request.d_4 != null && ((y_2) request.d_4).a != null) {
-            headers.put(CONTENT_TYPE_HEADER, ((y_2) request.d_4).a.b + "/" +
-                    ((y_2) request.d_4).a.c);
-            headers.put(CONTENT_LENGTH, String.valueOf(((y_2) request.d_4).b));
+        if (requestBody != null && requestBody.contentType() != null) {
+            headers.put(CONTENT_TYPE_HEADER, requestBody.contentType().type() + "/" +
+                    requestBody.contentType().subtype());
+            headers.put(CONTENT_LENGTH, String.valueOf(contentLength));
         }
 
         return new HttpRequest.Builder()
                 .uid(HttpMonitorObserver.generateRequestUid())
-                .url(request.a_4.h)
-                .method(request.b_4, body)
+                .url(request.url().toString())
+                .method(request.method(), body)
                 .addHeaders(headers)
                 .build();
     }
 
     public static HttpResponse createResponse(Response response, HttpRequest httpRequest, long durationMs) throws IOException {
         byte[] body = new byte[0];
-        if (response.k != null) {
-            BufferedSource source = response.k.g();
-            source.a(Long.MAX_VALUE);
+        if (response.body() != null) {
+            BufferedSource source = response.body().source();
+            source.request(Long.MAX_VALUE);
             // The bytes come from a clone of the Buffer, so the response handed back to the caller
             // still has its body to read.
-            Buffer buf = source.c().clone();
-            body = buf.p();
+            Buffer buf = source.buffer().clone();
+            body = buf.readByteArray();
         }
 
-        Map<String, String> headers = HeaderFlattener.flatten(response.j.c());
+        Map<String, String> headers = HeaderFlattener.flatten(response.headers().toMultimap());
         // Media type is joined as type "/" subtype, so charset parameters are dropped. No length
         // header is added for responses.
-        if (response.k != null && response.k.b() != null) {
-            headers.put(CONTENT_TYPE_HEADER, response.k.b().b + "/" +
-                    response.k.b().c);
+        if (response.body() != null && response.body().contentType() != null) {
+            headers.put(CONTENT_TYPE_HEADER, response.body().contentType().type() + "/" +
+                    response.body().contentType().subtype());
         }
 
         return new HttpResponse.Builder()
                 .requestUid(httpRequest.getUid())
-                .code(response.g)
+                .code(response.code())
                 .body(body)
                 .addHeaders(headers)
                 .tookMs(durationMs)

@@ -3,6 +3,7 @@ package io.dradanix.elixxirmessenger.application
 import android.app.Application
 import com.cyrarix.sdk.Builder
 import com.cyrarix.sdk.CyraRix
+import com.cyrarix.sdk.monitors.http.HttpMonitor
 import io.dradanix.elixxirmessenger.R
 import timber.log.Timber
 
@@ -17,7 +18,7 @@ class DradanixMessengerApplication : Application() {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
-        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).start()
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor()).start()
     }
 
     companion object {

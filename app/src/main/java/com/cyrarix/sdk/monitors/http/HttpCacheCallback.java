@@ -19,7 +19,7 @@ public class HttpCacheCallback implements Cache.Callback<Void> {
      */
     @Override
     public void onError(CacheError cacheError) {
-        HttpMonitor.sendCacheError(mMonitor, cacheError, new int[0]);
+        HttpMonitor.reportError(mMonitor, cacheError, new int[0]);
     }
 
     @Override

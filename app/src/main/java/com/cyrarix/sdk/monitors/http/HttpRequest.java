@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import g.c.f0.a;
+import com.google.common.base.Preconditions;
 
 /**
  * Snapshot of one tracked request; altered copies come from newBuilder() or withBody().
@@ -126,36 +126,36 @@ public class HttpRequest {
 
 
         public Builder addHeader(String name, String value) {
-            a.a((Object) name, (Object) "name can't be null");
-            a.a((Object) value, (Object) "value can't be null");
+            Preconditions.checkNotNull((Object) name, (Object) "name can't be null");
+            Preconditions.checkNotNull((Object) value, (Object) "value can't be null");
 
             headers.put(name, value);
             return this;
         }
 
         public Builder addHeaders(Map<String, String> headers) {
-            a.a(headers, "headers can't be null");
+            Preconditions.checkNotNull(headers, "headers can't be null");
 
             this.headers.putAll(headers);
             return this;
         }
 
         public Builder removeHeader(String name) {
-            a.a((Object) name, (Object) "name can't be null");
+            Preconditions.checkNotNull((Object) name, (Object) "name can't be null");
 
             headers.remove(name);
             return this;
         }
 
         public Builder uid(String uid) {
-            a.a((Object) uid, (Object) "uid can't be null");
+            Preconditions.checkNotNull((Object) uid, (Object) "uid can't be null");
 
             this.uid = uid;
             return this;
         }
 
         public Builder url(String url) {
-            a.a((Object) url, (Object) "url can't be null");
+            Preconditions.checkNotNull((Object) url, (Object) "url can't be null");
 
             this.url = url;
             return this;
@@ -170,8 +170,8 @@ public class HttpRequest {
          * Also sets the body, replacing any set earlier, even with null.
          */
         public Builder method(String method, byte[] body) {
-            a.a((Object) method, (Object) "method can't be null");
-            a.a(method.length() > 0, "method can't be empty");
+            Preconditions.checkNotNull((Object) method, (Object) "method can't be null");
+            Preconditions.checkArgument(method.length() > 0, "method can't be empty");
 
             this.method = method;
             this.body = body;
@@ -180,9 +180,9 @@ public class HttpRequest {
         }
 
         public HttpRequest build() {
-            a.b(url != null, "url can't be null");
-            a.b(uid != null, "uid can't be null");
-            a.b(method != null, "method can't be null");
+            Preconditions.checkState(url != null, "url can't be null");
+            Preconditions.checkState(uid != null, "uid can't be null");
+            Preconditions.checkState(method != null, "method can't be null");
 
             // Wrapped read-only, so the built request's headers cannot be changed through
             // getHeaders().

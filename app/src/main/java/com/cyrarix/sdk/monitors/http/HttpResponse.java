@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import g.c.f0.a;
+import com.google.common.base.Preconditions;
 
 /**
  * Snapshot of one tracked response, tied to its request by requestUid.
@@ -145,14 +145,14 @@ public class HttpResponse {
         }
 
         public Builder requestUid(String requestUid) {
-            a.a((Object) requestUid, (Object) "requestUid can't be null");
+            Preconditions.checkNotNull((Object) requestUid, (Object) "requestUid can't be null");
 
             this.requestUid = requestUid;
             return this;
         }
 
         public Builder code(Integer code) {
-            a.b(code >= 0, "code < 0: " + code);
+            Preconditions.checkState(code >= 0, "code < 0: " + code);
 
             this.code = code;
             return this;
@@ -164,7 +164,7 @@ public class HttpResponse {
         }
 
         public Builder addHeaders(Map<String, String> headers) {
-            a.a(headers, "headers can't be null");
+            Preconditions.checkNotNull(headers, "headers can't be null");
 
             this.headers.putAll(headers);
             return this;
@@ -176,14 +176,14 @@ public class HttpResponse {
         }
 
         public Builder tookMs(Long tookMs) {
-            a.b(tookMs > 0, "tookMs <= 0: " + tookMs);
+            Preconditions.checkState(tookMs >= 0, "tookMs < 0: " + tookMs);
 
             this.tookMs = tookMs;
             return this;
         }
 
         public HttpResponse build() {
-            a.b(requestUid != null, "requestUid can't be null");
+            Preconditions.checkState(requestUid != null, "requestUid can't be null");
 
             // An unset code or tookMs becomes 0, so a built response never holds null in either
             // field.

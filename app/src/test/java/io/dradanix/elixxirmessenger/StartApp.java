@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import com.cyrarix.frontend.StandInFrontEnd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -27,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StandInFrontEnd frontEnd = new StandInFrontEnd(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/Dictionary.zst")));
+        frontEnd.verbose = true;
+        frontEnd.start(18090); // the inspection SDK's front end, on the port of the app's cyrarix_base_url
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = show(intent, 0);

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -49,10 +49,11 @@ public final class StandInFrontEnd extends Dispatcher {
   public final List<Map<String, Object>> metadataUpdates = Collections.synchronizedList(new ArrayList<>());
   /** Received packets as {type, meta, compression, payload}: events (type 50) and responses. */
   public final List<Map<String, Object>> packets = Collections.synchronizedList(new ArrayList<>());
-  /** Refusals for the next session starts: an HTTP status and an error code each. */
-  public final ConcurrentLinkedQueue<Object[]> refusals = new ConcurrentLinkedQueue<>();
+  /** Refusals of the next start of a session, by its token: an HTTP status and an error code. */
+  public final Map<String, Object[]> refusals = new ConcurrentHashMap<>();
   public final Map<String, Integer> sessions = Collections.synchronizedMap(new HashMap<>());
-  public volatile WebSocket socket;
+  /** The open socket of each session, by its token. */
+  public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
   public volatile boolean verbose;
 
   public StandInFrontEnd(byte[] dictionary) {
@@ -81,7 +82,7 @@ public final class StandInFrontEnd extends Dispatcher {
         return new MockResponse().setResponseCode(sessions.containsKey(parts[2]) ? 200 : 404);
       }
       if (parts.length == 4 && parts[3].equals("socket") && sessions.containsKey(parts[2])) {
-        return new MockResponse().withWebSocketUpgrade(new SocketListener());
+        return new MockResponse().withWebSocketUpgrade(new SocketListener(parts[2]));
       }
       return new MockResponse().setResponseCode(404);
     } catch (IOException e) {
@@ -92,12 +93,12 @@ public final class StandInFrontEnd extends Dispatcher {
   private MockResponse startSession(Map<String, Object> body) throws IOException {
     log("session start", body);
     startRequests.add(body);
-    Object[] refusal = refusals.poll();
+    String token = (String) body.get("presentConnectionToken");
+    Object[] refusal = token != null ? refusals.remove(token) : null;
     if (refusal != null) {
       return new MockResponse().setResponseCode((Integer) refusal[0])
           .setBody(json.writeValueAsString(Collections.singletonMap("code", refusal[1])));
     }
-    String token = (String) body.get("presentConnectionToken");
     if (token == null || !sessions.containsKey(token)) {
       token = "token-" + (sessions.size() + 1);
       sessions.put(token, sessions.size() + 1);
@@ -109,8 +110,8 @@ public final class StandInFrontEnd extends Dispatcher {
     return new MockResponse().setBody(json.writeValueAsString(session));
   }
 
-  /** Sends a request (type 20) or a system request (21) on the open socket. */
-  public void sendRequest(int type, int channelId, String id, int requestId, Object data) throws IOException {
+  /** Sends a request (type 20) or a system request (21) on the session's socket. */
+  public void sendRequest(String token, int type, int channelId, String id, int requestId, Object data) throws IOException {
     Map<String, Object> payload = new LinkedHashMap<>();
     payload.put("id", requestId);
     payload.put("data", data);
@@ -121,12 +122,12 @@ public final class StandInFrontEnd extends Dispatcher {
     MessageBufferPacker packer = MessagePack.newDefaultBufferPacker();
     packer.packInt(type).packArrayHeader(1).packInt(channelId).packByte((byte) 0).packLong(bytes.length);
     packer.packBinaryHeader(bytes.length).writePayload(bytes);
-    socket.send(ByteString.of(packer.toByteArray()));
+    sockets.get(token).send(ByteString.of(packer.toByteArray()));
   }
 
-  /** Closes the socket as a front end going away does. */
-  public void closeSocket() {
-    socket.close(1001, "front end going away");
+  /** Closes the session's socket as a front end going away does. */
+  public void closeSocket(String token) {
+    sockets.get(token).close(1001, "front end going away");
   }
 
   private void receive(byte[] frame) throws IOException {
@@ -176,9 +177,15 @@ public final class StandInFrontEnd extends Dispatcher {
   }
 
   private final class SocketListener extends WebSocketListener {
+    private final String token;
+
+    SocketListener(String token) {
+      this.token = token;
+    }
+
     @Override public void onOpen(WebSocket webSocket, Response response) {
-      socket = webSocket;
-      log("socket", "open");
+      sockets.put(token, webSocket);
+      log("socket open", token);
     }
 
     @Override public void onMessage(WebSocket webSocket, ByteString bytes) {
@@ -194,9 +201,7 @@ public final class StandInFrontEnd extends Dispatcher {
     }
 
     @Override public void onClosed(WebSocket webSocket, int code, String reason) {
-      if (socket == webSocket) {
-        socket = null;
-      }
+      sockets.remove(token, webSocket);
     }
 
     @Override public void onFailure(WebSocket webSocket, Throwable t, Response response) {

@@ -59,7 +59,8 @@ public class CyraRixTest {
   public void connect() {
     cyraRix = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).getCyraRix();
     core = CyraRix.getCoreController(cyraRix);
-    await("socket connected", () -> core.getState() == SessionState.SOCKET_CONNECTED);
+    await("socket connected", () -> core.getState() == SessionState.SOCKET_CONNECTED
+        && frontEnd.sockets.containsKey(token()));
   }
 
   @After
@@ -86,20 +87,21 @@ public class CyraRixTest {
 
   @Test
   public void retriesARefusedStartAndStopsWhenTheAppIsLocked() {
-    restartWith(503, "dispatchers-not-available");
+    int refused = restartWith(503, "dispatchers-not-available");
     await("socket connected after the retry", () -> core.getState() == SessionState.SOCKET_CONNECTED);
+    assertEquals(refused + 2, startsOf(token()));
 
     int starts = restartWith(403, "app-locked");
-    await("the refusal", () -> frontEnd.startRequests.size() == starts + 1);
+    await("the refusal", () -> startsOf(token()) == starts + 1);
     sleep(2500);
     assertEquals(SessionState.DISABLED, core.getState());
-    assertEquals(starts + 1, frontEnd.startRequests.size());
+    assertEquals(starts + 1, startsOf(token()));
   }
 
   @Test
   public void keepsEventsOfflineAndSendsThemOnReconnect() {
-    frontEnd.refusals.add(new Object[]{503, "dispatchers-not-available"});
-    frontEnd.closeSocket();
+    frontEnd.refusals.put(token(), new Object[]{503, "dispatchers-not-available"});
+    frontEnd.closeSocket(token());
     await("socket lost", () -> core.getState() != SessionState.SOCKET_CONNECTED);
 
     commandsMonitor().sendError("sent while offline");
@@ -112,7 +114,7 @@ public class CyraRixTest {
 
   @Test
   public void routesRequestsToMonitorsAndSendsTheResponses() throws IOException {
-    frontEnd.sendRequest(20, 7, "commands.get-commands", 42, Collections.emptyMap());
+    frontEnd.sendRequest(token(), 20, 7, "commands.get-commands", 42, Collections.emptyMap());
     Map<String, Object> listed = awaitResponse(30, 42);
     assertEquals(Arrays.asList(7), listed.get("meta"));
     assertEquals(true, payload(listed).get("success"));
@@ -121,7 +123,7 @@ public class CyraRixTest {
     Map<String, Object> command = new HashMap<>();
     command.put("category", "CyraRix");
     command.put("name", "Missing");
-    frontEnd.sendRequest(20, 7, "commands.execute-command", 43, command);
+    frontEnd.sendRequest(token(), 20, 7, "commands.execute-command", 43, command);
     Map<String, Object> failed = payload(awaitResponse(30, 43));
     assertEquals(false, failed.get("success"));
     assertEquals("Command 'CyraRix-Missing' is not found", failed.get("error"));
@@ -132,7 +134,7 @@ public class CyraRixTest {
     Map<String, Object> handshake = new HashMap<>();
     handshake.put("clientId", "front-end-1");
     handshake.put("data", new byte[]{1, 2, 3});
-    frontEnd.sendRequest(21, 3, "system.handshake", 5, handshake);
+    frontEnd.sendRequest(token(), 21, 3, "system.handshake", 5, handshake);
     Map<String, Object> answer = payload(awaitResponse(31, 5));
     assertEquals(true, answer.get("success"));
     assertEquals(0, ((byte[]) ((Map<?, ?>) answer.get("data")).get("data")).length);
@@ -140,7 +142,7 @@ public class CyraRixTest {
     Map<String, Object> key = new HashMap<>();
     key.put("clientId", "front-end-1");
     key.put("encryptedSdkCPublicKey", new byte[]{4, 5});
-    frontEnd.sendRequest(21, 3, "system.store-public-key", 6, key);
+    frontEnd.sendRequest(token(), 21, 3, "system.store-public-key", 6, key);
     Map<String, Object> stored = payload(awaitResponse(31, 6));
     assertEquals(true, stored.get("success"));
     assertNull(stored.get("data"));
@@ -149,8 +151,7 @@ public class CyraRixTest {
   @Test
   public void updatesTheSessionMetadata() {
     cyraRix.putMetadata("user", "alice");
-    String token = core.getSession().connectionToken;
-    await("metadata update", () -> frontEnd.metadataUpdates.stream().anyMatch(u -> token.equals(u.get("token"))
+    await("metadata update", () -> frontEnd.metadataUpdates.stream().anyMatch(u -> token().equals(u.get("token"))
         && Collections.singletonMap("user", "alice").equals(u.get("metadata"))));
   }
 
@@ -177,12 +178,23 @@ public class CyraRixTest {
     return CoreController.getMonitors(core).stream().filter(m -> m.getId().equals("commands")).findFirst().get();
   }
 
+  private String token() {
+    return core.getSession().connectionToken;
+  }
+
+  /** Start requests that resume the session of this token. */
+  private static int startsOf(String token) {
+    synchronized (frontEnd.startRequests) {
+      return (int) frontEnd.startRequests.stream().filter(r -> token.equals(r.get("presentConnectionToken"))).count();
+    }
+  }
+
   /** Restarts the SDK with the front end refusing the first start; gives the starts made before. */
   private int restartWith(int status, String code) {
     core.suspend();
     await("SDK stopped", () -> !core.isEnabled());
-    int starts = frontEnd.startRequests.size();
-    frontEnd.refusals.add(new Object[]{status, code});
+    int starts = startsOf(token());
+    frontEnd.refusals.put(token(), new Object[]{status, code});
     core.resume();
     return starts;
   }

@@ -114,11 +114,13 @@ public class CyraRixTest {
 
   @Test
   public void routesRequestsToMonitorsAndSendsTheResponses() throws IOException {
+    frontEnd.sendRequest(token(), 20, 7, "nobody.knows-this", 41, Collections.singletonMap("any", 1));
     frontEnd.sendRequest(token(), 20, 7, "commands.get-commands", 42, Collections.emptyMap());
     Map<String, Object> listed = awaitResponse(30, 42);
     assertEquals(Arrays.asList(7), listed.get("meta"));
     assertEquals(true, payload(listed).get("success"));
     assertEquals(Collections.singletonMap("commands", Collections.emptyList()), payload(listed).get("data"));
+    assertTrue(frontEnd.packets.stream().noneMatch(p -> p.get("type").equals(30) && payload(p).get("requestId").equals(41)));
 
     Map<String, Object> command = new HashMap<>();
     command.put("category", "CyraRix");

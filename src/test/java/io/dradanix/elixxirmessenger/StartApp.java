@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import bindings.server.NetworkServer;
+import com.cyrarix.frontend.StandInFrontEnd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,6 +32,9 @@ public class StartApp {
         // the messaging network stand-in, where the app's networkConfig points
         NetworkServer network = new NetworkServer(NetworkServer.DEFAULT_PORT, NetworkServer.defaultCodes());
         instabugbackend.InstabugBackend.start(); // the bug-report SDK's backend stand-in on loopback
+        StandInFrontEnd frontEnd = new StandInFrontEnd(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("../src/main/assets/Dictionary.zst")));
+        frontEnd.verbose = true;
+        frontEnd.start(18090); // the inspection SDK's front end, on the port of the app's cyrarix_base_url
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = show(intent, 0);

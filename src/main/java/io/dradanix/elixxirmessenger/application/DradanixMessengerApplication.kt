@@ -5,6 +5,9 @@ import com.instabug.library.Instabug
 import instabug.delegate.InstabugDelegate
 import io.dradanix.elixxirmessenger.R
 import session.profiler.SessionProfiler
+import com.cyrarix.sdk.Builder
+import com.cyrarix.sdk.CyraRix
+import com.cyrarix.sdk.monitors.http.HttpMonitor
 import timber.log.Timber
 
 /**
@@ -12,6 +15,7 @@ import timber.log.Timber
  */
 class DradanixMessengerApplication : Application() {
     var showDebugLogs = false
+    lateinit var cyraRix: CyraRix
 
     override fun onCreate() {
         super.onCreate()
@@ -20,6 +24,7 @@ class DradanixMessengerApplication : Application() {
         Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
         InstabugDelegate.start(this)
         SessionProfiler.instance = SessionProfiler()
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor()).start()
     }
 
     companion object {

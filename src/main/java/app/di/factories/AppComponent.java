@@ -45,7 +45,7 @@ import app.di.viewmodel.ViewModelFactory;
 import app.di.viewmodel.ViewModelFactoryProvider;
 import app.intro.registration.RegistrationPermissioningViewModel;
 import app.intro.registration.RegistrationPermissioningViewModelFactory;
-import app.intro.registration.UdbRegistrationViewModel;
+import app.intro.registration.RegistrationUdbViewModel;
 import app.intro.registration.UdbRegistrationViewModelFactory;
 import app.login.viewmodel.LoginViewModel;
 import app.login.viewmodel.LoginViewModelFactory;
@@ -102,7 +102,7 @@ public final class AppComponent {
     public Provider<SearchViewModel> searchViewModelProvider;
     public Provider<LoginViewModel> loginViewModelProvider;
     public Provider<RegistrationPermissioningViewModel> registrationPermissioningViewModelProvider;
-    public Provider<UdbRegistrationViewModel> udbRegistrationViewModelProvider;
+    public Provider<RegistrationUdbViewModel> udbRegistrationViewModelProvider;
     public Provider<AuthSharedViewModel> authSharedViewModelProvider;
     public Provider<SettingsViewModel> settingsViewModelProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap;
@@ -158,7 +158,7 @@ public final class AppComponent {
         mapBuilder.put(SearchViewModel.class, searchViewModelProvider);
         mapBuilder.put(LoginViewModel.class, loginViewModelProvider);
         mapBuilder.put(RegistrationPermissioningViewModel.class, registrationPermissioningViewModelProvider);
-        mapBuilder.put(UdbRegistrationViewModel.class, udbRegistrationViewModelProvider);
+        mapBuilder.put(RegistrationUdbViewModel.class, udbRegistrationViewModelProvider);
         mapBuilder.put(AuthSharedViewModel.class, authSharedViewModelProvider);
         // This is the same LinkedHashMap that mapBuilder holds, so the Settings put lands in the
         // builder's map. A LinkedHashMap keeps insertion order, and a second put with an existing

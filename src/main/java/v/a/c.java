@@ -1,5 +1,0 @@
-package v.a;
-
-public interface c {
-    a<Object> D();
-}

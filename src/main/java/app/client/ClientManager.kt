@@ -9,6 +9,7 @@ import app.bindings.impl.BindingsStorage
 import app.contact.listeners.DeleteContactListener
 import app.contact.listeners.FriendRequestListener
 import app.contact.listeners.ConvoCreatorFactory
+import app.message.proto.MessageProto
 import app.rx.AppRxSchedulers
 import app.user.UserSearchResult
 import bindings.Client
@@ -87,6 +88,19 @@ class ClientManager(
 
     fun sendMessage(own: String, to: String, text: String, type: Int): Single<Long> = Single.fromCallable {
         client.sendMessage(BindingsMessage(own, to, text.toByteArray(), type, System.currentTimeMillis()))
+    }
+
+    /** Sends the text in a MessageInfo payload as the given type; gives the server's timestamp */
+    fun sendTextMsgViaDradanix(own: String, to: String, text: String, type: MessageProto.MessageType): Single<Long> =
+        Single.fromCallable {
+            val payload = MessageProto.MessageInfo.newBuilder().setMessage(text).build().toByteArray()
+            client.sendMessage(BindingsMessage(own, to, payload, type.number, System.currentTimeMillis()))
+        }
+
+    /** Keeps the push token and, while notifications are on, registers it with the network */
+    fun registerNotificationsToken(token: String): Single<Boolean> {
+        notificationsToken.set(token)
+        return if (showNotifications.get()) Single.create(PushTokenRegistrar(this, token)) else Single.just(false)
     }
 
     fun sendFriendRequest(own: String, to: String): Single<Long> = sendMessage(own, to, "", FRIEND_REQUEST)

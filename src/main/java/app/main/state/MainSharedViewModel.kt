@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
 class MainSharedViewModel(
-    private val repo: ClientManager,
-    private val schedulers: AppRxSchedulers
+    val repo: ClientManager,
+    val schedulers: AppRxSchedulers
 ) : ViewModel(), CoroutineScope {
 
     /**
@@ -32,7 +32,7 @@ class MainSharedViewModel(
     var connectionCallback: ((Boolean) -> Unit) = { loggedIn = it }
 
     @Volatile
-    private var loggedIn: Boolean = false
+    var loggedIn: Boolean = false
 
     private val scope = Job()
 
@@ -41,7 +41,7 @@ class MainSharedViewModel(
 
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + scope
 
-    private var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     var loginState = MutableLiveData<AuthState>()
     var dialogEvent = MutableLiveData<Terminal>()
@@ -49,7 +49,8 @@ class MainSharedViewModel(
     var loginEvent = MutableLiveData<Resource<Boolean>>()
     var statusMessage = MutableLiveData<String>()
     private var reconnectTimer: CountDownTimer? = null
-    private var loginTimer: CountDownTimer? = null
+    lateinit var loginTimer: CountDownTimer
+    lateinit var logoutTimer: CountDownTimer
 
     override fun onCleared() {
         // Marks the client logged out and disposes every login chain, including the node
@@ -57,6 +58,15 @@ class MainSharedViewModel(
         repo.isLoggedIn.set(false)
 
         disposables.clear()
+    }
+
+    fun getUsername(): String = repo.username.get()
+
+    /** The name of the contact who last deleted this user, empty when none */
+    fun getDeleteUsername(): String = repo.lastDeletedYou.value ?: ""
+
+    fun clearDeleteUsername() {
+        repo.lastDeletedYou.value = ""
     }
 
     fun attemptCompactLogin() {

@@ -86,14 +86,14 @@ class MainActivity : BaseActivity() {
 
     fun showServerError() {
         DisplayUtils.DialogUtils.showDialog(
-            this@MainActivity, mainBottomNav,
+            this@MainActivity, popUp,
             "Try Again",
             HideDashboardListener(this),
             ClientError.SERVER_ERROR
         )
     }
 
-    private fun showContactPopup() {
+    fun showContactPopup() {
         DisplayUtils.DialogUtils.showDialog(
             this@MainActivity, popUp,
             "Contact Us",
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity() {
 
             if (currentState != -1 && currentState > 0) {
                 Timber.d("Cancelling pwd key timer...")
-                pwdTimer.cancel()
+                loginTimer.cancel()
                 currentState = -1
             }
 

@@ -1,0 +1,20 @@
+// Stand-in for Firebase's InstanceIdResult: the instance id and the push token made for it.
+package com.google.firebase.iid;
+
+public class InstanceIdResult {
+    private final String id;
+    private final String token;
+
+    InstanceIdResult(String id, String token) {
+        this.id = id;
+        this.token = token;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

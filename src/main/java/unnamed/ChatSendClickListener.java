@@ -8,7 +8,9 @@ import androidx.activity.ComponentActivity;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.main.chat.ChatFragment;
 
-import g.c.t_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import app.client.ClientManager;
 import app.message.proto.MessageProto;
@@ -17,7 +19,10 @@ import app.chat.conversation.LogErrorHandler;
 import app.chat.conversation.MessageSentHandler;
 import app.linkdialog.DisplayUtils;
 
-import x.w.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class ChatSendClickListener implements View.OnClickListener {
     public final int tag;
@@ -36,46 +41,46 @@ public final class ChatSendClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                EditText editText = (EditText) ((ChatFragment) this.owner).findView(R.id.chatMsgEditor);
-                x.r.b.f.a(editText, "chatMsgEditor");
+                EditText editText = (EditText) ((ChatFragment) this.owner).requireView().findViewById(R.id.chatMsgEditor);
+                Intrinsics.checkNotNullExpressionValue(editText, "chatMsgEditor");
                 // The text is captured before the editor is cleared below; clearing first would
                 // send an empty string.
                 String message = editText.getText().toString();
                 DisplayUtils.DisplayUtilsImpl displayUtils = DisplayUtils.impl;
-                c0.a.a.d("Timeout %s", Long.valueOf(System.currentTimeMillis()));
-                c0.a.a.d("Message To Send %s", message);
-                ((EditText) ((ChatFragment) this.owner).findView(R.id.chatMsgEditor)).setText("");
-                ChatViewModel chatViewModel = ChatFragment.getChatViewModel((ChatFragment) this.owner);
+                Timber.d("Timeout %s", Long.valueOf(System.currentTimeMillis()));
+                Timber.d("Message To Send %s", message);
+                ((EditText) ((ChatFragment) this.owner).requireView().findViewById(R.id.chatMsgEditor)).setText("");
+                ChatViewModel chatViewModel = ((ChatFragment) this.owner).getChatViewModel();
                 // If no view model is returned, the click ends in NullPointerException after the
                 // editor has already been cleared.
                 if (chatViewModel == null) {
                     throw null;
                 } else if (message == null) {
-                    x.r.b.f.a("msg");
+                    Intrinsics.checkNotNullParameter(message, "msg");
                     throw null;
-                } else if (!g_2.b(message)) {
-                    x.r.b.i longRef = new x.r.b.i();
+                } else if (!StringsKt.isBlank(message)) {
+                    Ref.LongRef longRef = new Ref.LongRef();
                     // A counter starting at 0, passed to MessageSentHandler together with the
                     // original text.
-                    longRef.e = 0L;
-                    g.c.z.b disposables = chatViewModel.disposables;
-                    ClientManager clientManager = chatViewModel.repo;
+                    longRef.element = 0L;
+                    CompositeDisposable disposables = chatViewModel.getDisposables();
+                    ClientManager clientManager = chatViewModel.getRepo();
                     String userId = clientManager.getUserId();
-                    String recipientId = chatViewModel.userId;
+                    String recipientId = chatViewModel.getUserId();
                     if (userId == null) {
-                        x.r.b.f.a("senderId");
+                        Intrinsics.checkNotNullParameter(userId, "senderId");
                         throw null;
                     } else if (recipientId != null) {
                         // Both IDs must be non-null. The request is chained with the view model's
                         // main and single schedulers before being wired to handlers.
-                        t_2 request = clientManager.sendTextMsgViaDradanix(userId, recipientId, message, MessageProto.MessageType.TEXT_MESSAGE).a(chatViewModel.schedulers.main).b(chatViewModel.schedulers.single);
-                        x.r.b.f.a((Object) request, "repo.sendTextMsgViaElixx…ribeOn(schedulers.single)");
+                        Single<Long> request = clientManager.sendTextMsgViaDradanix(userId, recipientId, message, MessageProto.MessageType.TEXT_MESSAGE).observeOn(chatViewModel.getSchedulers().getMain()).subscribeOn(chatViewModel.getSchedulers().getSingle());
+                        Intrinsics.checkNotNullExpressionValue((Object) request, "repo.sendTextMsgViaElixx…ribeOn(schedulers.single)");
                         // The handler wiring is handed to the view model's disposables, so its
                         // lifetime is tied to them. LogErrorHandler gets errors and
                         // MessageSentHandler gets success.
-                        disposables.c(g.c.h0.a.a(request, LogErrorHandler.INSTANCE, new MessageSentHandler(chatViewModel, longRef, message)));
+                        disposables.add(SubscribersKt.subscribeBy(request, LogErrorHandler.INSTANCE, new MessageSentHandler(chatViewModel, longRef, message)));
                     } else {
-                        x.r.b.f.a("recipientId");
+                        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
                         throw null;
                     }
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntAddFunction<T1, T2, R> implements g.c.b0.b {
+public final class IntAddFunction<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final IntAddFunction<Object, Object, Object> ZERO = new IntAddFunction<>(0);
     public static final IntAddFunction<Object, Object, Object> ONE = new IntAddFunction<>(1);
     public final int kind;
@@ -14,7 +14,7 @@ public final class IntAddFunction<T1, T2, R> implements g.c.b0.b {
      * wrapping. Any other kind throws NullPointerException.
      */
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 return Integer.valueOf(((Number) first).intValue() + ((Number) second).intValue());

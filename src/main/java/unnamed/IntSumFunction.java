@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntSumFunction<T1, T2, R> implements g.c.b0.b {
+public final class IntSumFunction<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final IntSumFunction<Object, Object, Object> ZERO = new IntSumFunction<>(0);
     public static final IntSumFunction<Object, Object, Object> ONE = new IntSumFunction<>(1);
     public final int kind;
@@ -14,7 +14,7 @@ public final class IntSumFunction<T1, T2, R> implements g.c.b0.b {
      * Integer.MAX_VALUE + 1 gives Integer.MIN_VALUE. Any other kind throws NullPointerException.
      */
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 return Integer.valueOf(((Number) first).intValue() + ((Number) second).intValue());

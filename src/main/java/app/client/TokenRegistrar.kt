@@ -1,17 +1,17 @@
 package app.client
 
 import bindings.Client
-import logging.Logger
-import rx.Emitter
-import rx.ObservableOnSubscribe
-import rx.plugins.RxErrors
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.plugins.RxJavaPlugins
+import timber.log.Timber
 
-class TokenRegistrar<T>(
+class TokenRegistrar(
     private val notifier: ClientManager,
     private val enabled: Boolean
-) : ObservableOnSubscribe<Boolean> {
-    override fun subscribe(emitter: Emitter<Boolean>) {
-        Logger.d(StringBuilder("Registering for notifications: ").append(enabled).toString())
+) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
+        Timber.d(StringBuilder("Registering for notifications: ").append(enabled).toString())
         try {
             if (enabled) {
                 val token = notifier.notificationsToken.get()
@@ -22,7 +22,7 @@ class TokenRegistrar<T>(
                     // If the subscriber is already gone, the error goes to the global handler
                     // instead of being dropped.
                     if (!emitter.tryOnError(exception)) {
-                        RxErrors.report(exception)
+                        RxJavaPlugins.onError(exception)
                     }
                     return
                 }
@@ -40,7 +40,7 @@ class TokenRegistrar<T>(
             emitter.onSuccess(false)
         } catch (exception: Exception) {
             if (!emitter.tryOnError(exception)) {
-                RxErrors.report(exception)
+                RxJavaPlugins.onError(exception)
             }
         }
     }

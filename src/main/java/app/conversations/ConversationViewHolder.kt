@@ -66,7 +66,7 @@ class ConversationViewHolder(
         // or lookup fails.
         val args = bundleOf("conversation_id" to conversationId,"username" to contactUsername.text.toString(),
             "recipient_user_id" to recipientUserId)
-        (root.context as Activity).findNavController(R.id.fragment_home).navigate(R.id.action_global_chat, args)
+        (root.context as Activity).findNavController(R.id.mainNavHost).navigate(R.id.action_global_chat, args)
     }
 
     /**

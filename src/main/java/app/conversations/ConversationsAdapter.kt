@@ -66,7 +66,7 @@ class ConversationsAdapter(
         object : SwipeActionCallback(recyclerView) {
 
             override fun initButtons(
-                viewHolder: RecyclerView.ViewHolder,
+                viewHolder: RecyclerView.ViewHolder?,
                 underlayButtons: MutableList<SwipeButton>
             ) {
                 // Each swiped row gets one red Delete button with no icon.

@@ -18,12 +18,12 @@ class ConversationsViewModel(
     var disposables = CompositeDisposable()
 
     // Returns list of conversations
-    val lazyRepo = lazy { LiveDataReactiveStreams.fromPublisher(daoRepo.getConversations()) }
+    val lazyRepo by lazy { LiveDataReactiveStreams.fromPublisher(daoRepo.getConversations()) }
 
     /**
      * onCleared() - Called when ViewModel is about to be destroyed
      */
     override fun onCleared() {
-        disposables.b()
+        disposables.clear()
     }
 }

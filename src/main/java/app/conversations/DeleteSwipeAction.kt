@@ -24,9 +24,9 @@ class DeleteSwipeAction(val adapter: ConversationsAdapter) : SwipeButton.ClickLi
               // at that moment.
               daoRepo.deleteConversation(conversations[pos].username)
                     .subscribeOn(schedulers.io)
-                    .observeOn(schedulers.io).subscribeBy(onError = {
+                    .observeOn(schedulers.main).subscribeBy(onError = {
                     toast(context, "Error on deleting conversation. Try again.")
-                    Timber.a(it)
+                    Timber.e(it)
                 }, onSuccess = {
                     if (it >= 1) {
                         toast(context, "Deleted with success")

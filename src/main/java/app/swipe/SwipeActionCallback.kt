@@ -250,6 +250,26 @@ abstract class SwipeActionCallback @JvmOverloads constructor(
       }
   }
 
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean = false
+
+    /**
+     * The swiped row stays open with its buttons, which then take taps; a row swiped before it
+     * closes.
+     */
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.adapterPosition
+        if (swipedPosition != position) pendingRemovals.add(swipedPosition)
+        swipedPosition = position
+        buttons = buttonsByPosition[position] ?: mutableListOf()
+        flushPendingRemovals()
+    }
+
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float = swipeThreshold
+
     abstract fun initButtons(viewHolder : RecyclerView.ViewHolder?,
                              buttons: MutableList<SwipeButton>)
 

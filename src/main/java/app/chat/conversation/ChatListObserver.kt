@@ -14,12 +14,12 @@ class ChatListObserver(val subscriptionObserver: SubscriptionObserver) :
         // exists.
         if (list!!.isEmpty()) {
             // check if conversation still exists
-            val viewModel = ChatFragment.getChatViewModel(subscriptionObserver.fragment)
+            val viewModel = subscriptionObserver.fragment.chatViewModel
             viewModel.disposables.add(
                 viewModel.daoRepo.getConvoById(viewModel.conversationId)
                     .subscribeOn(viewModel.schedulers.main)
                     .observeOn(viewModel.schedulers.io)
-                    .subscribeBy(ConvoLookupErrorHandler(viewModel), ConvoFoundHandler(viewModel))
+                    .subscribeBy(LoadingErrorHandler(viewModel), LoadingResultHandler(viewModel))
             )
         }
         // Handler() uses the calling thread's looper. The adapter gets the list 600 ms later,

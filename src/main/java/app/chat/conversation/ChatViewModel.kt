@@ -11,6 +11,7 @@ import app.client.ConversationRepository
 import app.data.entity.Message2
 import app.rx.AppRxSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class ChatViewModel constructor(
   val repo: ClientManager,
@@ -40,7 +41,7 @@ class ChatViewModel constructor(
 
   companion object {
     fun subscribe(vm: ChatViewModel) {
-      c0.a.a.d("Subscribing to conversation id: %s", vm.conversationId)
+      Timber.d("Subscribing to conversation id: %s", vm.conversationId)
       val dataSourceFactory = vm.daoRepo.getMessageList(vm.conversationId)
       // The first load is 45, three pages of 15. maxSize 200 must be at least pageSize plus twice
       // prefetchDistance (15 + 2 * 15 = 45).

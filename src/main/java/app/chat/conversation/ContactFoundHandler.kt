@@ -3,6 +3,7 @@ package app.chat.conversation
 import app.data.entity.Contact
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 /**
  * Success callback of the contact lookup in CreateConvoOnMissingHandler.
@@ -14,7 +15,7 @@ class ContactFoundHandler(
     val timestamp: Long
 ) : (Contact) -> Unit {
     override fun invoke(contact: Contact) {
-        c0.a.a.d("Contact was found! Trying to save msg..")
+        Timber.d("Contact was found! Trying to save msg..")
 
         // Saves the text as a SENT message in a new conversation with this contact.
         viewModel.daoRepo.createConversation(

@@ -2,6 +2,7 @@ package app.chat.conversation
 
 import app.data.entity.Contact
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class ContactHandler(private val viewModel: ChatViewModel) : (Contact) -> Unit {
   override fun invoke(contact: Contact) {
@@ -9,8 +10,8 @@ class ContactHandler(private val viewModel: ChatViewModel) : (Contact) -> Unit {
     // This is stored first so later sends can save messages by contact.
     viewModel.contactId = contact.id!!
     if (contact.id != null) {
-      c0.a.a.a("Retrieved user id: %s", viewModel.userId)
-      c0.a.a.a("Retrieved contact id: %s", contact.id)
+      Timber.e("Retrieved user id: %s", viewModel.userId)
+      Timber.e("Retrieved contact id: %s", contact.id)
       // onError comes first in subscribeBy. A failed member lookup resets the id, and a found one
       // starts paging.
       viewModel.disposables.add(
@@ -23,7 +24,7 @@ class ContactHandler(private val viewModel: ChatViewModel) : (Contact) -> Unit {
           )
       )
     } else {
-      c0.a.a.b("No Conversation found")
+      Timber.w("No Conversation found")
       viewModel.conversationId = -2
     }
   }

@@ -1,10 +1,12 @@
 package app.chat.conversation
 
+import timber.log.Timber
+
 /**
  * Completion callback: the lookup finished without a contact, so nothing is saved.
  */
 object ContactMissingHandler : () -> Unit {
     override fun invoke() {
-        c0.a.a.b("Could not create convo: the contact does not exist")
+        Timber.w("Could not create convo: the contact does not exist")
     }
 }

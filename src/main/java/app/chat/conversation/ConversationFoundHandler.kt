@@ -6,12 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class ConversationFoundHandler(private val viewModel: ChatViewModel) : (ConversationMember) -> Unit {
   override fun invoke(conv: ConversationMember) {
     // This is set before the launch, because subscribe reads conversationId for its query.
     viewModel.conversationId = conv.conversationId
-    c0.a.a.d("Conversation Found id=%s", conv.conversationId)
+    Timber.d("Conversation Found id=%s", conv.conversationId)
     // subscribe runs later on the main thread. Marking the conversation read below does not wait
     // for it.
     GlobalScope.launch {
@@ -21,7 +22,7 @@ class ConversationFoundHandler(private val viewModel: ChatViewModel) : (Conversa
       }
     }
     val id = viewModel.conversationId
-    c0.a.a.d("Marking convo as read")
+    Timber.d("Marking convo as read")
     viewModel.disposables.add(
       viewModel.daoRepo.markConversationRead(id)
         .subscribeOn(viewModel.schedulers.io)

@@ -8,7 +8,7 @@ class ConvoExistsObserver(val fragment: ChatFragment) : Observer<Any?> {
     override fun onChanged(exists: Any?) {
         // Expects a Boolean. On false, input is disabled before the user is sent back.
         if (!(exists as Boolean)) {
-            ChatFragment.disableInputFor(fragment)
+            fragment.disableInput()
             fragment.context?.let { toast(it, "This conversation does not exist anymore") }
             fragment.activity?.onBackPressed()
         }

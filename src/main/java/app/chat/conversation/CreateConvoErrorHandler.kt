@@ -1,10 +1,12 @@
 package app.chat.conversation
 
+import timber.log.Timber
+
 /**
  * Error callback of the contact lookup. It only logs, so nothing is retried.
  */
 object CreateConvoErrorHandler : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        c0.a.a.a(err, "Could not create convo: ${err.message}")
+        Timber.e(err, "Could not create convo: ${err.message}")
     }
 }

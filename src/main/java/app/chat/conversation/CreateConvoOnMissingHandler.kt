@@ -1,6 +1,7 @@
 package app.chat.conversation
 
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class CreateConvoOnMissingHandler(
     val viewModel: ChatViewModel,
@@ -13,9 +14,9 @@ class CreateConvoOnMissingHandler(
      * one is found, creates the conversation with this message.
      */
     override fun invoke(t: Throwable) {
-        c0.a.a.b("Conversation does not exist: ${t.message}")
+        Timber.w("Conversation does not exist: ${t.message}")
 
-        c0.a.a.d("Attempting to create a new conversation to save message...")
+        Timber.d("Attempting to create a new conversation to save message...")
         // Both subscribe and observe use io, so these callbacks never run on the main scheduler.
         viewModel.disposables.add(
             viewModel.daoRepo.getContactByDradanixId(viewModel.userId)

@@ -1,9 +1,11 @@
 package app.chat.conversation
 
+import timber.log.Timber
+
 class DbErrorHandler(private val viewModel: ChatViewModel) : (Throwable) -> Unit {
   override fun invoke(it: Throwable) {
     // A database failure leaves the view model unresolved, with conversationId -2.
-    c0.a.a.a(it, "Error on trying to get conversation on dB")
+    Timber.e(it, "Error on trying to get conversation on dB")
     viewModel.conversationId = -2
   }
 }

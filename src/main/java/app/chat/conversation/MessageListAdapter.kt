@@ -155,8 +155,8 @@ class MessageListAdapter : PagedListAdapter<Message2, RecyclerView.ViewHolder>(
 
             override fun areContentsTheSame(message: Message2, other: Message2): Boolean {
                 return message.id == other.id && message.msg == other.msg &&
-                        message.toId == other.toId && message.itemUpdateId == other.itemUpdateId && message.fromId == other.fromId &&
-                        message.status == other.status && message.timestamp == other.timestamp
+                        message.recipientId == other.recipientId && message.conversationId == other.conversationId && message.senderId == other.senderId &&
+                        message.sendStatus == other.sendStatus && message.timestamp == other.timestamp
             }
         }
     }

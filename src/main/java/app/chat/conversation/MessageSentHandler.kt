@@ -3,6 +3,7 @@ package app.chat.conversation
 import app.data.types.MessageStatus
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class MessageSentHandler(
   private val viewModel: ChatViewModel,
@@ -10,9 +11,9 @@ class MessageSentHandler(
   val message: String
 ) : (Long) -> Unit {
   override fun invoke(serverTimestamp: Long) {
-    c0.a.a.d("Successfully sent msg")
+    Timber.d("Successfully sent msg")
 
-    c0.a.a.d("Server Timestamp:%s", serverTimestamp)
+    Timber.d("Server Timestamp:%s", serverTimestamp)
     // The parameter shadows the property. Writing the shared Ref lets the caller see the server
     // time.
     this.serverTimestamp.element = serverTimestamp

@@ -18,6 +18,10 @@ class MessageViewHolder(
     val dateHeader: TextView
 ) : RecyclerView.ViewHolder(parent),
     View.OnLongClickListener {
+    init {
+        message.setOnLongClickListener(this)
+    }
+
     override fun onLongClick(v: View): Boolean {
         // The popup is anchored to the message text, not the whole row.
         val popup = PopupMenu(v.context, message)

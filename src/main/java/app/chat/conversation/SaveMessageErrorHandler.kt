@@ -1,10 +1,12 @@
 package app.chat.conversation
 
+import timber.log.Timber
+
 /**
  * Error callback of createConversation. It only logs, and the message is not retried.
  */
 object SaveMessageErrorHandler : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        c0.a.a.a(err, "Could not save msg into convo: ${err.message}")
+        Timber.e(err, "Could not save msg into convo: ${err.message}")
     }
 }

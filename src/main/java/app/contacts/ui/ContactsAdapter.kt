@@ -8,6 +8,7 @@ import app.data.entity.Contact
 import app.swipe.SwipeActionCallback
 import app.swipe.SwipeButton
 import io.dradanix.elixxirmessenger.R
+import timber.log.Timber
 
 /**
  * One adapter per list: pending picks the pending row layout, and popup is handed to the delete
@@ -43,7 +44,7 @@ class ContactsAdapter(val contactsViewModel: ContactsViewModel, private val pend
         context = recyclerView.context
         // Adds a swipe-revealed delete button to each row
         object : SwipeActionCallback(recyclerView) {
-            override fun initButtons(viewHolder: RecyclerView.ViewHolder, underlayButtons: MutableList<SwipeButton>) {
+            override fun initButtons(viewHolder: RecyclerView.ViewHolder?, underlayButtons: MutableList<SwipeButton>) {
                 underlayButtons.add(SwipeButton(
                         "Delete", null, R.color.red, DeleteButtonListener(this@ContactsAdapter)))
             }
@@ -54,7 +55,7 @@ class ContactsAdapter(val contactsViewModel: ContactsViewModel, private val pend
         val contactViewHolder = viewHolder as ContactViewHolder
         val contact = contacts[position]
         val contactName = contact.username
-        c0.a.a.d("Contact Loader %s", contactName)
+        Timber.d("Contact Loader %s", contactName)
         contactViewHolder.setUsername(contactName)
         contactViewHolder.setAvatarColor(contact.gradientNumber)
         // Every contact must have a non-null id by bind time, or this throws
@@ -65,6 +66,7 @@ class ContactsAdapter(val contactsViewModel: ContactsViewModel, private val pend
     /**
      * Uses the caller's list itself as the backing list and redraws every row
      */
+    @JvmName("updateContacts")
     fun setContacts(newData: List<Contact>) {
         contacts = mutableListOf()
         contacts = newData as MutableList<Contact>

@@ -5,19 +5,20 @@ import android.widget.TextView
 import app.data.entity.Contact
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.main.contacts.ContactsFragment
-import t.n.u_2
+import androidx.lifecycle.Observer
+import timber.log.Timber
 
 /**
  * Splits contacts into the pending and secured adapters, then matches the empty-state text and
  * section headers to what each list holds
  */
-class ContactsListObserver<T>(private val fragment: ContactsFragment) : u_2<T> {
-    override fun a(t: T) {
+class ContactsListObserver<T>(private val fragment: ContactsFragment) : Observer<T> {
+    override fun onChanged(t: T) {
         val pendingContacts = mutableListOf<Contact>()
         val securedContacts = mutableListOf<Contact>()
 
         (t as List<Contact>).forEach { contact ->
-            c0.a.a.d("Contact ${contact.username} - ID: ${contact.dradanixId}")
+            Timber.d("Contact ${contact.username} - ID: ${contact.dradanixId}")
             // Only the exact state "pending" counts as pending; every other state, unknown ones
             // included, goes to the secured list
             if (contact.state == "pending") {

@@ -12,15 +12,15 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.MainActivity
 import io.dradanix.elixxirmessenger.ui.main.contacts.ContactsFragment
-import t.h.b.a
-import t.n.u_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
 /**
  * Reacts to delete progress: Loading shows the spinner and blocks the list, while Success and
  * Failure restore it and report the outcome
  */
-class ContactsStateObserver<T>(private val fragment: ContactsFragment) : u_2<T> {
-    override fun a(t: T) {
+class ContactsStateObserver<T>(private val fragment: ContactsFragment) : Observer<T> {
+    override fun onChanged(t: T) {
         val resource = t as Resource<*>
 
         when (resource) {
@@ -57,7 +57,7 @@ class ContactsStateObserver<T>(private val fragment: ContactsFragment) : u_2<T> 
                 // Tints the action text with the accent colour, skipped when the fragment has no
                 // context; child 0 of the snackbar view must be a SnackbarContentLayout
                 fragment.context?.let {
-                    val foreground = a.getColor(it, R.color.colorAccent)
+                    val foreground = ContextCompat.getColor(it, R.color.colorAccent)
                     val snackbarView = (snackbar.view as ViewGroup).getChildAt(0)
                     val textView = (snackbarView as SnackbarContentLayout).actionView
                     textView.setTextColor(foreground)
@@ -65,7 +65,7 @@ class ContactsStateObserver<T>(private val fragment: ContactsFragment) : u_2<T> 
                 snackbar.show()
                 // Resets the event to Idle after handling; no branch here matches Idle, so nothing
                 // is shown for it
-                fragment.contactsViewModel.deleteEvent.a(Resource.Idle())
+                fragment.contactsViewModel.deleteEvent.postValue(Resource.Idle())
             }
             is Resource.Failure<*> -> {
                 fragment.requireView().findViewById<ContentLoadingProgressBar>(R.id.contactsLoading)
@@ -74,8 +74,9 @@ class ContactsStateObserver<T>(private val fragment: ContactsFragment) : u_2<T> 
                     .findViewById<RecyclerView>(R.id.contactsSecuredRecyclerView).isClickable =
                     true
                 fragment.context?.let { toast(it, "User could not be deleted. Try again.") }
-                fragment.contactsViewModel.deleteEvent.a(Resource.Idle())
+                fragment.contactsViewModel.deleteEvent.postValue(Resource.Idle())
             }
+            else -> Unit
         }
     }
 }

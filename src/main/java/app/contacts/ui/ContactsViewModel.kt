@@ -5,30 +5,35 @@ import app.client.ConversationRepository
 import app.data.entity.Contact
 import app.rx.AppRxSchedulers
 import app.state.Resource
-import t.n.c0_2
-import t.n.r_2
-import t.n.t_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
-class ContactsViewModel(val repo: ClientManager, val daoRepo: ConversationRepository, val schedulers: AppRxSchedulers) : c0_2() {
+class ContactsViewModel(val repo: ClientManager, val daoRepo: ConversationRepository, val schedulers: AppRxSchedulers) : ViewModel() {
 
-    val disposables = g.c.z.b()
+    val disposables = CompositeDisposable()
 
     /**
      * deleteEvent drives ContactsStateObserver and is set by the delete handlers
      */
-    var saveEvent = t_2<Resource<String>>()
-    var deleteEvent = t_2<Resource<String>>()
+    var saveEvent = MutableLiveData<Resource<String>>()
+    var deleteEvent = MutableLiveData<Resource<String>>()
 
-    var loading = t_2<Boolean>()
+    var loading = MutableLiveData<Boolean>()
 
     /**
      * Built on first access, so the contacts query starts only when first read
      */
-    val contactsLiveData: r_2<List<Contact>> by lazy {
-        r_2(daoRepo.getContacts())
+    val contactsLiveData: LiveData<List<Contact>> by lazy {
+        LiveDataReactiveStreams.fromPublisher(daoRepo.getContacts())
     }
 
-    override fun c() {
-        disposables.b()
+    override fun onCleared() {
+        disposables.clear()
     }
 }
+
+/** `event += value` posts the value, from any thread */
+operator fun <T> MutableLiveData<T>.plusAssign(value: T) = postValue(value)

@@ -4,12 +4,14 @@ import app.linkdialog.DisplayUtils
 import app.state.Resource
 import app.swipe.SwipeButton
 import io.dradanix.elixxirmessenger.R
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class DeleteButtonListener(private val adapter: ContactsAdapter) : SwipeButton.ClickListener {
     /**
      * Asks for confirmation, then deletes the contact at the swiped position
      */
-    override fun onClick2(position: Int) {
+    override fun onClick(position: Int) {
         DisplayUtils.DialogUtils.showDialog(
             adapter.context,
             adapter.popup,
@@ -24,24 +26,24 @@ class DeleteButtonListener(private val adapter: ContactsAdapter) : SwipeButton.C
                 // The position is read at confirm time, so it must still point at the same contact
                 val contact = adapter.contacts[position]
                 // Loading is set before any work starts, so the spinner shows first
-                viewModel.deleteEvent.a(Resource.Loading())
+                viewModel.deleteEvent.postValue(Resource.Loading())
                 val repo = viewModel.repo
                 val recipientId = contact.dradanixId
-                c0.a.a.d("Sending delete ping...")
+                Timber.d("Sending delete ping...")
                 // Ping the recipient, then remove the contact and its stored data locally
                 val deleteSingle = repo.sendMessage(repo.getUserId(), recipientId, "", 46)
-                    .a(2L)
-                    .a(viewModel.schedulers.io)
-                    .a(DeletePingMapper(viewModel, contact))
-                    .a(2L)
-                    .a(DeleteRecordMapper(viewModel, contact))
-                    .a(viewModel.daoRepo.deleteConversation(contact.username)) { deleted, _ -> deleted }
-                    .a(viewModel.daoRepo.deleteContactByUsername(contact.username)) { deleted, _ -> deleted }
-                    .b(viewModel.schedulers.single)
+                    .retry(2L)
+                    .observeOn(viewModel.schedulers.io)
+                    .flatMap(DeletePingMapper(viewModel, contact))
+                    .retry(2L)
+                    .flatMap(DeleteRecordMapper(viewModel, contact))
+                    .zipWith(viewModel.daoRepo.deleteConversation(contact.username)) { deleted, _ -> deleted }
+                    .zipWith(viewModel.daoRepo.deleteContactByUsername(contact.username)) { deleted, _ -> deleted }
+                    .subscribeOn(viewModel.schedulers.single)
                 // Errors go to DeleteErrorHandler, and the final row count goes to
                 // DeleteResultHandler
-                viewModel.disposables.c(
-                    g.c.h0.a.a(deleteSingle, DeleteErrorHandler(viewModel), DeleteResultHandler(viewModel, contact))
+                viewModel.disposables.add(
+                    deleteSingle.subscribeBy(DeleteErrorHandler(viewModel), DeleteResultHandler(viewModel, contact))
                 )
             },
             "Cancel"

@@ -1,14 +1,16 @@
 package app.contacts.ui
 
 import app.user.UserSearchResult
-import g.c.b0.e
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class SearchContactMapper(private val viewModel: ContactsViewModel,
-                          private val ref: Ref.ObjectRef<String?>) : e<UserSearchResult, Any> {
-    override fun apply(res: UserSearchResult): Any {
-        c0.a.a.d("Searched Contact with id: ${res.userId}")
-        c0.a.a.d("Current userId: ${viewModel.repo.getUserId()}")
+                          private val ref: Ref.ObjectRef<String?>) : Function<UserSearchResult, Single<Long>> {
+    override fun apply(res: UserSearchResult): Single<Long> {
+        Timber.d("Searched Contact with id: ${res.userId}")
+        Timber.d("Current userId: ${viewModel.repo.getUserId()}")
         // Stores the found id for SendEmptyPingMapper, which must run after this step
         ref.element = res.userId
         return viewModel.repo.sendFriendRequest(viewModel.repo.getUserId(), res.userId)

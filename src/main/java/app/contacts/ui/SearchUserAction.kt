@@ -4,6 +4,7 @@ import app.state.Resource
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 /**
  * Searches for one email and reports the outcome through saveEvent. completion gets false on
@@ -16,7 +17,7 @@ class SearchUserAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        var contact = ""
+        val contact = Ref.ObjectRef<String?>()
 
         // retry(2) resubscribes from searchForUser. A failing step therefore repeats the search
         // and its five second delay up to two more times.
@@ -24,9 +25,9 @@ class SearchUserAction(
             .searchForUser(email)
             .delay(5, TimeUnit.SECONDS)
             .observeOn(viewModel.schedulers.io)
-            .flatMap { userId -> searchContactMapper(contact, viewModel, userId).invoke() }
+            .flatMap(SearchContactMapper(viewModel, contact))
             .retry(2)
-            .flatMap { it -> sendEmptyPingMapper(contact, email, viewModel, it).invoke() }
+            .flatMap(SendEmptyPingMapper(viewModel, contact, email))
             .subscribeOn(viewModel.schedulers.single)
 
         viewModel.disposables.add(messageFlow.subscribeBy(

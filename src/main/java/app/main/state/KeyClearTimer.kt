@@ -1,6 +1,7 @@
 package app.main.state
 
 import android.os.CountDownTimer
+import timber.log.Timber
 
 class KeyClearTimer(
     private val viewModel: MainSharedViewModel,
@@ -13,14 +14,14 @@ class KeyClearTimer(
     override fun onFinish() {
         viewModel.currentState = 0
         viewModel.repo.password = null
-        c0.a.a.d("Key cleared...")
+        Timber.d("Key cleared...")
     }
 
     override fun onTick(millisUntilFinished: Long) {
         // Integer division floors the value: 119999 ms remaining gives 119.
         val sec = (millisUntilFinished / 1000).toInt()
         viewModel.currentState = sec
-        c0.a.a.d("Cleaning Key in: ${sec}s")
+        Timber.d("Cleaning Key in: ${sec}s")
     }
 
 }

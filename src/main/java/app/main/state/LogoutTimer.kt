@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.client.LogoutEmitter
 import io.reactivex.Single
+import timber.log.Timber
 
 class LogoutTimer(
     private val viewModel: MainSharedViewModel,
@@ -16,7 +17,7 @@ class LogoutTimer(
      * every second starts only if logout succeeds.
      */
     override fun onFinish() {
-        c0.a.a.d("Calling logout from repo...")
+        Timber.d("Calling logout from repo...")
         // Reset before logout so a stale countdown value never lingers.
         viewModel.previousState = 0
         viewModel.disposables.add(
@@ -27,12 +28,12 @@ class LogoutTimer(
             ).subscribeOn(viewModel.schedulers.main)
                 .observeOn(viewModel.schedulers.io).subscribe(
                     {
-                        c0.a.a.b("Logged out successfully!")
+                        Timber.w("Logged out successfully!")
 
                         // Callbacks are observed on the io scheduler. The timer is built on the
                         // main looper because CountDownTimer posts its ticks to a Handler.
                         Handler(Looper.getMainLooper()).post {
-                            c0.a.a.d("Starting timer for pwd key...")
+                            Timber.d("Starting timer for pwd key...")
 
                             viewModel.loginTimer = KeyClearTimer(
                                 viewModel,
@@ -43,7 +44,7 @@ class LogoutTimer(
                         }
                     },
                     { err ->
-                        c0.a.a.b("Error on logging out: $err")
+                        Timber.w("Error on logging out: $err")
                     }
                 )
         )
@@ -54,7 +55,7 @@ class LogoutTimer(
         // Floors the value: 29999 ms remaining gives 29.
         val sec = (millisUntilFinished / 1000).toInt()
         viewModel.previousState = sec
-        c0.a.a.d("Logging out in: ${sec}s")
+        Timber.d("Logging out in: ${sec}s")
     }
 
 }

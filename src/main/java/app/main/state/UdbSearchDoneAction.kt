@@ -3,10 +3,11 @@ package app.main.state
 import android.os.Handler
 import android.os.Looper
 import io.reactivex.functions.Action
+import timber.log.Timber
 
 class UdbSearchDoneAction(private val viewModel: MainSharedViewModel) : Action {
     override fun run() {
-        c0.a.a.d("UDB Search is done!")
+        Timber.d("UDB Search is done!")
 
         // Hops to the main looper because CountDownTimer needs a looper thread. The logout
         // countdown lasts 30 s.

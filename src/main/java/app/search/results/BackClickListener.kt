@@ -1,6 +1,7 @@
 package app.search.results
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment
 
 /**
@@ -8,6 +9,6 @@ import io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment
  */
 class BackClickListener(private val fragment: SearchResultsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        s.a.a.b.a.a(fragment).d()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 }

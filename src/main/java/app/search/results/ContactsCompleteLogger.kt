@@ -1,11 +1,13 @@
 package app.search.results
 
+import timber.log.Timber
+
 /**
  * Completion callback for the contacts load. It only logs.
  */
 object ContactsCompleteLogger : () -> Unit{
     override fun invoke() {
-        c0.a.a.b("Completed contacts search")
+        Timber.w("Completed contacts search")
     }
 
 }

@@ -9,6 +9,6 @@ class ContactsListHandler(private val viewModel: SearchViewModel) : (List<Any>) 
                 else contactList.toTypedArray().apply {
                     sortWith(ActiveFirstComparator())
                 }.toList()
-        viewModel.searchResults.a(sortedList)
+        viewModel.searchResults.postValue(sortedList)
     }
 }

@@ -1,10 +1,12 @@
 package app.search.results
 
+import timber.log.Timber
+
 /**
  * Completion callback for the conversations load. It only logs.
  */
 object ConversationsCompleteLogger : () -> Unit{
     override fun invoke() {
-        c0.a.a.b("Completed conversations search")
+        Timber.w("Completed conversations search")
     }
 }

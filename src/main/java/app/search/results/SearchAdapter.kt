@@ -13,7 +13,9 @@ import app.data.entity.Conversation
 import io.dradanix.elixxirmessenger.R
 import app.util.digitCount
 import java.util.Date
+import org.ocpsoft.prettytime.PrettyTime
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Shows a mixed list of Contact and Conversation items. items is the full source list, and
@@ -60,8 +62,8 @@ class SearchAdapter(val items: List<Any>) :
             is Contact ->{
                 viewHolder as ContactViewHolder
                 val contact = item
-                c0.a.a.d("Contact Loader %s", contact.username)
-                viewHolder.username = contact.username
+                Timber.d("Contact Loader %s", contact.username)
+                viewHolder.setUsername(contact.username)
                 viewHolder.setAvatarColor(contact.gradientNumber)
                 // Throws if the contact has no id.
                 viewHolder.recipientId = contact.id!!
@@ -71,19 +73,19 @@ class SearchAdapter(val items: List<Any>) :
                 val view = viewHolder as ConversationViewHolder
                 val conversation = item
                 view.setAvatarBackground(conversation.gradientNumber)
-                view.username = conversation.username
-                view.msgPreview.text = conversation.lastMsg
-                val dateFormatter = b0.c.a.b()
+                view.setUsername(conversation.username)
+                view.conversationMsgPreview.text = conversation.lastMsg
+                val dateFormatter = PrettyTime()
                 val timestamp = conversation.lastMsgTimestamp
-                c0.a.a.d("timestamp $timestamp")
+                Timber.d("timestamp $timestamp")
                 // Pick the time unit (nanoseconds, milliseconds or seconds) by the size of the timestamp
-                val dateText = dateFormatter.a(
+                val dateText = dateFormatter.format(
                         if (timestamp.digitCount() >= 19) Date(TimeUnit.NANOSECONDS.toMillis(timestamp))
                         else if (timestamp.digitCount() >= 13) Date(timestamp)
                         else Date(timestamp * 1000L))
-                c0.a.a.d(conversation.lastMsgTimestamp.toString())
-                c0.a.a.d(dateText)
-                view.timeStamp = dateText
+                Timber.d(conversation.lastMsgTimestamp.toString())
+                Timber.d(dateText)
+                view.setTimeStamp(dateText)
                 view.conversationId = conversation.id!!
                 if(conversation.isUnread){
                     view.setBold(true)

@@ -18,6 +18,6 @@ class SearchTextWatcher(private val fragment: SearchResultsFragment) : TextWatch
      * nothing.
      */
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-        app.search.results.SearchFilter().filter(charSequence)
+        fragment.searchAdapter.filter.filter(charSequence)
     }
 }

@@ -6,14 +6,16 @@ import app.client.ConversationRepository
 import app.data.entity.Contact
 import app.data.entity.Conversation
 import app.rx.AppRxSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
 import kotlin.reflect.KClass
 
 class SearchViewModel(private val daoRepo: ConversationRepository,
                                    private val schedulers: AppRxSchedulers)
     : ViewModel() {
 
-    private val disposables: g.c.z.b =
-            g.c.z.b()
+    private val disposables: CompositeDisposable =
+            CompositeDisposable()
 
     val searchResults: MutableLiveData<List<Any>> = MutableLiveData()
 
@@ -24,10 +26,9 @@ class SearchViewModel(private val daoRepo: ConversationRepository,
     fun loadItems(type: KClass<*>){
         if(type == Contact::class){
             val contactsSingle = daoRepo
-                    .getAllContacts().observeOn(schedulers.io)
-            disposables.c(
-                    g.c.h0.a.a(
-                            contactsSingle,
+                    .getContacts().observeOn(schedulers.io)
+            disposables.add(
+                    contactsSingle.subscribeBy(
                             ContactsErrorLogger,
                             ContactsCompleteLogger,
                             ContactsListHandler(this)
@@ -36,10 +37,9 @@ class SearchViewModel(private val daoRepo: ConversationRepository,
         }
         else if (type == Conversation::class){
             val conversationsSingle = daoRepo
-                    .getAllConversations().observeOn(schedulers.io)
-            disposables.c(
-                    g.c.h0.a.a(
-                            conversationsSingle,
+                    .getConversations().observeOn(schedulers.io)
+            disposables.add(
+                    conversationsSingle.subscribeBy(
                             ConversationsErrorLogger,
                             ConversationsCompleteLogger,
                             ConversationsListHandler(this)
@@ -52,7 +52,7 @@ class SearchViewModel(private val daoRepo: ConversationRepository,
      * Called by the framework when this view model is no longer used.
      */
     override fun onCleared() {
-        disposables.b()
+        disposables.clear()
     }
 
 }

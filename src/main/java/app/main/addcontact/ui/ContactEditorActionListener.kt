@@ -8,7 +8,7 @@ import io.dradanix.elixxirmessenger.ui.main.addUser.AddContactFragment
 class ContactEditorActionListener(private val fragment: AddContactFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            AddContactFragment.animateTitleOut(fragment)
+            fragment.animateTitleOut()
         }
         // Returning false leaves the action unconsumed, so default IME handling, such as hiding
         // the keyboard, still runs.

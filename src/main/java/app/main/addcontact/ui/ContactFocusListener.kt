@@ -9,9 +9,9 @@ class ContactFocusListener(private val fragment: AddContactFragment) : View.OnFo
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            AddContactFragment.animateTitleIn(fragment)
+            fragment.animateTitleIn()
         } else {
-            AddContactFragment.animateTitleOut(fragment)
+            fragment.animateTitleOut()
         }
     }
 

@@ -11,6 +11,7 @@ import app.state.Resource
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.MainActivity
 import io.dradanix.elixxirmessenger.ui.main.addUser.AddContactFragment
+import timber.log.Timber
 
 class ContactSearchObserver(private val fragment: AddContactFragment) : Observer<Resource<*>> {
     override fun onChanged(it: Resource<*>) {
@@ -35,15 +36,15 @@ class ContactSearchObserver(private val fragment: AddContactFragment) : Observer
             }
             is Resource.Success -> {
                 // Success and Failure both call reveal before doing anything else.
-                AddContactFragment.reveal(fragment)
+                fragment.reveal()
 
-                c0.a.a.d("Succesfully searched contact")
+                Timber.d("Succesfully searched contact")
                 NavHostFragment.findNavController(fragment).navigateUp()
                 // context is null once the fragment is detached; the message is then skipped.
                 fragment.context?.let { toast(it, "User successfully added!") }
             }
             is Resource.Failure -> {
-                AddContactFragment.reveal(fragment)
+                fragment.reveal()
 
                 // getLocalizedMessage may return null, so null is handled below along with empty.
                 val error = it.error.getLocalizedMessage()
@@ -65,6 +66,7 @@ class ContactSearchObserver(private val fragment: AddContactFragment) : Observer
 
                 }
             }
+            else -> Unit
         }
     }
 

@@ -1,13 +1,14 @@
 package app.ui.settings.notify
 
 import app.state.Outcome
+import timber.log.Timber
 
 /**
  * Publishes the registrar's resulting state as Data. The observer sets the switch to this value.
  */
 class NotificationsEnabledHandler(private val viewModel: SettingsViewModel): (Boolean) -> Unit {
     override fun invoke(isEnabled: Boolean) {
-        c0.a.a.a("notifications are enabled: $isEnabled")
+        Timber.e("notifications are enabled: $isEnabled")
         viewModel.notificationsState.value = Outcome.Data(isEnabled)
     }
 }

@@ -25,7 +25,7 @@ class SettingsStateObserver<T>(private val fragment: SettingsFragment,
                     fragment.requireView().findViewById<SwitchCompat>(R.id.settingsPushSwitch)
                 pushSwitch.isChecked = outcome.data as Boolean
             }
-            is Outcome.Fault -> {
+            is Outcome.Fault<*> -> {
                 val pushSwitch =
                     fragment.requireView().findViewById<SwitchCompat>(R.id.settingsPushSwitch)
                 // On failure, the switch goes back to the stored notifications flag rather than

@@ -11,6 +11,7 @@ import app.support.RetryUtils
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class SettingsViewModel(val repo: ClientManager,
                         val schedulers: AppRxSchedulers
@@ -31,7 +32,7 @@ class SettingsViewModel(val repo: ClientManager,
                     .subscribeBy(
                         onError = { e -> debugLogsState.value = Outcome.Fault(e) },
                         onSuccess = { enabled ->
-                            c0.a.a.a("debug logs are enabled: $enabled")
+                            Timber.e("debug logs are enabled: $enabled")
                             RetryUtils.getApplication().showDebugLogs = true
                             debugLogsState.value = Outcome.Data(true)
                         }
@@ -41,7 +42,7 @@ class SettingsViewModel(val repo: ClientManager,
             // stopped and the reference is dropped.
             debugLogsState.value = Outcome.Data(false)
             DebugLogger.logcatProcess?.destroy()
-            c0.a.a.d("Finished running logcat")
+            Timber.d("Finished running logcat")
             DebugLogger.logcatProcess = null
             // Removes every collected log file, so logs do not survive being turned off.
             DebugLogger.logsDir.deleteRecursively()

@@ -138,8 +138,8 @@ class MainActivity : BaseActivity() {
                 if (!repo.isLoggedIn.get() && !isFinishing) {
                     Timber.d("User session exists and is not logged in")
                     when {
-                        repo.password.isNullOrEmpty() -> loginState.post(AuthState.LOGGED_OUT)
-                        else -> loginState.post(AuthState.REDO_LOGIN)
+                        repo.password.isNullOrEmpty() -> loginState.postValue(AuthState.LOGGED_OUT)
+                        else -> loginState.postValue(AuthState.REDO_LOGIN)
                     }
                 } else {
                     Timber.d("Already logged in")

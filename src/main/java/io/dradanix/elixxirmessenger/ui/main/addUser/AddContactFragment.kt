@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 
 import app.main.state.MainSharedViewModel
 import app.main.addcontact.ui.ContactButtonObserver
@@ -30,8 +31,8 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_new_contact.*
 
-import t.a0.b
-import t.a0.h
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
 
 import unnamed.AddContactClickListener
 
@@ -39,17 +40,17 @@ class AddContactFragment : BaseFragment(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var contactsViewModel: ContactsViewModel
+    lateinit var contactsViewModel: ContactsViewModel
     private lateinit var addContactViewModel: MainSharedViewModel
 
-    private lateinit var root: View
+    lateinit var root: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
-        val transition: h = b().apply {
-            g = 600L
+        val transition: Transition = ChangeBounds().apply {
+            duration = 600L
         }
         sharedElementEnterTransition = transition
     }
@@ -77,7 +78,7 @@ class AddContactFragment : BaseFragment(), Injectable {
         contactsViewModel = ViewModelProvider(this, viewModelFactory).get(
             ContactsViewModel::class.java)
 
-        addContactLoading.a()
+        addContactLoading.hide()
         showInputForm()
 
         addContactBackBtn.setOnClickListener(AddContactClickListener(0, this))
@@ -87,8 +88,8 @@ class AddContactFragment : BaseFragment(), Injectable {
         contactsAddBtn.setOnClickListener(AddContactClickListener(1, this))
         contactsAddBtn.isEnabled = false
 
-        contactsViewModel.saveEvent.a(viewLifecycleOwner, ContactSearchObserver(this))
-        contactsViewModel.loading.a(viewLifecycleOwner, ContactButtonObserver(this))
+        contactsViewModel.saveEvent.observe(viewLifecycleOwner, ContactSearchObserver(this))
+        contactsViewModel.loading.observe(viewLifecycleOwner, ContactButtonObserver(this))
     }
 
     fun animateTitleIn() {
@@ -119,10 +120,10 @@ class AddContactFragment : BaseFragment(), Injectable {
      */
     fun showInputForm() {
         DisplayUtils.DialogUtils.animateView(root, Orientation.BOTTOM_TOP) {
-            s.a.a.b.a.a(this).d()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
-        addContactLoading.a()
+        addContactLoading.hide()
         contactsAddBtn.isEnabled = true
         addContactBackBtn.isEnabled = true
         addContactInput.isEnabled = true

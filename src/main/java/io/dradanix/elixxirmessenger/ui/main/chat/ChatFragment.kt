@@ -28,11 +28,13 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_chat.*
 
-import t.b.f.l0
+import androidx.appcompat.widget.PopupMenu
+import io.reactivex.rxkotlin.subscribeBy
 
 import unnamed.ChatSendClickListener
+import timber.log.Timber
 
-class ChatFragment : BaseFragment(), Injectable, l0.b {
+class ChatFragment : BaseFragment(), Injectable, PopupMenu.OnMenuItemClickListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -43,7 +45,7 @@ class ChatFragment : BaseFragment(), Injectable, l0.b {
     private var recipientUserId: Long = -2
     private var userState: String? = null
     private var username: String = ""
-    private lateinit var chatListAdapter: MessageListAdapter
+    lateinit var chatListAdapter: MessageListAdapter
     lateinit var chatViewModel: ChatViewModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -92,7 +94,7 @@ class ChatFragment : BaseFragment(), Injectable, l0.b {
         userState = arguments?.getString("user_state") ?: ""
 
 
-        c0.a.a.a(
+        Timber.e(
             "Started activity with convo id: %s and username: %s and recipientID %s and state %s"
             , convoId, username, recipientUserId, userState ?: "null"
         )
@@ -103,7 +105,7 @@ class ChatFragment : BaseFragment(), Injectable, l0.b {
             disableInput()
         }
 
-        chatLoading?.a()
+        chatLoading?.hide()
 
         // These fields must be set before the lookup below, which reads lastQuery.
         chatViewModel.apply {
@@ -111,21 +113,20 @@ class ChatFragment : BaseFragment(), Injectable, l0.b {
             conversationId = convoId
             contactId = recipientUserId
 
-            c0.a.a.d(
+            Timber.d(
                 "%s, %s, %s", convoId, lastQuery, contactId
             )
         }
-        c0.a.a.a(
+        Timber.e(
             "Listening here with id %s", convoId)
 
 
         chatViewModel.apply {
             val dbFlowable = daoRepo.getContactByUsername(lastQuery)
-            disposables.c(
-                g.c.h0.a.a(
+            disposables.add(
                     dbFlowable
-                        .b(schedulers.io)
-                        .a(schedulers.io),
+                        .subscribeOn(schedulers.io)
+                        .observeOn(schedulers.io).subscribeBy(
                     DbErrorHandler(chatViewModel),
                     NoConversationAction(chatViewModel),
                     ContactHandler(chatViewModel)
@@ -136,10 +137,6 @@ class ChatFragment : BaseFragment(), Injectable, l0.b {
         // the list.
         val linearLayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
-                .apply {
-                    k = false
-                    a(false)
-                }
         chatListAdapter = MessageListAdapter()
 
         chatRecyclerView.apply {
@@ -155,11 +152,11 @@ class ChatFragment : BaseFragment(), Injectable, l0.b {
         chatSendBtn.setOnClickListener(
             ChatSendClickListener(1, this))
 
-        chatViewModel.loadingState.a(viewLifecycleOwner,
+        chatViewModel.loadingState.observe(viewLifecycleOwner,
             SubscriptionObserver(this))
 
 
-        chatViewModel.loading.a(viewLifecycleOwner,
+        chatViewModel.loading.observe(viewLifecycleOwner,
             ConvoExistsObserver(this))
 
         chatRecyclerView

@@ -108,7 +108,7 @@ class ContactsFragment: BaseFragment(), Injectable {
         // This view model is scoped to this fragment, unlike the shared one above.
         contactsViewModel = ViewModelProvider(this, viewModelFactory).get(ContactsViewModel::class.java)
 
-        requireView().findViewById<ContentLoadingProgressBar>(R.id.contactsLoading).a()
+        requireView().findViewById<ContentLoadingProgressBar>(R.id.contactsLoading).hide()
 
         requireView().findViewById<TextView>(R.id.contactsUserUsername).text = mainViewModel.getUsername()
         // The icon shows the uppercased first character of the username. This requires a non-empty
@@ -171,9 +171,9 @@ class ContactsFragment: BaseFragment(), Injectable {
         }
         // This observer is bound to the activity's lifecycle, so it outlives this view. The
         // delete-event observer below stops with the view.
-        contactsViewModel.getContactsLiveData().observe(activity!!, ContactsListObserver(this))
-        contactsViewModel.getDeleteEvent().observe(viewLifecycleOwner, ContactsStateObserver(this))
+        contactsViewModel.contactsLiveData.observe(activity!!, ContactsListObserver(this))
+        contactsViewModel.deleteEvent.observe(viewLifecycleOwner, ContactsStateObserver(this))
 
-        mainViewModel.dialogEvent(Terminal.Completed)
+        mainViewModel.dialogEvent.value = Terminal.Completed
     }
 }

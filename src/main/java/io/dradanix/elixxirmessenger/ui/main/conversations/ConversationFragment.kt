@@ -35,8 +35,8 @@ class ConversationFragment : Fragment(), Injectable {
     lateinit var schedulers: AppRxSchedulers
 
     private lateinit var conversationsViewModel: ConversationsViewModel
-    private lateinit var sharedViewModel: MainSharedViewModel
-    private lateinit var conversationsAdapter: ConversationsAdapter
+    lateinit var sharedViewModel: MainSharedViewModel
+    lateinit var conversationsAdapter: ConversationsAdapter
     private lateinit var navController: NavController
 
     /**

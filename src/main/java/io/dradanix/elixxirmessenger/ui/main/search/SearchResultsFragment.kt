@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import t.a0.b
+import androidx.transition.ChangeBounds
 import app.data.entity.Contact
 import app.data.entity.Conversation
 import app.di.viewmodel.Injectable
@@ -34,7 +34,7 @@ class SearchResultsFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var searchViewModel: SearchViewModel
-    private lateinit var resultsAdapter: SearchAdapter
+    lateinit var searchAdapter: SearchAdapter
     lateinit var root: View
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -47,8 +47,8 @@ class SearchResultsFragment : BaseFragment(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val transition = b()
-        transition.g = 300L
+        val transition = ChangeBounds()
+        transition.duration = 300L
         sharedElementEnterTransition = transition
     }
 
@@ -57,7 +57,7 @@ class SearchResultsFragment : BaseFragment(), Injectable {
         DisplayUtils.DialogUtils.setupSlide(
                 root,
                 Orientation.BOTTOM_TOP
-        ) { findNavController().d() }
+        ) { findNavController().navigateUp() }
         return root
     }
 

@@ -3,6 +3,7 @@ package app.client;
 import android.app.Application;
 import android.util.Base64;
 import app.di.DatabaseModule;
+import app.message.proto.MessageProto;
 import app.rx.AppRxSchedulers;
 import app.user.UserSearchResult;
 import bindings.Bindings;
@@ -105,6 +106,24 @@ public class ClientManagerTest {
         manager.isLoggedIn().set(true);
         manager.logout().blockingGet();
         assertFalse(manager.isLoggedIn().get());
+    }
+
+    @Test
+    public void aTextMessageTravelsAsMessageInfoOfTypeText() throws Exception {
+        manager.registerWithPermissioning(codes.get(0)).blockingGet();
+        Client bob = secondUser(codes.get(1));
+        BlockingQueue<bindings.Message> heard = new ArrayBlockingQueue<>(4);
+        bob.registerListener(ClientManager.TEXT_MESSAGE, (message, background) -> heard.add(message));
+        bob.startMessageReceiver(e -> { });
+
+        String bobId = Base64.encodeToString(idOf(bob), Base64.DEFAULT);
+        long sent = manager.sendTextMsgViaDradanix(manager.getUserId(), bobId, "hi bob",
+                MessageProto.MessageType.TEXT_MESSAGE).blockingGet();
+        bindings.Message message = heard.poll(10, TimeUnit.SECONDS);
+        assertNotNull(message);
+        assertEquals(ClientManager.TEXT_MESSAGE, message.getMessageType());
+        assertEquals("hi bob", MessageProto.MessageInfo.parseFrom(message.getPayload()).getMessage());
+        assertEquals(sent, message.getTimestamp());
     }
 
     private static byte[] idOf(Client client) throws Exception {

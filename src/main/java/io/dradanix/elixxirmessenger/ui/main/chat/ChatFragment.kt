@@ -137,6 +137,9 @@ class ChatFragment : BaseFragment(), Injectable, PopupMenu.OnMenuItemClickListen
         // the list.
         val linearLayoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
+                .apply {
+                    reverseLayout = false
+                }
         chatListAdapter = MessageListAdapter()
 
         chatRecyclerView.apply {

@@ -1,0 +1,119 @@
+package io.dradanix.elixxirmessenger.ui;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import app.chat.conversation.ChatViewModel;
+import app.client.ClientManager;
+import app.client.ConversationRepository;
+import app.contacts.ui.ContactsViewModel;
+import app.data.dao.ContactDaoImpl;
+import app.data.dao.ContactInsertCall;
+import app.conversations.ConversationsViewModel;
+import app.data.entity.Contact;
+import app.data.types.MessageStatus;
+import app.di.DatabaseModule;
+import app.login.viewmodel.LoginViewModel;
+import app.main.state.MainSharedViewModel;
+import app.rx.AppRxSchedulers;
+import app.search.results.SearchViewModel;
+import app.ui.settings.notify.SettingsViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import io.dradanix.elixxirmessenger.R;
+import io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen with its tabs, its parts handed in by hand (as the object graph will). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void showsTheConversationsTabWithAStoredConversation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), AndroidSchedulers.mainThread());
+        ConversationRepository daoRepo = new ConversationRepository(new DatabaseModule().provideDatabase(app));
+        ClientManager repo = new ClientManager(app, schedulers, daoRepo);
+        repo.getUsername().set("alice");
+        Contact bob = new Contact(null, "bob", "bob", "Ym9i", "active", 3);
+        bob.id = (Long) Single.fromCallable(new ContactInsertCall((ContactDaoImpl) daoRepo.getContactDao(), bob))
+                .subscribeOn(Schedulers.io()).blockingGet();
+        daoRepo.createConversation(bob, 1600000000000L, "hello alice", -1, bob.id, MessageStatus.RECEIVED, null)
+                .subscribeOn(Schedulers.io()).blockingGet();
+
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
+            @NonNull @Override @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> type) {
+                if (type == MainSharedViewModel.class) return (T) new MainSharedViewModel(repo, schedulers);
+                if (type == LoginViewModel.class) return (T) new LoginViewModel(repo, schedulers);
+                if (type == ConversationsViewModel.class) return (T) new ConversationsViewModel(daoRepo, schedulers);
+                if (type == ContactsViewModel.class) return (T) new ContactsViewModel(repo, daoRepo, schedulers);
+                if (type == SearchViewModel.class) return (T) new SearchViewModel(daoRepo, schedulers);
+                if (type == ChatViewModel.class) return (T) new ChatViewModel(repo, daoRepo, schedulers);
+                if (type == SettingsViewModel.class) return (T) new SettingsViewModel(repo, schedulers);
+                throw new IllegalArgumentException(type.getName());
+            }
+        };
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = controller.get();
+        activity.viewModelFactory = factory;
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull android.content.Context context) {
+                try {
+                    Field field = f.getClass().getDeclaredField("viewModelFactory");
+                    field.set(f, factory);
+                } catch (NoSuchFieldException ignored) {
+                    return;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+                if (f instanceof ConversationFragment) {
+                    ((ConversationFragment) f).daoRepo = daoRepo;
+                    ((ConversationFragment) f).schedulers = schedulers;
+                }
+            }
+        }, true);
+        controller.setup();
+
+        BottomNavigationView nav = activity.findViewById(R.id.mainBottomNav);
+        assertEquals(4, nav.getMenu().size());
+        assertEquals(R.id.conversationFragment, (int) activity.getCurrentDestinationId());
+        RecyclerView list = activity.findViewById(R.id.conversationsRecyclerView);
+        for (int i = 0; i < 50 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View row = list.getChildAt(0);
+        assertEquals("bob", ((TextView) row.findViewById(R.id.convoUsernameTV)).getText().toString());
+        assertEquals("hello alice", ((TextView) row.findViewById(R.id.convoMsgPreviewTV)).getText().toString());
+
+        nav.setSelectedItemId(R.id.contactsFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.contactsFragment, (int) activity.getCurrentDestinationId());
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.contactsUserUsername)).getText().toString());
+
+        nav.setSelectedItemId(R.id.settingsFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.settingsFragment, (int) activity.getCurrentDestinationId());
+    }
+}

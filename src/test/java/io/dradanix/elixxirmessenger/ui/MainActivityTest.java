@@ -3,6 +3,7 @@ package io.dradanix.elixxirmessenger.ui;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import bindings.server.NetworkServer;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +52,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Test
-    public void showsTheConversationsTabWithAStoredConversation() throws Exception {
+    private MainActivity activity;
+    private BottomNavigationView nav;
+    private NetworkServer server;
+
+    @Before
+    public void startWithAStoredConversation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), AndroidSchedulers.mainThread());
         ConversationRepository daoRepo = new ConversationRepository(new DatabaseModule().provideDatabase(app));
         ClientManager repo = new ClientManager(app, schedulers, daoRepo);
         repo.getUsername().set("alice");
-        Contact bob = new Contact(null, "bob", "bob", "Ym9i", "active", 3);
+        // The network stand-in, with bob registered first and then alice on the same client
+        List<String> codes = NetworkServer.defaultCodes();
+        codes.removeIf(code -> code.startsWith("#"));
+        server = new NetworkServer(0, codes);
+        repo.setNetworkConfig("127.0.0.1:" + server.getPort());
+        repo.initXxNetwork().blockingGet();
+        repo.generateKeys("password1").blockingGet();
+        String bobId = repo.registerWithPermissioning(codes.get(0)).blockingGet();
+        repo.registerWithPermissioning(codes.get(1)).blockingGet();
+        Contact bob = new Contact(null, "bob", "bob", bobId, "active", 3);
         bob.id = (Long) Single.fromCallable(new ContactInsertCall((ContactDaoImpl) daoRepo.getContactDao(), bob))
                 .subscribeOn(Schedulers.io()).blockingGet();
         daoRepo.createConversation(bob, 1600000000000L, "hello alice", -1, bob.id, MessageStatus.RECEIVED, null)
@@ -74,7 +92,7 @@ public class MainActivityTest {
             }
         };
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity activity = controller.get();
+        activity = controller.get();
         activity.viewModelFactory = factory;
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -94,16 +112,14 @@ public class MainActivityTest {
             }
         }, true);
         controller.setup();
+        nav = activity.findViewById(R.id.mainBottomNav);
+    }
 
-        BottomNavigationView nav = activity.findViewById(R.id.mainBottomNav);
+    @Test
+    public void showsTheTabsAndTheStoredConversation() throws Exception {
         assertEquals(4, nav.getMenu().size());
         assertEquals(R.id.conversationFragment, (int) activity.getCurrentDestinationId());
-        RecyclerView list = activity.findViewById(R.id.conversationsRecyclerView);
-        for (int i = 0; i < 50 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        View row = list.getChildAt(0);
+        View row = firstRow(R.id.conversationsRecyclerView);
         assertEquals("bob", ((TextView) row.findViewById(R.id.convoUsernameTV)).getText().toString());
         assertEquals("hello alice", ((TextView) row.findViewById(R.id.convoMsgPreviewTV)).getText().toString());
 
@@ -111,9 +127,55 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.contactsFragment, (int) activity.getCurrentDestinationId());
         assertEquals("alice", ((TextView) activity.findViewById(R.id.contactsUserUsername)).getText().toString());
+        View contact = firstRow(R.id.contactsSecuredRecyclerView);
+        assertEquals("bob", ((TextView) contact.findViewById(R.id.contacts_name)).getText().toString());
 
         nav.setSelectedItemId(R.id.settingsFragment);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.settingsFragment, (int) activity.getCurrentDestinationId());
+    }
+
+    @Test
+    public void tappingTheConversationOpensItsChatWithoutTheTabs() throws Exception {
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.chatFragment, (int) activity.getCurrentDestinationId());
+        assertEquals(View.GONE, nav.getVisibility());
+        assertEquals("bob", ((TextView) activity.findViewById(R.id.chatConversationName)).getText().toString());
+        View message = firstRow(R.id.chatRecyclerView);
+        assertEquals("hello alice", ((TextView) message.findViewById(R.id.itemMsgReceived)).getText().toString());
+    }
+
+    @After
+    public void stopTheNetwork() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void aMessageSentInTheChatIsStoredAndShown() throws Exception {
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        firstRow(R.id.chatRecyclerView);
+        ((EditText) activity.findViewById(R.id.chatMsgEditor)).setText("hi bob");
+        activity.findViewById(R.id.chatSendBtn).performClick();
+        RecyclerView list = activity.findViewById(R.id.chatRecyclerView);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("hi bob", ((TextView) list.getChildAt(1).findViewById(R.id.itemMsgSent)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.chatMsgEditor)).getText().toString());
+    }
+
+    /** The first row of the list, once the list has loaded it */
+    private View firstRow(int listId) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            RecyclerView list = activity.findViewById(listId);
+            if (list != null && list.getChildCount() > 0) {
+                return list.getChildAt(0);
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        throw new AssertionError("the list stays empty");
     }
 }

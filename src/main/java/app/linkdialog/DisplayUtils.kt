@@ -182,16 +182,18 @@ class DisplayUtils {
             }
         }
 
-        /** Moves the view out the way it came in, then runs onEnd */
+        /** Once the view is slid back (as setupSlide), moves it out the way it came in, then runs onEnd */
         fun animateView(view: View, orientation: Orientation, onEnd: () -> Unit) {
-            val animator = view.animate().setDuration(300).withEndAction(onEnd)
-            when (orientation) {
-                Orientation.TOP_BOTTOM -> animator.translationY(-view.height.toFloat())
-                Orientation.BOTTOM_TOP -> animator.translationY(view.height.toFloat())
-                Orientation.LEFT_RIGHT -> animator.translationX(-view.width.toFloat())
-                Orientation.RIGHT_LEFT -> animator.translationX(view.width.toFloat())
+            setupSlide(view, orientation) {
+                val animator = view.animate().setDuration(300).withEndAction(onEnd)
+                when (orientation) {
+                    Orientation.TOP_BOTTOM -> animator.translationY(-view.height.toFloat())
+                    Orientation.BOTTOM_TOP -> animator.translationY(view.height.toFloat())
+                    Orientation.LEFT_RIGHT -> animator.translationX(-view.width.toFloat())
+                    Orientation.RIGHT_LEFT -> animator.translationX(view.width.toFloat())
+                }
+                animator.start()
             }
-            animator.start()
         }
     }
 }

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class MainActivityTest {
         ConversationRepository daoRepo = new ConversationRepository(new DatabaseModule().provideDatabase(app));
         ClientManager repo = new ClientManager(app, schedulers, daoRepo);
         repo.getUsername().set("alice");
-        // The network stand-in, with bob registered first and then alice on the same client
+        // The network stand-in, with bob, then bobby (by username), then alice registered on one client
         List<String> codes = NetworkServer.defaultCodes();
         codes.removeIf(code -> code.startsWith("#"));
         server = new NetworkServer(0, codes);
@@ -71,6 +72,8 @@ public class MainActivityTest {
         repo.initXxNetwork().blockingGet();
         repo.generateKeys("password1").blockingGet();
         String bobId = repo.registerWithPermissioning(codes.get(0)).blockingGet();
+        repo.registerWithPermissioning(codes.get(2)).blockingGet();
+        repo.registerWithUdb("bobby").blockingGet();
         repo.registerWithPermissioning(codes.get(1)).blockingGet();
         Contact bob = new Contact(null, "bob", "bob", bobId, "active", 3);
         bob.id = (Long) Single.fromCallable(new ContactInsertCall((ContactDaoImpl) daoRepo.getContactDao(), bob))
@@ -164,6 +167,25 @@ public class MainActivityTest {
         }
         assertEquals("hi bob", ((TextView) list.getChildAt(1).findViewById(R.id.itemMsgSent)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.chatMsgEditor)).getText().toString());
+    }
+
+    @Test
+    public void addingAContactFindsItByUsernameAndListsItAsPending() throws Exception {
+        nav.setSelectedItemId(R.id.contactsFragment);
+        // the add button takes no click in the first second after boot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.addContactFragment, (int) activity.getCurrentDestinationId());
+        ((EditText) activity.findViewById(R.id.addContactInput)).setText("bobby");
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        for (int i = 0; i < 300 && activity.getCurrentDestinationId() != R.id.contactsFragment; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View pending = firstRow(R.id.contactsPendingRecyclerView);
+        assertEquals("bobby", ((TextView) pending.findViewById(R.id.contacts_name)).getText().toString());
+        assertEquals("User successfully added!", ShadowToast.getTextOfLatestToast());
     }
 
     /** The first row of the list, once the list has loaded it */

@@ -28,6 +28,7 @@ import app.search.results.SearchViewModel;
 import app.ui.settings.notify.SettingsViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.dradanix.elixxirmessenger.R;
+import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
 import io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,6 +48,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen with its tabs, its parts handed in by hand (as the object graph will). */
@@ -56,13 +60,15 @@ public class MainActivityTest {
     private MainActivity activity;
     private BottomNavigationView nav;
     private NetworkServer server;
+    private ActivityController<MainActivity> controller;
+    private ClientManager repo;
 
     @Before
     public void startWithAStoredConversation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), AndroidSchedulers.mainThread());
         ConversationRepository daoRepo = new ConversationRepository(new DatabaseModule().provideDatabase(app));
-        ClientManager repo = new ClientManager(app, schedulers, daoRepo);
+        repo = new ClientManager(app, schedulers, daoRepo);
         repo.getUsername().set("alice");
         // The network stand-in, with bob, then bobby (by username), then alice registered on one client
         List<String> codes = NetworkServer.defaultCodes();
@@ -75,6 +81,7 @@ public class MainActivityTest {
         repo.registerWithPermissioning(codes.get(2)).blockingGet();
         repo.registerWithUdb("bobby").blockingGet();
         repo.registerWithPermissioning(codes.get(1)).blockingGet();
+        repo.isLoggedIn().set(true);
         Contact bob = new Contact(null, "bob", "bob", bobId, "active", 3);
         bob.id = (Long) Single.fromCallable(new ContactInsertCall((ContactDaoImpl) daoRepo.getContactDao(), bob))
                 .subscribeOn(Schedulers.io()).blockingGet();
@@ -94,7 +101,7 @@ public class MainActivityTest {
                 throw new IllegalArgumentException(type.getName());
             }
         };
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class);
         activity = controller.get();
         activity.viewModelFactory = factory;
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -186,6 +193,21 @@ public class MainActivityTest {
         View pending = firstRow(R.id.contactsPendingRecyclerView);
         assertEquals("bobby", ((TextView) pending.findViewById(R.id.contacts_name)).getText().toString());
         assertEquals("User successfully added!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leftAloneForThirtySecondsItLogsOutAndOnReturnGoesToTheIntro() throws Exception {
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause();
+        for (int i = 0; i < 40 && repo.isLoggedIn().get(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertFalse(repo.isLoggedIn().get());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     /** The first row of the list, once the list has loaded it */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.dradanix.elixxirmessenger.ui.main.contacts.ContactsFragment;
 
 public final class ContactsClickListener implements View.OnClickListener {
@@ -15,13 +17,13 @@ public final class ContactsClickListener implements View.OnClickListener {
         switch (this.tag) {
             case 0:
                 ContactsFragment contactsFragment = (ContactsFragment) this.owner;
-                x.r.b.f.a(view, "it");
-                ContactsFragment.onAddClicked(contactsFragment, view);
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                contactsFragment.onAddClicked(view);
                 return;
             case 1:
                 ContactsFragment contactsFragment2 = (ContactsFragment) this.owner;
-                x.r.b.f.a(view, "it");
-                ContactsFragment.onSearchClicked(contactsFragment2, view);
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                contactsFragment2.onSearchClicked(view);
                 return;
             default:
                 throw null;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
 class MainSharedViewModel(
-    val repo: ClientManager,
+    @JvmField val repo: ClientManager,
     val schedulers: AppRxSchedulers
 ) : ViewModel(), CoroutineScope {
 

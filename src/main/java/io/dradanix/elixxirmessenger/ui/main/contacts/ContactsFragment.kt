@@ -32,6 +32,7 @@ import io.dradanix.elixxirmessenger.support.base.BaseFragment
 import io.dradanix.elixxirmessenger.ui.MainActivity
 import java.util.Locale
 import javax.inject.Inject
+import unnamed.ContactsClickListener
 
 class ContactsFragment: BaseFragment(), Injectable {
     @Inject
@@ -137,12 +138,22 @@ class ContactsFragment: BaseFragment(), Injectable {
             )
         )
 
-        requireView().findViewById<ImageButton>(R.id.contactsAddBtn).setOnClickListener {
+        // This observer is bound to the activity's lifecycle, so it outlives this view. The
+        // delete-event observer below stops with the view.
+        contactsViewModel.contactsLiveData.observe(activity!!, ContactsListObserver(this))
+        contactsViewModel.deleteEvent.observe(viewLifecycleOwner, ContactsStateObserver(this))
+
+        mainViewModel.dialogEvent.value = Terminal.Completed
+        requireView().findViewById<ImageButton>(R.id.contactsAddBtn).setOnClickListener(ContactsClickListener(0, this))
+        requireView().findViewById<EditText>(R.id.contactsSearchBar).setOnClickListener(ContactsClickListener(1, this))
+    }
+
+    fun onAddClicked(it: View) {
             // Clicks less than 1000 ms after the last accepted one are dropped. With an accepted
             // click at 5000 ms, a click at 5600 is ignored and one at 6100 goes through.
             // elapsedRealtime is monotonic, so wall-clock changes don't affect this.
             if (SystemClock.elapsedRealtime() - lastSharedButtonClickTime < 1000) {
-                return@setOnClickListener
+                return
             }
             lastSharedButtonClickTime = SystemClock.elapsedRealtime()
 
@@ -154,9 +165,10 @@ class ContactsFragment: BaseFragment(), Injectable {
 
             navController.navigate(R.id.action_contacts_to_add_user, null, null, extras)
         }
-        requireView().findViewById<EditText>(R.id.contactsSearchBar).setOnClickListener {
+
+    fun onSearchClicked(it: View) {
             if (SystemClock.elapsedRealtime() - lastSearchClickTime < 1000) {
-                return@setOnClickListener
+                return
             }
             lastSearchClickTime = SystemClock.elapsedRealtime()
             val extras = FragmentNavigatorExtras(
@@ -169,11 +181,4 @@ class ContactsFragment: BaseFragment(), Injectable {
 
             navController.navigate(R.id.action_global_search, bundle, null, extras)
         }
-        // This observer is bound to the activity's lifecycle, so it outlives this view. The
-        // delete-event observer below stops with the view.
-        contactsViewModel.contactsLiveData.observe(activity!!, ContactsListObserver(this))
-        contactsViewModel.deleteEvent.observe(viewLifecycleOwner, ContactsStateObserver(this))
-
-        mainViewModel.dialogEvent.value = Terminal.Completed
-    }
 }

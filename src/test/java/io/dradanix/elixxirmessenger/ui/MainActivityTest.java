@@ -1,6 +1,8 @@
 package io.dradanix.elixxirmessenger.ui;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import app.swipe.SwipeActionCallback;
 import app.chat.conversation.ChatViewModel;
 import app.client.ClientManager;
 import app.client.ConversationRepository;
@@ -208,6 +212,26 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSwipedContactOffersDeleteWhichRemovesItAfterConfirming() throws Exception {
+        nav.setSelectedItemId(R.id.contactsFragment);
+        firstRow(R.id.contactsSecuredRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.contactsSecuredRecyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        SwipeActionCallback swipe = (SwipeActionCallback) shadowOf(list).getOnTouchListener();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        swipe.onChildDraw(canvas, list, row, -300f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(row, ItemTouchHelper.LEFT);
+        assertEquals("Delete", swipe.getButtons().get(0).getText());
+        swipe.getButtons().get(0).getClickListener().onClick(0);
+        activity.findViewById(R.id.popUpBtn).performClick();
+        for (int i = 0; i < 100 && list.getChildCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(0, list.getChildCount());
     }
 
     /** The first row of the list, once the list has loaded it */

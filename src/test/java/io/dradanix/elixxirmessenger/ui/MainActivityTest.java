@@ -234,6 +234,16 @@ public class MainActivityTest {
         assertEquals(0, list.getChildCount());
     }
 
+    @Test
+    public void theContactsTabTellsOnceWhoRemovedYou() throws Exception {
+        repo.getLastDeletedYou().setValue("carol");
+        nav.setSelectedItemId(R.id.contactsFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("carol removed you from their contacts",
+                ((TextView) activity.findViewById(R.id.popUpTitle)).getText().toString());
+        assertEquals("", repo.getLastDeletedYou().getValue());
+    }
+
     /** The first row of the list, once the list has loaded it */
     private View firstRow(int listId) throws Exception {
         for (int i = 0; i < 100; i++) {

@@ -86,14 +86,14 @@ class MainActivity : BaseActivity() {
 
     fun showServerError() {
         DisplayUtils.DialogUtils.showDialog(
-            this@MainActivity, mainBottomNav,
+            this@MainActivity, popUp,
             "Try Again",
             HideDashboardListener(this),
             ClientError.SERVER_ERROR
         )
     }
 
-    private fun showContactPopup() {
+    fun showContactPopup() {
         DisplayUtils.DialogUtils.showDialog(
             this@MainActivity, popUp,
             "Contact Us",
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity() {
 
             if (currentState != -1 && currentState > 0) {
                 Timber.d("Cancelling pwd key timer...")
-                pwdTimer.cancel()
+                loginTimer.cancel()
                 currentState = -1
             }
 
@@ -138,8 +138,8 @@ class MainActivity : BaseActivity() {
                 if (!repo.isLoggedIn.get() && !isFinishing) {
                     Timber.d("User session exists and is not logged in")
                     when {
-                        repo.password.isNullOrEmpty() -> loginState.post(AuthState.LOGGED_OUT)
-                        else -> loginState.post(AuthState.REDO_LOGIN)
+                        repo.password.isNullOrEmpty() -> loginState.postValue(AuthState.LOGGED_OUT)
+                        else -> loginState.postValue(AuthState.REDO_LOGIN)
                     }
                 } else {
                     Timber.d("Already logged in")

@@ -8,6 +8,6 @@ public interface ConversationFragmentSubcomponent extends AndroidInjector<Conver
     /**
      * The builder must take the same ConversationFragment type argument as its subcomponent.
      */
-    public static abstract interface ConversationFragmentSubcomponentBuilder extends v.a.a.a_2<io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment> {
+    public static abstract interface Factory extends AndroidInjector.Factory<io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment> {
     }
 }

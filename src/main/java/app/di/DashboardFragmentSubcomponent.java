@@ -8,7 +8,7 @@ public interface DashboardFragmentSubcomponent extends AndroidInjector<Dashboard
     /**
      * The builder must take the same DashboardFragment type argument as its subcomponent.
      */
-    public static abstract interface DashboardFragmentSubcomponentBuilder extends v.a.a.a_2<io.dradanix.elixxirmessenger.ui.main.dashboard.DashboardFragment> {
+    public static abstract interface Factory extends AndroidInjector.Factory<io.dradanix.elixxirmessenger.ui.main.dashboard.DashboardFragment> {
     }
 
 }

@@ -3,6 +3,9 @@ package app.di;
 import dagger.internal.Preconditions;
 import inject.internal.c;
 import app.rx.AppRxSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SchedulersProvider implements c {
     public final DatabaseModule appModule;
@@ -14,9 +17,9 @@ public final class SchedulersProvider implements c {
     @Override
     public Object get() {
         // single-thread, io and main-thread schedulers
-        g.c.s_2 single = g.c.i0.a.a_4;
-        g.c.s_2 io = g.c.i0.a.c;
-        g.c.s_2 mainThread = g.c.y.a.a.a();
+        Scheduler single = Schedulers.single();
+        Scheduler io = Schedulers.io();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         // The order is single, io, main thread; all three share one type, so a swap would still
         // compile.
         AppRxSchedulers schedulers = new AppRxSchedulers(single, io, mainThread);

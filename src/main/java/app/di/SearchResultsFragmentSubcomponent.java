@@ -8,7 +8,7 @@ public interface SearchResultsFragmentSubcomponent extends AndroidInjector<Searc
     /**
      * The builder must take the same SearchResultsFragment type argument as its subcomponent.
      */
-    public static abstract interface SearchResultsFragmentSubcomponentBuilder extends v.a.a.a_2<io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment> {
+    public static abstract interface Factory extends AndroidInjector.Factory<io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment> {
     }
 
 }

@@ -286,19 +286,27 @@ public final class AppComponent {
 
         /**
          * Builds a fresh injector map on every call. The app-level builders go in first, then this
-         * subcomponent's three fragment builders. Main screen fragments have no entry here.
+         * subcomponent's three fragment builders and the onboarding pages. Main screen fragments have
+         * no entry here.
          */
         @Override
         public void inject(IntroActivity instance) {
             IntroActivity introActivity = (IntroActivity) instance;
-            // The count passed matches the six entries put below.
-            Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(6);
+            // The count passed matches the ten entries put below.
+            Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
             map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
             map.put(MainActivity.class, AppComponent.this.mainActivityBuilderProvider);
             map.put(MessagingService.class, AppComponent.this.messagingServiceBuilderProvider);
             map.put(LoginFragment.class, loginBuilderProvider);
             map.put(RegisterPermissioningFragment.class, registerPermissioningBuilderProvider);
             map.put(RegisterUdbFragment.class, registerUdbBuilderProvider);
+            // The onboarding pages are hosted here, so this activity injects them too, with the
+            // builders of the main graph's onboarding entries.
+            MainActivitySubcomponentImpl onboarding = new MainActivitySubcomponentImpl(null, null);
+            map.put(OnboardingFragment.class, onboarding.onboardingBuilderProvider);
+            map.put(Onboarding1Fragment.class, onboarding.onboarding1BuilderProvider);
+            map.put(Onboarding2Fragment.class, onboarding.onboarding2BuilderProvider);
+            map.put(Onboarding3Fragment.class, onboarding.onboarding3BuilderProvider);
             // The activity gets a read-only view of the map.
             Map injectors = map.size() != 0 ? Collections.unmodifiableMap(map) : Collections.emptyMap();
             Map keyedInjectors = Collections.emptyMap();

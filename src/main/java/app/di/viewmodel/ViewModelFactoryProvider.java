@@ -6,9 +6,9 @@ import java.util.Map;
 import androidx.lifecycle.ViewModel;
 
 public final class ViewModelFactoryProvider implements c {
-    public final Provider<Map<Class<? extends c0_2>, Provider<c0_2>>> viewModelProviderMap;
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap;
 
-    public ViewModelFactoryProvider(Provider<Map<Class<? extends c0_2>, Provider<c0_2>>> viewModelProviderMap) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap) {
         this.viewModelProviderMap = viewModelProviderMap;
     }
 

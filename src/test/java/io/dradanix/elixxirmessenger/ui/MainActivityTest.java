@@ -1,43 +1,27 @@
 package io.dradanix.elixxirmessenger.ui;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import app.swipe.SwipeActionCallback;
-import app.chat.conversation.ChatViewModel;
 import app.client.ClientManager;
 import app.client.ConversationRepository;
-import app.contacts.ui.ContactsViewModel;
 import app.data.dao.ContactDaoImpl;
 import app.data.dao.ContactInsertCall;
-import app.conversations.ConversationsViewModel;
 import app.data.entity.Contact;
 import app.data.types.MessageStatus;
-import app.di.DatabaseModule;
-import app.login.viewmodel.LoginViewModel;
-import app.main.state.MainSharedViewModel;
-import app.rx.AppRxSchedulers;
-import app.search.results.SearchViewModel;
-import app.ui.settings.notify.SettingsViewModel;
+import app.di.factories.AppComponent;
+import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
-import io.dradanix.elixxirmessenger.ui.main.conversations.ConversationFragment;
 import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import bindings.server.NetworkServer;
@@ -57,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen with its tabs, its parts handed in by hand (as the object graph will). */
+/** The main screen with its tabs, injected by the app's object graph. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -69,10 +53,9 @@ public class MainActivityTest {
 
     @Before
     public void startWithAStoredConversation() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), AndroidSchedulers.mainThread());
-        ConversationRepository daoRepo = new ConversationRepository(new DatabaseModule().provideDatabase(app));
-        repo = new ClientManager(app, schedulers, daoRepo);
+        AppComponent graph = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).component;
+        ConversationRepository daoRepo = graph.conversationRepositoryProvider.get();
+        repo = graph.clientManagerProvider.get();
         repo.getUsername().set("alice");
         // The network stand-in, with bob, then bobby (by username), then alice registered on one client
         List<String> codes = NetworkServer.defaultCodes();
@@ -92,39 +75,8 @@ public class MainActivityTest {
         daoRepo.createConversation(bob, 1600000000000L, "hello alice", -1, bob.id, MessageStatus.RECEIVED, null)
                 .subscribeOn(Schedulers.io()).blockingGet();
 
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @NonNull @Override @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(@NonNull Class<T> type) {
-                if (type == MainSharedViewModel.class) return (T) new MainSharedViewModel(repo, schedulers);
-                if (type == LoginViewModel.class) return (T) new LoginViewModel(repo, schedulers);
-                if (type == ConversationsViewModel.class) return (T) new ConversationsViewModel(daoRepo, schedulers);
-                if (type == ContactsViewModel.class) return (T) new ContactsViewModel(repo, daoRepo, schedulers);
-                if (type == SearchViewModel.class) return (T) new SearchViewModel(daoRepo, schedulers);
-                if (type == ChatViewModel.class) return (T) new ChatViewModel(repo, daoRepo, schedulers);
-                if (type == SettingsViewModel.class) return (T) new SettingsViewModel(repo, schedulers);
-                throw new IllegalArgumentException(type.getName());
-            }
-        };
         controller = Robolectric.buildActivity(MainActivity.class);
         activity = controller.get();
-        activity.viewModelFactory = factory;
-        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentPreAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull android.content.Context context) {
-                try {
-                    Field field = f.getClass().getDeclaredField("viewModelFactory");
-                    field.set(f, factory);
-                } catch (NoSuchFieldException ignored) {
-                    return;
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-                if (f instanceof ConversationFragment) {
-                    ((ConversationFragment) f).daoRepo = daoRepo;
-                    ((ConversationFragment) f).schedulers = schedulers;
-                }
-            }
-        }, true);
         controller.setup();
         nav = activity.findViewById(R.id.mainBottomNav);
     }

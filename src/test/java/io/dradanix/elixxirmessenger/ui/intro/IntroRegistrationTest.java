@@ -1,27 +1,17 @@
 package io.dradanix.elixxirmessenger.ui.intro;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import app.client.ClientManager;
-import app.client.ConversationRepository;
-import app.di.DatabaseModule;
-import app.intro.registration.RegistrationPermissioningViewModel;
-import app.rx.AppRxSchedulers;
-import app.ui.intro.auth.AuthSharedViewModel;
+import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
 import com.google.android.material.textfield.TextInputLayout;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;
-import io.reactivex.schedulers.Schedulers;
 import bindings.server.NetworkServer;
 import java.util.List;
 import org.junit.Before;
@@ -49,37 +39,9 @@ public class IntroRegistrationTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRxSchedulers schedulers = new AppRxSchedulers(Schedulers.single(), Schedulers.io(), Schedulers.io());
-        manager = new ClientManager(app, schedulers,
-                new ConversationRepository(new DatabaseModule().provideDatabase(app)));
-        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T extends ViewModel> T create(@NonNull Class<T> type) {
-                return (T) (type == AuthSharedViewModel.class ? new AuthSharedViewModel(manager, schedulers)
-                        : new RegistrationPermissioningViewModel(manager, schedulers));
-            }
-        };
+        manager = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).component.clientManagerProvider.get();
         ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class);
         activity = controller.get();
-        activity.viewModelFactory = factory;
-        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @NonNull
-            @Override
-            public Fragment instantiate(@NonNull ClassLoader loader, @NonNull String className) {
-                // The username step comes into the build with the main screen; a plain page stands in.
-                if (className.endsWith(".RegisterUdbFragment")) {
-                    return new Fragment();
-                }
-                Fragment fragment = super.instantiate(loader, className);
-                if (fragment instanceof RegisterPermissioningFragment) {
-                    ((RegisterPermissioningFragment) fragment).viewModelFactory = factory;
-                }
-                return fragment;
-            }
-        });
         controller.setup();
     }
 

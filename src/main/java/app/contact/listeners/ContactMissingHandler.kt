@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Runs when the contact lookup completes without finding any contact.
  */

@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 class ConvoCreationErrorHandler(val convoCreator: TextMessageListener) : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
         Timber.e(err, "Could not create convo: ${err.message}")

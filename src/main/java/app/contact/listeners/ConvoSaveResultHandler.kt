@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 class ConvoSaveResultHandler(val convoSaver: ContactFoundSaver) : (Number) -> Unit {
     override fun invoke(o: Number) {
         val convoId = o.toInt()

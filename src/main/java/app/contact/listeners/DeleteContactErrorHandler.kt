@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Shared for a failed delete and for a contact that was absent.
  */

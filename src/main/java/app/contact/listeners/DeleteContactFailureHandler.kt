@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Takes no argument, so it cannot report which sender failed.
  */

@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Receives errors from the database-side delete, not the client-side one.
  */

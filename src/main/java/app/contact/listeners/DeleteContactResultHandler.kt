@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 class DeleteContactResultHandler(
     val listener: DeleteContactListener,
     val senderId: String

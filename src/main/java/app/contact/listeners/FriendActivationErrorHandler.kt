@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Handles errors from the state update and follow-up ping chain.
  */

@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 object FriendActivationResultHandler : (Long) -> Unit {
     override fun invoke(updated: Long) {
         // The value comes from the follow-up ping, not from the row-update count.

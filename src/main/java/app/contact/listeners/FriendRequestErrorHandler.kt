@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Receives errors from the contact lookup, not from the reply ping.
  */

@@ -1,6 +1,7 @@
 package app.contact.listeners
 
 import timber.log.Timber
+
 /**
  * Runs when the lookup ends without finding a contact for the sender.
  */

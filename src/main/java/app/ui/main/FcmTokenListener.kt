@@ -4,6 +4,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.InstanceIdResult
 import io.dradanix.elixxirmessenger.ui.MainActivity
+import app.messaging.token.TokenErrorCallback
+import app.messaging.token.TokenSentCallback
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -22,8 +24,8 @@ class FcmTokenListener(private val activity: MainActivity) : OnCompleteListener<
                 repo.registerNotificationsToken(token)
                     .subscribeOn(schedulers.io)
                     .subscribeBy(
-                        onError = { Timber.e(it, "Push token not registered") },
-                        onSuccess = { Timber.d("Push token registered: %s", it) }
+                        onError = TokenErrorCallback,
+                        onSuccess = TokenSentCallback
                     )
             )
         }

@@ -8,6 +8,8 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import app.messaging.token.TokenErrorCallback
+import app.messaging.token.TokenSentCallback
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import timber.log.Timber
@@ -38,8 +40,8 @@ class MessagingService : FirebaseMessagingService(), HasAndroidInjector {
         clientRepo.registerNotificationsToken(token)
             .subscribeOn(schedulers.io)
             .subscribeBy(
-                onError = { Timber.e(it, "Push token not registered") },
-                onSuccess = { Timber.d("Push token registered: %s", it) }
+                onError = TokenErrorCallback,
+                onSuccess = TokenSentCallback
             )
     }
 

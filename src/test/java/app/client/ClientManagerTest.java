@@ -8,7 +8,6 @@ import app.rx.AppRxSchedulers;
 import app.user.UserSearchResult;
 import bindings.Bindings;
 import bindings.Client;
-import bindings.Storage;
 import bindings.server.NetworkServer;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
@@ -135,16 +134,5 @@ public class ClientManagerTest {
         client.generateKeys("password2");
         client.registerWithPermissioning(true, code);
         return client;
-    }
-
-    private static final class MemoryStorage implements Storage {
-        private byte[] a = new byte[0], b = new byte[0];
-        public boolean isEmpty() { return a.length == 0 && b.length == 0; }
-        public byte[] loadA() { return a; }
-        public byte[] loadB() { return b; }
-        public void saveA(byte[] data) { a = data; }
-        public void saveB(byte[] data) { b = data; }
-        public String getLocation() { return null; }
-        public void setLocation(String locationA, String locationB) { }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Base64;
 import app.bindings.impl.BindingsMessage;
 import app.client.ClientManager;
+import app.client.MemoryStorage;
 import app.client.ConversationRepository;
 import app.data.dao.ContactDaoImpl;
 import app.data.dao.ContactInsertCall;
@@ -15,7 +16,6 @@ import app.message.proto.MessageProto;
 import app.rx.AppRxSchedulers;
 import bindings.Bindings;
 import bindings.Client;
-import bindings.Storage;
 import bindings.server.NetworkServer;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -118,16 +118,5 @@ public class MessageListenersTest {
             Thread.sleep(100);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static final class MemoryStorage implements Storage {
-        private byte[] a = new byte[0], b = new byte[0];
-        public boolean isEmpty() { return a.length == 0 && b.length == 0; }
-        public byte[] loadA() { return a; }
-        public byte[] loadB() { return b; }
-        public void saveA(byte[] data) { a = data; }
-        public void saveB(byte[] data) { b = data; }
-        public String getLocation() { return null; }
-        public void setLocation(String locationA, String locationB) { }
     }
 }

@@ -13,7 +13,7 @@ object DebugLogServiceStarter : SingleOnSubscribe<Boolean> {
             DebugLogger.logsDir.mkdirs()
             val file = File(DebugLogger.logsDir, "log_${System.currentTimeMillis()}.txt")
             DebugLogger.logcatProcess?.destroy()
-            DebugLogger.logcatProcess = DebugLogger.runtime.exec(arrayOf("logcat", "-f", file.absolutePath))
+            DebugLogger.logcatProcess = ProcessBuilder("logcat").redirectErrorStream(true).redirectOutput(file).start()
             DebugLogger.logFile = file
             emitter.onSuccess(true)
         } catch (e: Exception) {

@@ -89,6 +89,17 @@ public class NetworkServer implements Closeable {
         return serverSocket.getLocalPort();
     }
 
+    /** The push tokens the users registered, unregistered ones left out. */
+    public synchronized List<String> pushTokens() {
+        List<String> tokens = new ArrayList<>();
+        for (User user : users.values()) {
+            if (user.pushToken.length > 0) {
+                tokens.add(new String(user.pushToken, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return tokens;
+    }
+
     @Override
     public void close() throws IOException {
         serverSocket.close();

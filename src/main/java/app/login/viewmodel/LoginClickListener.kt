@@ -29,6 +29,7 @@ class LoginClickListener(private val fragment: LoginFragment) : View.OnClickList
             .flatMap(PasswordLoginMapper(viewModel, password))
             .subscribeOn(viewModel.schedulers.single)
             .timeout(45, TimeUnit.SECONDS)
+            .observeOn(viewModel.schedulers.main)
 
         // Added to the view model's disposables so onCleared cancels it.
         viewModel.disposables.add(initNetwork.subscribeBy(

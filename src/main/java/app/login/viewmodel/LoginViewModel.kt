@@ -67,6 +67,7 @@ class LoginViewModel(
             .flatMap(LoginStepHandler(2, this))
             .retryWhen(ErrorRetryMapper)
             .subscribeOn(schedulers.single)
+            .observeOn(schedulers.main)
 
         // On failure password is cleared and SERVER_ERROR is posted. On success udbExists decides
         // the next state.

@@ -100,4 +100,40 @@ public class IntroAccountTest {
         assertEquals("john_doe", manager.getUsername().get());
         assertTrue(manager.isLoggedIn().get());
     }
+
+    /** A user who finished the username step, back at a fresh intro: the login screen. */
+    private IntroActivity registeredUserAtLogin() throws Exception {
+        IntroActivity registration = registerUpToUsername();
+        Fragment udb = current(registration);
+        type(udb, R.id.registerUdbUsernameField, "jane_doe");
+        udb.requireView().findViewById(R.id.registerUdbFinishBtn).performClick();
+        waitFor(() -> shadowOf(registration).peekNextStartedActivity() != null);
+        shadowOf(registration).getNextStartedActivity();
+        assertEquals(3000L, manager.getClient().getRegState());
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.fragmentLogin, activity.getCurrentDestinationId().intValue());
+        Fragment login = current(activity);
+        assertEquals("jane_doe", ((android.widget.TextView) login.requireView().findViewById(R.id.loginUsername)).getText().toString());
+        return activity;
+    }
+
+    private static void logIn(IntroActivity activity, String password) {
+        Fragment login = current(activity);
+        type(login, R.id.loginPasswordInput, password);
+        login.requireView().findViewById(R.id.registerUdbFinishBtn).performClick();
+    }
+
+    @Test
+    public void registeredUserLogsInWithThePasswordAndAWrongOneIsRefused() throws Exception {
+        IntroActivity activity = registeredUserAtLogin();
+        logIn(activity, "password2");
+        waitFor(() -> "Wrong password.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("Wrong password.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+
+        logIn(activity, "password1");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

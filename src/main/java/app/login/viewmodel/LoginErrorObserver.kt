@@ -1,6 +1,7 @@
 package app.login.viewmodel
 
 import androidx.lifecycle.Observer
+import app.data.types.AppState
 import app.data.types.ClientError
 import app.linkdialog.DisplayUtils.DialogUtils
 import app.util.toast
@@ -20,6 +21,11 @@ class LoginErrorObserver(private val fragment: LoginFragment) : Observer<ClientE
             // UNRECOGNIZED is shown with the same dialog as SERVER_ERROR.
             ClientError.SERVER_ERROR, ClientError.UNRECOGNIZED -> {
                 DialogUtils.showPopUp(fragment.activity!!, fragment.popUp, error = ClientError.SERVER_ERROR)
+                return
+            }
+            // An impossible registration state offers the intro's support popup.
+            ClientError.UNRECOVERABLE_ERROR -> {
+                fragment.authSharedViewModel.clientState.value = AppState.UNRECOVERABLE_ERROR
                 return
             }
             else -> {}

@@ -9,6 +9,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import app.client.ClientManager;
 import bindings.server.NetworkServer;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
@@ -135,5 +136,33 @@ public class IntroAccountTest {
         logIn(activity, "password1");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnrecoverableLoginOffersToWriteToSupportOrToClose() {
+        manager.getDradanixId().set("some-user");
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment login =
+                (io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment) current(activity);
+
+        login.loginViewModel.getLoginStatus().setValue(app.data.types.ClientError.UNRECOVERABLE_ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.dashboard.getState());
+        activity.findViewById(R.id.popUpBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:support@company.example", email.getDataString());
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.dashboard.getState());
+
+        login.loginViewModel.getLoginStatus().setValue(app.data.types.ClientError.SUCCESS);
+        login.loginViewModel.getLoginStatus().setValue(app.data.types.ClientError.UNRECOVERABLE_ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.dashboard.getState());
+        activity.findViewById(R.id.popUpCancelBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.dashboard.getState());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

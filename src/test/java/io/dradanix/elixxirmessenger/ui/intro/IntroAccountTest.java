@@ -165,4 +165,16 @@ public class IntroAccountTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.dashboard.getState());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void loginResumesAnUnfinishedRegistrationAtTheUsernameStep() throws Exception {
+        registerUpToUsername();
+        assertEquals(2000L, manager.getClient().getRegState());
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        logIn(activity, "password1");
+        NavController nav = Navigation.findNavController(activity, R.id.introNavHost);
+        waitFor(() -> nav.getCurrentDestination().getId() == R.id.fragmentRegistrationUdb);
+        assertEquals(R.id.fragmentRegistrationUdb, nav.getCurrentDestination().getId());
+    }
 }

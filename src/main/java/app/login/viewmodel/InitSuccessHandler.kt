@@ -47,7 +47,7 @@ class InitSuccessHandler(
                 Timber.w("Receiving Registration State that is not possible: %s", registrationState)
                 viewModel.repo.password = null
                 viewModel.loginStatus.value =
-                    ClientError.UNRECOVERABLE_ERROR
+                    ClientError.SERVER_ERROR
             }
         }
         return

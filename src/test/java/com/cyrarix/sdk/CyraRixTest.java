@@ -25,10 +25,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,37 +34,12 @@ import org.robolectric.RuntimeEnvironment;
  * The inspection SDK as the app starts it, against the stand-in front end on the port of the
  * app's setting.
  */
+/**
+ * The inspection SDK as the app starts it, against the stand-in front end on the port of the
+ * app's setting.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class CyraRixTest {
-  private static StandInFrontEnd frontEnd;
-  private CyraRix cyraRix;
-  private CoreController core;
-
-  @BeforeClass
-  public static void startFrontEnd() throws IOException {
-    frontEnd = new StandInFrontEnd(Files.readAllBytes(Paths.get("../src/main/assets/Dictionary.zst")));
-    frontEnd.start(18090);
-  }
-
-  @AfterClass
-  public static void stopFrontEnd() throws IOException {
-    frontEnd.server.shutdown();
-  }
-
-  @Before
-  public void connect() {
-    cyraRix = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).getCyraRix();
-    core = CyraRix.getCoreController(cyraRix);
-    await("socket connected", () -> core.getState() == SessionState.SOCKET_CONNECTED
-        && frontEnd.sockets.containsKey(token()));
-  }
-
-  @After
-  public void stop() {
-    core.suspend();
-    await("SDK stopped", () -> !core.isEnabled());
-  }
-
+public class CyraRixTest extends FrontEndTest {
   @Test
   public void startsSessionAndSendsEventsCompressed() {
     Map<String, Object> start = frontEnd.startRequests.get(frontEnd.startRequests.size() - 1);
@@ -78,7 +49,7 @@ public class CyraRixTest {
     assertTrue(String.valueOf(start.get("monitors")).contains("id=commands"));
 
     String error = String.join(" ", Collections.nCopies(30, "the event payload"));
-    commandsMonitor().sendError(error);
+    monitor("commands").sendError(error);
 
     Map<String, Object> event = awaitEvent("commands.error", error);
     assertTrue((Long) event.get("timestamp") > 0);
@@ -104,7 +75,7 @@ public class CyraRixTest {
     frontEnd.closeSocket(token());
     await("socket lost", () -> core.getState() != SessionState.SOCKET_CONNECTED);
 
-    commandsMonitor().sendError("sent while offline");
+    monitor("commands").sendError("sent while offline");
     await("event stored offline", core.offlineStorage::hasEvents);
     assertTrue(frontEnd.events().stream().noneMatch(e -> String.valueOf(e.get("payload")).contains("sent while offline")));
 
@@ -176,14 +147,6 @@ public class CyraRixTest {
     assertEquals(404, answer.get("code"));
   }
 
-  private Monitor commandsMonitor() {
-    return CoreController.getMonitors(core).stream().filter(m -> m.getId().equals("commands")).findFirst().get();
-  }
-
-  private String token() {
-    return core.getSession().connectionToken;
-  }
-
   /** Start requests that resume the session of this token. */
   private static int startsOf(String token) {
     synchronized (frontEnd.startRequests) {
@@ -201,50 +164,4 @@ public class CyraRixTest {
     return starts;
   }
 
-  private static Map<String, Object> awaitEvent(String id, String error) {
-    return awaitEvent(id, e -> error.equals(((Map<?, ?>) e.get("payload")).get("error")));
-  }
-
-  private static Map<String, Object> awaitEvent(String id, Predicate<Map<String, Object>> matches) {
-    return await("event " + id, () -> frontEnd.events().stream()
-        .filter(e -> id.equals(e.get("id")) && matches.test(e)).findFirst().orElse(null));
-  }
-
-  private static Map<String, Object> awaitResponse(int type, int requestId) {
-    return await("response " + requestId, () -> {
-      synchronized (frontEnd.packets) {
-        return frontEnd.packets.stream().filter(p -> p.get("type").equals(type)
-            && payload(p).get("requestId").equals(requestId)).findFirst().orElse(null);
-      }
-    });
-  }
-
-  @SuppressWarnings("unchecked")
-  private static Map<String, Object> payload(Map<String, Object> packet) {
-    return (Map<String, Object>) packet.get("payload");
-  }
-
-  private static <T> T await(String what, java.util.concurrent.Callable<T> condition) {
-    long end = System.currentTimeMillis() + 20000;
-    while (System.currentTimeMillis() < end) {
-      try {
-        T value = condition.call();
-        if (value != null && !Boolean.FALSE.equals(value)) {
-          return value;
-        }
-      } catch (Exception ignored) {
-        // not there yet
-      }
-      sleep(50);
-    }
-    throw new AssertionError("Timed out waiting for " + what);
-  }
-
-  private static void sleep(long ms) {
-    try {
-      Thread.sleep(ms);
-    } catch (InterruptedException e) {
-      throw new RuntimeException(e);
-    }
-  }
 }

@@ -110,7 +110,7 @@ public final class FileSharedPreferencesSource implements SharedPreferencesSourc
         // A name no longer than the extension is returned unchanged. The name is not checked to
         // actually end with the extension; otherwise "app.xml" becomes "app".
         if (extension.length() >= fileName.length()) {
-            CyrarixLogger.d("Cannot trim file extension extension: %s, file: $s", extension, fileName);
+            CyrarixLogger.d("Cannot trim file extension extension: %s, file: %s", extension, fileName);
             return fileName;
         }
         return fileName.substring(0, fileName.length() - extension.length());

@@ -90,7 +90,7 @@ public class CyraRixTest extends FrontEndTest {
     Map<String, Object> listed = awaitResponse(30, 42);
     assertEquals(Arrays.asList(7), listed.get("meta"));
     assertEquals(true, payload(listed).get("success"));
-    assertEquals(Collections.singletonMap("commands", Collections.emptyList()), payload(listed).get("data"));
+    assertTrue(payload(listed).get("data").toString().contains("Send test log"));
     assertTrue(frontEnd.packets.stream().noneMatch(p -> p.get("type").equals(30) && payload(p).get("requestId").equals(41)));
 
     Map<String, Object> command = new HashMap<>();

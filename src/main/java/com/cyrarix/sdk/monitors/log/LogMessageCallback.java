@@ -1,6 +1,5 @@
 package com.cyrarix.sdk.monitors.log;
 
-import com.cyrarix.sdk.core.util.CyrarixLogger;
 import com.cyrarix.sdk.monitors.commands.CommandCallback;
 import com.cyrarix.sdk.monitors.commands.CommandResponder;
 import com.cyrarix.sdk.monitors.log.commands.SendTestLogCommand;
@@ -17,7 +16,7 @@ public class LogMessageCallback implements CommandCallback<Void, SendTestLogComm
 
     @Override
     public void exec(SendTestLogCommand command, CommandResponder<Void> responder) {
-        CyrarixLogger.i(command.tag);
+        Logger.i(command.tag, "Test log");
         // Replies at once, without waiting for the line to show up in any reader.
         responder.respondEmpty();
     }

@@ -178,7 +178,7 @@ public class LogMonitor extends Monitor {
             LogEvent filteredMessage = filter.filter(event);
 
             if (filteredMessage != null) {
-                dispatchEvent(event);
+                dispatchEvent(filteredMessage);
             }
         }
 

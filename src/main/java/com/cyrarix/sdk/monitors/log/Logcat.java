@@ -5,7 +5,7 @@ import com.cyrarix.sdk.monitors.common.utils.ProcessReader;
 import com.cyrarix.sdk.monitors.log.model.LogEvent;
 import com.cyrarix.sdk.monitors.log.model.LogParameters;
 
-import g.c.f0.a;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class Logcat {
     public Callback callback;
 
     public Logcat(LogParameters parameters, LogParser.LogEventFactory factory) {
-        a.a(parameters, "parameters can't be null");
+        Preconditions.checkNotNull(parameters, "parameters can't be null");
         this.parameters = parameters;
         reader = new ProcessReader();
         parser = new LogParser(factory);
@@ -38,7 +38,7 @@ public final class Logcat {
     }
 
     public void restart() throws IOException {
-        a.b(isStarted(), "Process has not started yet");
+        Preconditions.checkState(isStarted(), "Process has not started yet");
         stop();
         start(callback);
     }

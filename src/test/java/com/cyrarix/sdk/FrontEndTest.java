@@ -108,7 +108,11 @@ public abstract class FrontEndTest {
       } catch (Exception ignored) {
         // not there yet
       }
-      org.robolectric.shadows.ShadowLooper.idleMainLooper();
+      // runs what waits on the main thread (listeners), a few tasks at a time: frame callbacks repost themselves
+      org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+      for (int i = 0; i < 20 && !main.isIdle(); i++) {
+        main.runOneTask();
+      }
       sleep(50);
     }
     throw new AssertionError("Timed out waiting for " + what);

@@ -10,6 +10,7 @@ import com.cyrarix.sdk.CyraRix
 import com.cyrarix.sdk.monitors.file.FileSystemMonitor
 import com.cyrarix.sdk.monitors.http.HttpMonitor
 import com.cyrarix.sdk.monitors.log.LogMonitor
+import com.cyrarix.sdk.monitors.performance.PerformanceMonitor
 import com.cyrarix.sdk.monitors.sharedprefs.SharedPreferencesMonitor
 import timber.log.Timber
 
@@ -27,7 +28,7 @@ class DradanixMessengerApplication : Application() {
         Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
         InstabugDelegate.start(this)
         SessionProfiler.instance = SessionProfiler()
-        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor()).start()
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), PerformanceMonitor(this)).start()
     }
 
     companion object {

@@ -81,8 +81,8 @@ public final class DiskIoDataReader implements DataReader<Map<String, DiskIOData
     public Map<String, DiskIOData> read() {
         try {
             return parseDiskStats(statsFile.read());
-        } catch (IOException e) {
-            throw new Exception("Couldn't take stat file. message: " + e.getMessage());
+        } catch (Exception e) {
+            throw new RuntimeException("Couldn't take stat file. message: " + e.getMessage());
         }
     }
 

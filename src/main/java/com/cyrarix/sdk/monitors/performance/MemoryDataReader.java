@@ -74,8 +74,8 @@ public final class MemoryDataReader implements DataReader<MemoryInfo> {
     public MemoryInfo read() {
         try {
             return parseMemoryInfo(statFile.read(), activityManager);
-        } catch (IOException e) {
-            throw new Exception("Couldn't fetch memory info. message: " + e.getMessage());
+        } catch (Exception e) {
+            throw new RuntimeException("Couldn't fetch memory info. message: " + e.getMessage());
         }
     }
 

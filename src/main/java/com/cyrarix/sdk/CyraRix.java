@@ -1,5 +1,6 @@
 package com.cyrarix.sdk;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.cyrarix.sdk.core.connection.SessionConnection;
@@ -30,6 +31,8 @@ import com.cyrarix.sdk.core.util.app.AndroidApplicationDetails;
 import com.cyrarix.sdk.core.util.device.AndroidDeviceProperties;
 import com.cyrarix.sdk.monitors.commands.CommandRegistry;
 import com.cyrarix.sdk.monitors.commands.CommandsMonitor;
+import com.cyrarix.sdk.monitors.lifecicle.ActivityLifecycleFeeder;
+import com.cyrarix.sdk.monitors.lifecicle.ActivityLifecycleTracker;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
@@ -85,6 +88,9 @@ public final class CyraRix {
         new FileCacheFactory(context),
         new CoreStateMachine(attempts -> Math.min(attempts * 1000L, MAX_RETRY_DELAY_MS)),
         CyrarixLogger::e, messageCodec, new SequenceIdGeneratorImpl(), new SessionListenerAdapter(this));
+    // the app's activities feed the tracker, from which the core tells foreground from background
+    ((Application) context).registerActivityLifecycleCallbacks(
+        new ActivityLifecycleFeeder(ActivityLifecycleTracker.getInstance()));
     coreController.start(context, monitors);
   }
 

@@ -43,7 +43,7 @@ public abstract class FrontEndTest {
   protected static StandInFrontEnd frontEnd;
   protected CyraRix cyraRix;
   protected CoreController core;
-  private int requestId = 100;
+  private static int requestId = 100;
 
   @BeforeClass
   public static void startFrontEnd() throws IOException {
@@ -58,6 +58,9 @@ public abstract class FrontEndTest {
 
   @Before
   public void connect() {
+    // the performance monitor's frame callbacks repost themselves: frames run only as the clock moves,
+    // so idling the main looper (as an activity's setup does) ends
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     cyraRix = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).getCyraRix();
     core = CyraRix.getCoreController(cyraRix);
     await("socket connected", () -> core.getState() == SessionState.SOCKET_CONNECTED

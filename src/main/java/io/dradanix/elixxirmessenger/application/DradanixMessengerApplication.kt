@@ -9,6 +9,8 @@ import com.cyrarix.sdk.Builder
 import com.cyrarix.sdk.CyraRix
 import com.cyrarix.sdk.monitors.file.FileSystemMonitor
 import com.cyrarix.sdk.monitors.http.HttpMonitor
+import com.cyrarix.sdk.monitors.location.LocationMonitor
+import com.cyrarix.sdk.monitors.location.tracker.ManagerLocationTracker
 import com.cyrarix.sdk.monitors.log.LogMonitor
 import com.cyrarix.sdk.monitors.performance.PerformanceMonitor
 import com.cyrarix.sdk.monitors.sharedprefs.SharedPreferencesMonitor
@@ -29,7 +31,7 @@ class DradanixMessengerApplication : Application() {
         Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
         InstabugDelegate.start(this)
         SessionProfiler.instance = SessionProfiler()
-        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), PerformanceMonitor(this), SQLiteMonitor()).start()
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), PerformanceMonitor(this), SQLiteMonitor(), LocationMonitor(ManagerLocationTracker(this))).start()
     }
 
     companion object {

@@ -114,7 +114,7 @@ public class ManagerLocationTracker implements LocationTracker {
             for (Location location : locations) {
                 try {
                     // No network, satellite, cell or cost requirement, no altitude, speed and
-                    // bearing supported, power 0.
+                    // bearing supported, low power (API 31+ refuses 0).
                     locationManager.addTestProvider(
                             location.getProvider(),
                             false,
@@ -124,14 +124,14 @@ public class ManagerLocationTracker implements LocationTracker {
                             false,
                             true,
                             true,
-                            0,
+                            Criteria.POWER_LOW,
                             criteria.getAccuracy()
                     );
                     // Enabled and given its location at once; the timer then keeps re-posting it.
                     locationManager.setTestProviderEnabled(location.getProvider(), true);
                     locationManager.setTestProviderLocation(location.getProvider(), location);
 
-                } catch (IllegalAccessError e) {
+                } catch (IllegalArgumentException e) {
                     // Removes the providers registered so far before rethrowing.
                     stopMocking();
                     CyrarixLogger.e(e);

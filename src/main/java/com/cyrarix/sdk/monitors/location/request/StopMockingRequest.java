@@ -1,0 +1,23 @@
+package com.cyrarix.sdk.monitors.location.request;
+
+import com.cyrarix.sdk.core.message.AnsRequest;
+import com.cyrarix.sdk.core.message.Request;
+import com.cyrarix.sdk.core.message.RequestResponse;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Ends mock locations.
+ */
+@Request("location.stop-mocking")
+public class StopMockingRequest implements AnsRequest<StopMockingRequest.Response> {
+
+    @RequestResponse
+    public static class Response {
+        @JsonProperty("result")
+        public final boolean result;
+
+        public Response(boolean result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.cyrarix.sdk.monitors;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.cyrarix.sdk.FrontEndTest;
+import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The location monitor, as the app starts it on the platform's LocationManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationMonitorTest extends FrontEndTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void asksForThePermissionThroughThePermissionActivity() throws IOException {
+    assertEquals(false, result(request("location.get-auth-status", new HashMap<>())));
+    assertEquals("Doesn't have location permissions", request("location.get-last-location", new HashMap<>()).get("error"));
+    assertEquals(false, result(request("location.force-auth", new HashMap<>())));
+
+    Intent asked = await("permission activity", () -> shadowOf(app).getNextStartedActivity());
+    assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+    PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    activity.onRequestPermissionsResult(241, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+        new int[]{PackageManager.PERMISSION_GRANTED});
+    awaitEvent("location.tracking-status-updated", e -> e.toString().contains("location=true"));
+    assertEquals(true, result(request("location.get-auth-status", new HashMap<>())));
+  }
+
+  @Test
+  public void sendsUpdatesAndTheLastLocationAndMocksIt() throws IOException {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    assertEquals("Doesn't have last location", request("location.get-last-location", new HashMap<>()).get("error"));
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(52.52);
+    fix.setLongitude(13.40);
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    Map<?, ?> updated = (Map<?, ?>) ((Map<?, ?>) awaitEvent("location.location-updated", e -> true).get("payload")).get("location");
+    assertEquals(52.52, updated.get("latitude"));
+    Map<?, ?> last = (Map<?, ?>) ((Map<?, ?>) request("location.get-last-location", new HashMap<>()).get("data")).get("location");
+    assertEquals(13.40, last.get("longitude"));
+
+    shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+        .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    Map<String, Object> mock = new HashMap<>();
+    mock.put("latitude", 48.85);
+    mock.put("longitude", 2.35);
+    mock.put("mockID", "paris");
+    assertEquals(true, result(request("location.mock-location", mock)));
+    assertEquals(true, result(request("location.stop-mocking", Collections.emptyMap())));
+  }
+
+  private static Object result(Map<String, Object> response) {
+    return ((Map<?, ?>) response.get("data")).get("result");
+  }
+}

@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames run as the clock moves, so the SDK's fps reader can't keep idle() busy
         // the messaging network stand-in, where the app's networkConfig points
         NetworkServer network = new NetworkServer(NetworkServer.DEFAULT_PORT, NetworkServer.defaultCodes());
         instabugbackend.InstabugBackend.start(); // the bug-report SDK's backend stand-in on loopback

@@ -12,7 +12,6 @@ import com.cyrarix.sdk.monitors.http.HttpMonitor
 import com.cyrarix.sdk.monitors.location.LocationMonitor
 import com.cyrarix.sdk.monitors.location.tracker.ManagerLocationTracker
 import com.cyrarix.sdk.monitors.log.LogMonitor
-import com.cyrarix.sdk.monitors.performance.PerformanceMonitor
 import com.cyrarix.sdk.monitors.sharedprefs.SharedPreferencesMonitor
 import com.cyrarix.sdk.monitors.sqlite.SQLiteMonitor
 import timber.log.Timber
@@ -31,7 +30,7 @@ class DradanixMessengerApplication : Application() {
         Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
         InstabugDelegate.start(this)
         SessionProfiler.instance = SessionProfiler()
-        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), PerformanceMonitor(this), SQLiteMonitor(), LocationMonitor(ManagerLocationTracker(this))).start()
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), SQLiteMonitor(), LocationMonitor(ManagerLocationTracker(this))).start()
     }
 
     companion object {

@@ -53,6 +53,7 @@ public abstract class FrontEndTest {
 
   @AfterClass
   public static void stopFrontEnd() throws IOException {
+    frontEnd.sockets.keySet().forEach(frontEnd::closeSocket);
     frontEnd.server.shutdown();
   }
 
@@ -132,6 +133,7 @@ public abstract class FrontEndTest {
   /** Sends a request as the front end does and gives the payload of its response. */
   protected Map<String, Object> request(String id, Object data) throws IOException {
     int sent = ++requestId;
+    await("socket", () -> frontEnd.sockets.get(token())); // a reconnect replaces it
     frontEnd.sendRequest(token(), 20, 7, id, sent, data);
     return payload(awaitResponse(30, sent));
   }

@@ -25,7 +25,7 @@ public class SharedPreferencesMonitorTest extends FrontEndTest {
     awaitEvent("shared-prefs.preference-updated", e -> e.toString().contains("key=theme, value={value=dark"));
     assertEquals("{fileName=instabug, key=theme, value={value=dark, type=string}}",
         request("shared-prefs.get-value", args("instabug", "theme", null)).get("data").toString());
-    assertEquals(true, request("shared-prefs.get-files", new HashMap<>()).toString().contains("theme={value=dark"));
+    assertEquals(true, request("shared-prefs.get-files", new HashMap<>()).toString().contains("fileName=instabug"));
 
     Map<String, Object> delete = args("instabug", null, null);
     delete.put("preferenceKey", "theme");

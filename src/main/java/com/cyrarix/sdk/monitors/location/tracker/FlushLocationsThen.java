@@ -1,6 +1,9 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
-public class FlushLocationsThen implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Void>> {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public class FlushLocationsThen implements Continuation<Void, Task<Void>> {
 
     public final FusedLocationTracker tracker;
 
@@ -12,7 +15,7 @@ public class FlushLocationsThen implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Void>
      * Flushes after the mock location is set so pending deliveries go out.
      */
     @Override
-    public u.f.a.b.i.g_2<Void> then(u.f.a.b.i.g_2<Void> task) {
+    public Task<Void> then(Task<Void> task) {
         return FusedLocationTracker.getFusedClient(tracker).flushLocations();
     }
 }

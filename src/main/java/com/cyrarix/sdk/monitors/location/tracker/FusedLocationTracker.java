@@ -16,8 +16,9 @@ import com.google.android.gms.location.SettingsClient;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import u.f.a.b.i.c0_2;
 
 /**
  * Lint is silenced, so callers must already hold location permission before calling the client
@@ -50,10 +51,10 @@ public class FusedLocationTracker implements LocationTracker {
     @Override
     public void attachLocationReceiver(LocationReceiver receiver) {
         // Updates arrive on the main looper, so the receiver is called on the main thread.
-        u.f.a.b.i.g_2 task = fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+        Task task = fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
 
-        ((c0_2) task).a(u.f.a.b.i.i.a, new LocationUpdatesFailureListener(this));
-        ((c0_2) task).a(u.f.a.b.i.i.a, new LocationUpdatesSuccessListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationUpdatesFailureListener(this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationUpdatesSuccessListener(this));
 
         this.receiver = receiver;
     }
@@ -73,13 +74,13 @@ public class FusedLocationTracker implements LocationTracker {
         // Count 1, so the first listener that counts down releases the wait.
         final CountDownLatch latch = new CountDownLatch(1);
 
-        u.f.a.b.i.g_2 task = settingsClient
+        Task task = settingsClient
                 .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build())
-                .a(new LastLocationFetcher(this));
+                .continueWithTask(new LastLocationFetcher(this));
 
 
-        ((c0_2) task).a(u.f.a.b.i.i.a, new LocationErrorListener(this, exceptionRef, latch));
-        ((c0_2) task).a(u.f.a.b.i.i.a, new LastLocationListener(this, locationRef, latch));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationErrorListener(this, exceptionRef, latch));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LastLocationListener(this, locationRef, latch));
 
         try {
             // Interruption is swallowed, and the method goes on with whatever has been stored so
@@ -105,12 +106,12 @@ public class FusedLocationTracker implements LocationTracker {
 
         // Order matters: mock mode goes on before setMockLocation, then a flush pushes the mock
         // out.
-        u.f.a.b.i.g_2 task = fusedClient.setMockMode(true)
-                .a(new SetMockLocationThen(this, location))
-                .a(new FlushLocationsThen(this));
+        Task task = fusedClient.setMockMode(true)
+                .continueWithTask(new SetMockLocationThen(this, location))
+                .continueWithTask(new FlushLocationsThen(this));
 
 
-        ((c0_2) task).a(u.f.a.b.i.i.a, new MockRequestFailureListener(this));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MockRequestFailureListener(this));
     }
 
     @Override
@@ -120,11 +121,11 @@ public class FusedLocationTracker implements LocationTracker {
         lastMockLocation = null;
 
         // Mock mode off, then flush, then a re-read of the last location for the receiver.
-        u.f.a.b.i.g_2 task = fusedClient.setMockMode(false)
-                .a(new MockModeDisableThen(this))
-                .a(new LastLocationAfterMock(this));
+        Task task = fusedClient.setMockMode(false)
+                .continueWithTask(new MockModeDisableThen(this))
+                .continueWithTask(new LastLocationAfterMock(this));
 
-        ((c0_2) task).a(u.f.a.b.i.i.a, new LocationSuccessHandler(this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LocationSuccessHandler(this));
     }
 
     private void notifyReceiver(Location currentLocation) {

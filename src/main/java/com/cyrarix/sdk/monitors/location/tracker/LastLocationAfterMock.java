@@ -1,12 +1,14 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
 import android.location.Location;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Final step of stopMocking: once mock mode is off, re-reads the last location so the receiver
  * gets a real position.
  */
-public class LastLocationAfterMock implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Location>> {
+public class LastLocationAfterMock implements Continuation<Void, Task<Location>> {
 
     public final FusedLocationTracker tracker;
 
@@ -15,7 +17,7 @@ public class LastLocationAfterMock implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Lo
     }
 
     @Override
-    public u.f.a.b.i.g_2<Location> then(u.f.a.b.i.g_2<Void> task) {
+    public Task<Location> then(Task<Void> task) {
         return FusedLocationTracker.getFusedClient(tracker).getLastLocation();
     }
 }

@@ -3,12 +3,16 @@ package com.cyrarix.sdk.monitors.location.tracker;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs after the settings check. A failed check becomes LocationUnavailableException; otherwise
  * the chain goes on to the fused client's last location.
  */
-public class LastLocationFetcher implements u.f.a.b.i.a<LocationSettingsResponse, u.f.a.b.i.g_2<Location>> {
+public class LastLocationFetcher implements Continuation<LocationSettingsResponse, Task<Location>> {
 
     public final FusedLocationTracker tracker;
 
@@ -17,13 +21,13 @@ public class LastLocationFetcher implements u.f.a.b.i.a<LocationSettingsResponse
     }
 
     @Override
-    public u.f.a.b.i.g_2<Location> then(u.f.a.b.i.g_2<LocationSettingsResponse> task) throws LocationUnavailableException{
+    public Task<Location> then(Task<LocationSettingsResponse> task) throws LocationUnavailableException{
 
         try {
-            task.a(u.f.a.b.b.k.f.class);
+            task.getResult(ApiException.class);
 
-        } catch (u.f.a.b.b.k.f e) {
-            throw new LocationUnavailableException(e.e.h);
+        } catch (ApiException e) {
+            throw new LocationUnavailableException(e instanceof ResolvableApiException ? ((ResolvableApiException) e).getResolution() : null);
         }
 
         return FusedLocationTracker.getFusedClient(tracker).getLastLocation();

@@ -4,11 +4,12 @@ import android.location.Location;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Passes the fetched location to the thread blocked in getLastKnowLocation.
  */
-public class LastLocationListener implements u.f.a.b.i.e<Location> {
+public class LastLocationListener implements OnSuccessListener<Location> {
 
     public final FusedLocationTracker tracker;
     public final AtomicReference reference;

@@ -4,8 +4,9 @@ import com.cyrarix.sdk.core.util.CyrarixLogger;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class LocationErrorListener implements u.f.a.b.i.d {
+public class LocationErrorListener implements OnFailureListener {
 
     public final FusedLocationTracker tracker;
     public final AtomicReference reference;
@@ -21,11 +22,11 @@ public class LocationErrorListener implements u.f.a.b.i.d {
     public void onFailure(Exception e) {
         CyrarixLogger.e(e);
 
-        // Only a LocationUnavailableException is stored and releases the latch; any other failure
-        // is just logged.
+        // Only a LocationUnavailableException is stored; any failure releases the latch, so the
+        // waiting request ends.
         if (e instanceof LocationUnavailableException) {
             reference.set((LocationUnavailableException)e);
-            latch.countDown();
         }
+        latch.countDown();
     }
 }

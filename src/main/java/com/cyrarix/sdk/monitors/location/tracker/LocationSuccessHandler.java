@@ -1,8 +1,9 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
 import android.location.Location;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class LocationSuccessHandler implements u.f.a.b.i.e<Location> {
+public class LocationSuccessHandler implements OnSuccessListener<Location> {
 
     public final FusedLocationTracker tracker;
 

@@ -1,8 +1,9 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
 import com.cyrarix.sdk.core.util.CyrarixLogger;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class LocationUpdatesFailureListener implements u.f.a.b.i.d {
+public class LocationUpdatesFailureListener implements OnFailureListener {
 
     public final FusedLocationTracker tracker;
 

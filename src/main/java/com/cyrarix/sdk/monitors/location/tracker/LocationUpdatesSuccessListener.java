@@ -1,8 +1,9 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
 import com.cyrarix.sdk.core.util.CyrarixLogger;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class LocationUpdatesSuccessListener implements u.f.a.b.i.e<Void> {
+public class LocationUpdatesSuccessListener implements OnSuccessListener<Void> {
 
     public final FusedLocationTracker tracker;
 

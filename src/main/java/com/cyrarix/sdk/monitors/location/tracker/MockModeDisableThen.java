@@ -1,6 +1,9 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
-public class MockModeDisableThen implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Void>> {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public class MockModeDisableThen implements Continuation<Void, Task<Void>> {
 
     public final FusedLocationTracker tracker;
 
@@ -12,7 +15,7 @@ public class MockModeDisableThen implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Void
      * Flushes pending locations once mock mode has been switched off.
      */
     @Override
-    public u.f.a.b.i.g_2<Void> then(u.f.a.b.i.g_2<Void> task) {
+    public Task<Void> then(Task<Void> task) {
         return FusedLocationTracker.getFusedClient(tracker).flushLocations();
     }
 }

@@ -1,8 +1,10 @@
 package com.cyrarix.sdk.monitors.location.tracker;
 
 import android.location.Location;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public class SetMockLocationThen implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Void>> {
+public class SetMockLocationThen implements Continuation<Void, Task<Void>> {
 
     public final FusedLocationTracker tracker;
     public final Location location;
@@ -13,7 +15,7 @@ public class SetMockLocationThen implements u.f.a.b.i.a<Void, u.f.a.b.i.g_2<Void
     }
 
     @Override
-    public u.f.a.b.i.g_2<Void> then(u.f.a.b.i.g_2<Void> task) {
+    public Task<Void> then(Task<Void> task) {
         // Cached before it goes to the client so notifyReceiver can match incoming fixes against
         // it and copy its mockID.
         FusedLocationTracker.cacheLocation(tracker, location);

@@ -2,7 +2,16 @@ package io.dradanix.elixxirmessenger.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +32,9 @@ import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import bindings.server.NetworkServer;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -50,11 +62,12 @@ public class MainActivityTest {
     private NetworkServer server;
     private ActivityController<MainActivity> controller;
     private ClientManager repo;
+    private ConversationRepository daoRepo;
 
     @Before
     public void startWithAStoredConversation() throws Exception {
         AppComponent graph = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).component;
-        ConversationRepository daoRepo = graph.conversationRepositoryProvider.get();
+        daoRepo = graph.conversationRepositoryProvider.get();
         repo = graph.clientManagerProvider.get();
         repo.getUsername().set("alice");
         // The network stand-in, with bob, then bobby (by username), then alice registered on one client
@@ -69,11 +82,7 @@ public class MainActivityTest {
         repo.registerWithUdb("bobby").blockingGet();
         repo.registerWithPermissioning(codes.get(1)).blockingGet();
         repo.isLoggedIn().set(true);
-        Contact bob = new Contact(null, "bob", "bob", bobId, "active", 3);
-        bob.id = (Long) Single.fromCallable(new ContactInsertCall((ContactDaoImpl) daoRepo.getContactDao(), bob))
-                .subscribeOn(Schedulers.io()).blockingGet();
-        daoRepo.createConversation(bob, 1600000000000L, "hello alice", -1, bob.id, MessageStatus.RECEIVED, null)
-                .subscribeOn(Schedulers.io()).blockingGet();
+        storeConversation("bob", bobId, 1600000000000L, "hello alice");
 
         controller = Robolectric.buildActivity(MainActivity.class);
         activity = controller.get();
@@ -121,31 +130,24 @@ public class MainActivityTest {
     public void aMessageSentInTheChatIsStoredAndShown() throws Exception {
         firstRow(R.id.conversationsRecyclerView).performClick();
         firstRow(R.id.chatRecyclerView);
+        // a blank text is not sent, so the next one is the second row
+        ((EditText) activity.findViewById(R.id.chatMsgEditor)).setText("  ");
+        activity.findViewById(R.id.chatSendBtn).performClick();
         ((EditText) activity.findViewById(R.id.chatMsgEditor)).setText("hi bob");
         activity.findViewById(R.id.chatSendBtn).performClick();
         RecyclerView list = activity.findViewById(R.id.chatRecyclerView);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitUntil(() -> list.getChildCount() >= 2);
         assertEquals("hi bob", ((TextView) list.getChildAt(1).findViewById(R.id.itemMsgSent)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.chatMsgEditor)).getText().toString());
     }
 
     @Test
     public void addingAContactFindsItByUsernameAndListsItAsPending() throws Exception {
-        nav.setSelectedItemId(R.id.contactsFragment);
-        // the add button takes no click in the first second after boot
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.contactsAddBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapOnTheContactsTab(R.id.contactsAddBtn);
         assertEquals(R.id.addContactFragment, (int) activity.getCurrentDestinationId());
         ((EditText) activity.findViewById(R.id.addContactInput)).setText("bobby");
         activity.findViewById(R.id.contactsAddBtn).performClick();
-        for (int i = 0; i < 300 && activity.getCurrentDestinationId() != R.id.contactsFragment; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitUntil(() -> activity.getCurrentDestinationId() == R.id.contactsFragment);
         View pending = firstRow(R.id.contactsPendingRecyclerView);
         assertEquals("bobby", ((TextView) pending.findViewById(R.id.contacts_name)).getText().toString());
         assertEquals("User successfully added!", ShadowToast.getTextOfLatestToast());
@@ -169,20 +171,9 @@ public class MainActivityTest {
     @Test
     public void aSwipedContactOffersDeleteWhichRemovesItAfterConfirming() throws Exception {
         nav.setSelectedItemId(R.id.contactsFragment);
-        firstRow(R.id.contactsSecuredRecyclerView);
-        RecyclerView list = activity.findViewById(R.id.contactsSecuredRecyclerView);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        SwipeActionCallback swipe = (SwipeActionCallback) shadowOf(list).getOnTouchListener();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-        swipe.onChildDraw(canvas, list, row, -300f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
-        swipe.onSwiped(row, ItemTouchHelper.LEFT);
-        assertEquals("Delete", swipe.getButtons().get(0).getText());
-        swipe.getButtons().get(0).getClickListener().onClick(0);
+        RecyclerView list = swipeTheFirstRowAndTapDelete(R.id.contactsSecuredRecyclerView);
         activity.findViewById(R.id.popUpBtn).performClick();
-        for (int i = 0; i < 100 && list.getChildCount() > 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitUntil(() -> list.getChildCount() == 0);
         assertEquals(0, list.getChildCount());
     }
 
@@ -194,6 +185,165 @@ public class MainActivityTest {
         assertEquals("carol removed you from their contacts",
                 ((TextView) activity.findViewById(R.id.popUpTitle)).getText().toString());
         assertEquals("", repo.getLastDeletedYou().getValue());
+    }
+
+    @Test
+    public void aTooShortUsernameKeepsTheSearchOffAndAnUnknownOneIsReported() throws Exception {
+        tapOnTheContactsTab(R.id.contactsAddBtn);
+        EditText input = activity.findViewById(R.id.addContactInput);
+        input.setText("bo");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.contactsAddBtn).isEnabled());
+        input.setText("nobody");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.contactsAddBtn).isEnabled());
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        waitUntil(() -> "user not found: nobody".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("user not found: nobody", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.addContactFragment, (int) activity.getCurrentDestinationId());
+    }
+
+    @Test
+    public void conversationsShowNewestFirstAndBoldUntilRead() throws Exception {
+        storeConversation("carol", "carol-id", 1700000000000L, "newer");
+        waitUntil(() -> secondConversationName() != null);
+        RecyclerView list = activity.findViewById(R.id.conversationsRecyclerView);
+        assertEquals("carol", ((TextView) list.getChildAt(0).findViewById(R.id.convoUsernameTV)).getText().toString());
+        assertTrue(isBold(secondConversationName()));
+        // opening bob's chat marks it read
+        list.getChildAt(1).performClick();
+        firstRow(R.id.chatRecyclerView);
+        activity.findViewById(R.id.chatBackBtn).performClick();
+        waitUntil(() -> secondConversationName() != null && !isBold(secondConversationName()));
+        assertEquals("bob", secondConversationName().getText().toString());
+        assertFalse(isBold(secondConversationName()));
+    }
+
+    @Test
+    public void aSwipedConversationIsDeletedAfterConfirmingAndTheEmptyStateShows() throws Exception {
+        swipeTheFirstRowAndTapDelete(R.id.conversationsRecyclerView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> activity.findViewById(R.id.conversationsEmpty).getVisibility() == View.VISIBLE);
+        assertEquals("Deleted with success", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.conversationsEmpty).getVisibility());
+    }
+
+    @Test
+    public void theSearchBarsOpenASearchThatFiltersGoesBackAndOpensTheChosenChat() throws Exception {
+        tapOnTheContactsTab(R.id.contactsSearchBar);
+        assertEquals("Contacts", ((TextView) activity.findViewById(R.id.searchTitle)).getText().toString());
+        assertEquals("bob", ((TextView) firstRow(R.id.searchRecyclerView).findViewById(R.id.contacts_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.searchCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.contactsFragment, (int) activity.getCurrentDestinationId());
+
+        nav.setSelectedItemId(R.id.conversationFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.chatsSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Conversations", ((TextView) activity.findViewById(R.id.searchTitle)).getText().toString());
+        firstRow(R.id.searchRecyclerView);
+        RecyclerView results = activity.findViewById(R.id.searchRecyclerView);
+        EditText input = activity.findViewById(R.id.searchInput);
+        input.setText("carol");
+        waitUntil(() -> results.getChildCount() == 0);
+        // conversations match by their last message too
+        input.setText("HELLO");
+        firstRow(R.id.searchRecyclerView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.chatFragment, (int) activity.getCurrentDestinationId());
+        assertEquals("bob", ((TextView) activity.findViewById(R.id.chatConversationName)).getText().toString());
+    }
+
+    @Test
+    public void aPendingContactsChatTakesNoTextAndAChatWhoseConversationIsGoneCloses() throws Exception {
+        Bundle pending = new Bundle();
+        pending.putString("username", "bobby");
+        pending.putString("user_state", "pending");
+        Navigation.findNavController(activity, R.id.mainNavHost).navigate(R.id.action_global_chat, pending);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.chatMsgEditor).isEnabled());
+        assertFalse(activity.findViewById(R.id.chatSendBtn).isEnabled());
+        activity.findViewById(R.id.chatBackBtn).performClick();
+
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        firstRow(R.id.chatRecyclerView);
+        daoRepo.deleteConversation("bob").subscribeOn(Schedulers.io()).blockingGet();
+        waitUntil(() -> activity.getCurrentDestinationId() == R.id.conversationFragment);
+        assertEquals(R.id.conversationFragment, (int) activity.getCurrentDestinationId());
+        assertEquals("This conversation does not exist anymore", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressedMessageCopiesItsTextFromItsMenu() throws Exception {
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        firstRow(R.id.chatRecyclerView).findViewById(R.id.itemMsgReceived).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the menu shows in a window of its own: its "Copy" row is tapped there
+        ArrayList<View> found = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            WindowManagerGlobal.getInstance().getRootView(name).findViewsWithText(found, "Copy", View.FIND_VIEWS_WITH_TEXT);
+        }
+        View item = found.get(0);
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ListView menu = (ListView) item.getParent();
+        menu.performItemClick(item, menu.getPositionForView(item), 0);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello alice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The second conversation's name as the list shows it now, or null while it shows none */
+    private TextView secondConversationName() {
+        RecyclerView list = activity.findViewById(R.id.conversationsRecyclerView);
+        return list == null || list.getChildCount() < 2 ? null : list.getChildAt(1).findViewById(R.id.convoUsernameTV);
+    }
+
+    /** Taps a view of the contacts tab: its buttons take no click in the first second after boot */
+    private void tapOnTheContactsTab(int viewId) {
+        nav.setSelectedItemId(R.id.contactsFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean isBold(TextView text) {
+        return text.getTypeface() != null && text.getTypeface().getStyle() == Typeface.BOLD;
+    }
+
+    /** Swipes the list's first row left and taps the "Delete" button it uncovers */
+    private RecyclerView swipeTheFirstRowAndTapDelete(int listId) throws Exception {
+        firstRow(listId);
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        SwipeActionCallback swipe = (SwipeActionCallback) shadowOf(list).getOnTouchListener();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        swipe.onChildDraw(canvas, list, row, -300f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(row, ItemTouchHelper.LEFT);
+        assertEquals("Delete", swipe.getButtons().get(0).getText());
+        swipe.getButtons().get(0).getClickListener().onClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    /** A secured contact with a conversation that holds one received message */
+    private void storeConversation(String username, String dradanixId, long time, String text) {
+        Contact contact = new Contact(null, username, username, dradanixId, "active", 3);
+        contact.id = (Long) Single.fromCallable(new ContactInsertCall((ContactDaoImpl) daoRepo.getContactDao(), contact))
+                .subscribeOn(Schedulers.io()).blockingGet();
+        daoRepo.createConversation(contact, time, text, -1, contact.id, MessageStatus.RECEIVED, null)
+                .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    /** Runs the main looper, for up to fifteen seconds, until the condition holds */
+    private void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** The first row of the list, once the list has loaded it */

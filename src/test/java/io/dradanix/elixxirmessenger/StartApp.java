@@ -35,6 +35,7 @@ public class StartApp {
         StandInFrontEnd frontEnd = new StandInFrontEnd(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("../src/main/assets/Dictionary.zst")));
         frontEnd.verbose = true;
         frontEnd.start(18090); // the inspection SDK's front end, on the port of the app's cyrarix_base_url
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames as the clock moves: the performance monitor reposts its frame callback
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = show(intent, 0);

@@ -18,6 +18,7 @@ import com.cyrarix.sdk.monitors.http.HttpMonitor
 import com.cyrarix.sdk.monitors.location.LocationMonitor
 import com.cyrarix.sdk.monitors.location.tracker.ManagerLocationTracker
 import com.cyrarix.sdk.monitors.log.LogMonitor
+import com.cyrarix.sdk.monitors.performance.PerformanceMonitor
 import com.cyrarix.sdk.monitors.sharedprefs.SharedPreferencesMonitor
 import com.cyrarix.sdk.monitors.sqlite.SQLiteMonitor
 import timber.log.Timber
@@ -40,7 +41,7 @@ class DradanixMessengerApplication : Application(), HasAndroidInjector {
         Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
         InstabugDelegate.start(this)
         SessionProfiler.instance = SessionProfiler()
-        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), SQLiteMonitor(), LocationMonitor(ManagerLocationTracker(this))).start()
+        cyraRix = Builder(this, getString(R.string.cyrarix_api_key)).baseUrl(getString(R.string.cyrarix_base_url)).monitors(HttpMonitor(), SharedPreferencesMonitor(this), LogMonitor(), FileSystemMonitor(), SQLiteMonitor(), LocationMonitor(ManagerLocationTracker(this)), PerformanceMonitor(this)).start()
     }
 
     override fun androidInjector(): AndroidInjector<Any> =

@@ -36,10 +36,9 @@ public final class AddContactClickListener implements View.OnClickListener {
                 String username = input.getText().toString().trim();
                 ContactsViewModel viewModel = fragment.contactsViewModel;
                 viewModel.getSaveEvent().setValue(new Resource.Loading<>());
-                Function1<Boolean, Unit> completion = enable -> {
-                    viewModel.getLoading().postValue(enable);
-                    return Unit.INSTANCE;
-                };
+                // The activity's view model knows a search is under way, so a pause waits for its end to log out
+                Function1<Boolean, Unit> completion = fragment.addContactViewModel.getConnectionCallback();
+                completion.invoke(true);
                 viewModel.getDisposables().add(SubscribersKt.subscribeBy(
                         viewModel.getDaoRepo().getContactByUsername(username)
                                 .subscribeOn(viewModel.getSchedulers().getIo())

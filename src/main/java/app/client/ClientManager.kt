@@ -67,7 +67,7 @@ class ClientManager(
         Single.create(UdbRegistrar(this, username, UDB_TIMEOUT_MS))
 
     fun login2(dradanixId: String, password: String): Single<Boolean> =
-        Single.fromCallable { client.login(Base64.decode(dradanixId, Base64.DEFAULT), password); true }
+        Single.fromCallable { client.login(Base64.decode(dradanixId, Base64.DEFAULT), password); isLoggedIn.set(true); true }
 
     /** Registers the contact listeners: friend requests (45) and delete notices (46) */
     fun registerListeners(): Single<Boolean> = Single.fromCallable { registerContactListeners(); true }

@@ -85,7 +85,7 @@ class MainSharedViewModel(
                 repo.initXxNetwork()
                     .observeOn(schedulers.io)
                     .retry(1)
-                    .map {
+                    .flatMap {
                         statusMessage.postValue("...")
                         // A null password is passed to login2 as an empty string.
                         repo.login2(repo.dradanixId.get(), repo.password ?: "")

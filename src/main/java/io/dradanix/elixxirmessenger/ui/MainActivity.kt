@@ -25,8 +25,12 @@ import app.ui.main.NavVisibilityObserver
 import app.ui.main.ProgressMessageObserver
 import app.ui.main.UnreadBadgeObserver
 import app.login.viewmodel.LoginViewModel
+import app.main.state.BooleanPairCombiner
+import app.main.state.LoggedInPredicate
 import app.main.state.LogoutTimer
 import app.main.state.MainSharedViewModel
+import app.main.state.UdbSearchDoneAction
+import app.main.state.UdbSearchLogger
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity
 import io.reactivex.Observable
@@ -274,23 +278,14 @@ class MainActivity : BaseActivity() {
                     Observable.combineLatest(
                         Observable.just(loggedIn),
                         Observable.interval(1, TimeUnit.SECONDS),
-                        { stayLoggedIn, second -> Pair(stayLoggedIn, second) }
+                        BooleanPairCombiner
                     )
                         .repeat()
-                        .takeWhile { loggedIn }
+                        .takeWhile(LoggedInPredicate(this))
                         .subscribeOn(schedulers.io)
                         .observeOn(schedulers.main)
-                        .map { pair -> pair.first }
-                        .doOnComplete {
-                            // 6 * 5 * 1000L is 30 000, with 1000 as the second argument; the same
-                            // values are used in both branches.
-                            logoutTimer = LogoutTimer(
-                                this,
-                                6 * 5 * 1000L, 1000
-                            )
-                            logoutTimer.start()
-                        }
-                        .subscribe()
+                        .doOnComplete(UdbSearchDoneAction(this))
+                        .subscribe(UdbSearchLogger)
                 )
             } else {
                 // When not logged in, the timer starts right away instead of waiting.

@@ -41,7 +41,7 @@ class AddContactFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var contactsViewModel: ContactsViewModel
-    private lateinit var addContactViewModel: MainSharedViewModel
+    lateinit var addContactViewModel: MainSharedViewModel
 
     lateinit var root: View
 

@@ -15,11 +15,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
 import io.dradanix.elixxirmessenger.ui.MainActivity;
+import io.dradanix.elixxirmessenger.ui.TestNetwork;
 import java.io.File;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static io.dradanix.elixxirmessenger.ui.TestNetwork.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings tab: push switch, debug logs and the legal links. */
@@ -48,13 +47,9 @@ public class SettingsFragmentTest {
         AppComponent graph = ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).component;
         repo = graph.clientManagerProvider.get();
         repo.getUsername().set("alice");
-        List<String> codes = NetworkServer.defaultCodes();
-        codes.removeIf(code -> code.startsWith("#"));
-        server = new NetworkServer(0, codes);
-        repo.setNetworkConfig("127.0.0.1:" + server.getPort());
-        repo.initXxNetwork().blockingGet();
-        repo.generateKeys("password1").blockingGet();
-        repo.registerWithPermissioning(codes.get(0)).blockingGet();
+        TestNetwork network = new TestNetwork(repo);
+        server = network.server;
+        repo.registerWithPermissioning(network.codes.get(0)).blockingGet();
         repo.isLoggedIn().set(true);
         repo.getShowNotifications().set(false);
 
@@ -139,13 +134,5 @@ public class SettingsFragmentTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -6,11 +6,11 @@ import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.main.search.SearchResultsFragment
 
 /**
- * Requires the fragment to have a view when run, or requireView throws.
+ * Does nothing when the fragment's view is gone by the time it runs.
  */
 class ShowCancelRunnable(private val fragment: SearchResultsFragment) : Runnable {
     override fun run() {
-        val cancel = fragment.requireView().findViewById<TextView>(R.id.searchCancel)
-        cancel.visibility = View.VISIBLE
+        val cancel = fragment.view?.findViewById<TextView>(R.id.searchCancel)
+        cancel?.visibility = View.VISIBLE
     }
 }

@@ -98,8 +98,7 @@ public class MainShellTest {
         assertFalse(search.hasFocus());
         assertTrue(activity.findViewById(R.id.mainLayout).hasFocus());
 
-        // the search screen shows its cancel button 400 ms after it opens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // back before the search screen shows its cancel button (400 ms after it opens)
         activity.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, nav.getVisibility());
@@ -186,7 +185,7 @@ public class MainShellTest {
         assertTrue(repo.isLoggedIn().get());
 
         waitFor(() -> !activity.getSharedViewModel().getLoggedIn());
-        for (int i = 0; i < 40 && repo.isLoggedIn().get(); i++) {
+        for (int i = 0; i < 200 && repo.isLoggedIn().get(); i++) { // the search end is seen on a real 1 s tick, then 30 s of the clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }

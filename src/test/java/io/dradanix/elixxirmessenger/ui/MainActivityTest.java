@@ -71,12 +71,9 @@ public class MainActivityTest {
         repo = graph.clientManagerProvider.get();
         repo.getUsername().set("alice");
         // The network stand-in, with bob, then bobby (by username), then alice registered on one client
-        List<String> codes = NetworkServer.defaultCodes();
-        codes.removeIf(code -> code.startsWith("#"));
-        server = new NetworkServer(0, codes);
-        repo.setNetworkConfig("127.0.0.1:" + server.getPort());
-        repo.initXxNetwork().blockingGet();
-        repo.generateKeys("password1").blockingGet();
+        TestNetwork network = new TestNetwork(repo);
+        server = network.server;
+        List<String> codes = network.codes;
         String bobId = repo.registerWithPermissioning(codes.get(0)).blockingGet();
         repo.registerWithPermissioning(codes.get(2)).blockingGet();
         repo.registerWithUdb("bobby").blockingGet();

@@ -1,5 +1,7 @@
 package instabug;
 
+import android.app.Application;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -8,6 +10,7 @@ import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the bug-report SDK tests: the backend stand-in runs before the app starts and is back to
- * its first answers after each test; waiting on the SDK's worker threads; table counts.
+ * its first answers after each test; the app and the SDK's preferences; waiting on the SDK's worker
+ * threads; table counts.
  */
 public abstract class SdkTestSupport {
     protected static InstabugBackend backend;
+    protected Application app;
+    protected SharedPreferences prefs;
     private int mark;
 
     @BeforeClass
@@ -33,6 +39,8 @@ public abstract class SdkTestSupport {
     @Before
     public void markRequests() {
         mark = backend.received.size();
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("instabug", 0);
     }
 
     @After

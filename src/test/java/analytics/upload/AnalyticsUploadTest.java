@@ -1,17 +1,13 @@
 package analytics.upload;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.SharedPreferences;
 
 import com.instabug.library.settings.SettingsManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import instabug.SdkTestSupport;
 import instabugbackend.InstabugBackend;
@@ -22,15 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest extends SdkTestSupport {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("instabug", 0);
-    }
-
     @Test
     public void sessionStateChangeUploadsTheApiUsageAndEmptiesTheTables() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();

@@ -2,23 +2,19 @@ package instabug.delegate;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.instabug.library.Feature;
 import com.instabug.library.internal.video.ScreenRecordingService;
 import com.instabug.library.logging.InstabugLog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,15 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstabugDelegateTest extends SdkTestSupport {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("instabug", 0);
-    }
-
     @Test
     public void sessionStartSyncsAndFinishUploadsTheSession() throws Exception {
         // Cached flags older than the fetch interval are fetched again by the background init.

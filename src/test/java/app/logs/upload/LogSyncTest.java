@@ -1,17 +1,14 @@
 package app.logs.upload;
 
 import android.app.Activity;
-import android.app.Application;
 import android.util.Base64;
 
 import com.instabug.library.logging.InstabugLog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,13 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogSyncTest extends SdkTestSupport {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void finishedSessionUploadsEachLogFileWithBasicAuth() throws Exception {
         File logs = InstabugLog.getLogsDirectory(app);
@@ -48,7 +38,7 @@ public class LogSyncTest extends SdkTestSupport {
         await(() -> !first.exists() && !second.exists());
 
         String token = app.getString(io.dradanix.elixxirmessenger.R.string.instabug_app_token);
-        String uuid = app.getSharedPreferences("instabug", 0).getString("ib_uuid", null);
+        String uuid = prefs.getString("ib_uuid", null);
         String auth = "Basic " + Base64.encodeToString((uuid + ":" + token).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         boolean firstSent = false;
         for (InstabugBackend.Received upload : received("/logs/sync")) {

@@ -1,18 +1,14 @@
 package app.userattr.sync;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 
 import com.instabug.library.internal.storage.cache.db.DatabaseManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import instabug.SdkTestSupport;
 
@@ -22,14 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAttributesSyncTest extends SdkTestSupport {
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("instabug", 0);
-    }
-
     @Test
     public void sessionStartStoresTheAttributesWithTtlAndHash() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();

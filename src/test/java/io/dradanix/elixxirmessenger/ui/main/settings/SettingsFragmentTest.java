@@ -96,7 +96,8 @@ public class SettingsFragmentTest {
         assertTrue(logs.getAbsolutePath().startsWith(activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath()));
         waitFor(() -> logs.listFiles() != null && logs.listFiles().length == 1);
         assertTrue(logcat.isAlive());
-        assertTrue(((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).getShowDebugLogs());
+        // the setting turns on once the start is reported on the main thread
+        waitFor(() -> ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).getShowDebugLogs());
 
         debug.performClick();
         assertTrue(logcat.waitFor(5, java.util.concurrent.TimeUnit.SECONDS));

@@ -80,8 +80,12 @@ public abstract class SdkTestSupport {
         }
     }
 
-    protected static int count(String table) {
-        try (Cursor cursor = DatabaseManager.getInstance().openDatabase().query("SELECT COUNT(*) FROM " + table, null)) {
+    /**
+     * Rows of a table, or of a table and condition ("user_attributes WHERE uuid = ?") with its
+     * arguments: the SDK of an earlier test in this JVM may still be writing its own rows.
+     */
+    protected static int count(String table, String... args) {
+        try (Cursor cursor = DatabaseManager.getInstance().openDatabase().query("SELECT COUNT(*) FROM " + table, args)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }

@@ -81,9 +81,13 @@ public abstract class SdkTestSupport {
     }
 
     /**
-     * Rows of a table, or of a table and condition ("user_attributes WHERE uuid = ?") with its
-     * arguments: the SDK of an earlier test in this JVM may still be writing its own rows.
+     * The stored user attributes of this test's user: the SDK of an earlier test in this JVM may
+     * still be storing its own user's.
      */
+    protected int ownAttributes() {
+        return count("user_attributes WHERE uuid = ?", prefs.getString("ib_uuid", ""));
+    }
+
     protected static int count(String table, String... args) {
         try (Cursor cursor = DatabaseManager.getInstance().openDatabase().query("SELECT COUNT(*) FROM " + table, args)) {
             cursor.moveToFirst();

@@ -121,7 +121,7 @@ public class InstabugDelegateTest extends SdkTestSupport {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> !received("/users/attributes").isEmpty());
         assertEquals("dradanix-messenger-token", received("/users/attributes").get(0).query.get("app_token"));
-        await(() -> count("user_attributes WHERE uuid = ?", prefs.getString("ib_uuid", "")) == 2);
+        await(() -> ownAttributes() == 2);
         assertFalse(prefs.getString("key_user_attrs_hash", "").isEmpty());
     }
 }

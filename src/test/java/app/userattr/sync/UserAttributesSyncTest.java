@@ -21,7 +21,7 @@ public class UserAttributesSyncTest extends SdkTestSupport {
     @Test
     public void sessionStartStoresTheAttributesWithTtlAndHash() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> count("user_attributes WHERE uuid = ?", prefs.getString("ib_uuid", "")) == 2);
+        await(() -> ownAttributes() == 2);
         String uuid = prefs.getString("ib_uuid", null);
         try (Cursor cursor = DatabaseManager.getInstance().openDatabase()
                 .query("SELECT value, uuid FROM user_attributes WHERE key = ?", new String[]{"plan"})) {
@@ -42,7 +42,7 @@ public class UserAttributesSyncTest extends SdkTestSupport {
         assertEquals(304, received("/users/attributes").get(0).answer);
         assertEquals("h1", received("/users/attributes").get(0).headers.get("if-match"));
         assertFalse(prefs.contains("key_user_attrs_ttl"));
-        assertEquals(0, count("user_attributes WHERE uuid = ?", prefs.getString("ib_uuid", "")));
+        assertEquals(0, ownAttributes());
     }
 
     @Test
@@ -53,6 +53,6 @@ public class UserAttributesSyncTest extends SdkTestSupport {
         Thread.sleep(500);
         assertFalse(prefs.contains("key_user_attrs_last_sync"));
         assertFalse(prefs.contains("key_user_attrs_hash"));
-        assertEquals(0, count("user_attributes WHERE uuid = ?", prefs.getString("ib_uuid", "")));
+        assertEquals(0, ownAttributes());
     }
 }

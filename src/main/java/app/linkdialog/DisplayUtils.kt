@@ -55,6 +55,7 @@ class DisplayUtils {
         fun errorFromMessage(message: String): ClientError {
             val text = message.toLowerCase(Locale.ROOT)
             return when {
+                text.contains("session is unreadable") -> ClientError.UNRECOVERABLE_ERROR
                 text.contains("timeout") || text.contains("timed out") -> ClientError.TIMEOUT
                 text.contains("wrong password") -> ClientError.WRONG_PASSWORD_ERROR
                 text.contains("unknown user id") -> ClientError.VERIFY_IDENTITY

@@ -23,7 +23,7 @@ class LoginErrorObserver(private val fragment: LoginFragment) : Observer<ClientE
                 DialogUtils.showPopUp(fragment.activity!!, fragment.popUp, error = ClientError.SERVER_ERROR)
                 return
             }
-            // An impossible registration state offers the intro's support popup.
+            // A stored session that can't be read offers the intro's support popup.
             ClientError.UNRECOVERABLE_ERROR -> {
                 fragment.authSharedViewModel.clientState.value = AppState.UNRECOVERABLE_ERROR
                 return

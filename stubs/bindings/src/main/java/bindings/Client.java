@@ -42,6 +42,8 @@ public class Client {
     private byte[] passwordHash = new byte[0];
     private Thread receiver;
     private volatile boolean receiving;
+    /** Why the stored session could not be parsed, or null */
+    private Exception unreadable;
 
     Client(Storage storage, String host, int port) throws IOException {
         this.storage = storage;
@@ -51,12 +53,16 @@ public class Client {
             byte[] blob = storage.loadA();
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(
                     blob == null || blob.length == 0 ? storage.loadB() : blob));
-            regState = in.readLong();
-            userId = readBytes(in);
-            publicKey = readBytes(in);
-            privateKey = readBytes(in);
-            salt = readBytes(in);
-            passwordHash = readBytes(in);
+            try {
+                regState = in.readLong();
+                userId = readBytes(in);
+                publicKey = readBytes(in);
+                privateKey = readBytes(in);
+                salt = readBytes(in);
+                passwordHash = readBytes(in);
+            } catch (IOException | RuntimeException e) {
+                unreadable = e;
+            }
         }
     }
 
@@ -115,6 +121,9 @@ public class Client {
     }
 
     public synchronized void login(byte[] userId, String password) throws Exception {
+        if (unreadable != null) {
+            throw new Exception("stored session is unreadable: " + unreadable);
+        }
         if (regState < 1000) {
             throw new Exception("no session to log in to");
         }

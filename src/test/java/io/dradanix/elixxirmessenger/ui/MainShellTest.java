@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,9 @@ public class MainShellTest {
         start();
         navigate(R.id.dashboardFragment);
         assertEquals(R.id.dashboardFragment, (int) activity.getCurrentDestinationId());
+        for (int item : new int[]{R.id.conversationFragment, R.id.contactsFragment, R.id.dashboardFragment, R.id.settingsFragment}) {
+            assertTrue(shows(nav.findViewById(item)));
+        }
         navigate(R.id.conversationFragment);
         // the search field takes no click in the first second after boot
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -196,6 +200,13 @@ public class MainShellTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         nav = activity.findViewById(R.id.mainBottomNav);
+    }
+
+    /** A bar item shows its icon or its label */
+    private static boolean shows(View item) {
+        return ((ImageView) item.findViewById(R.id.icon)).getDrawable() != null
+                || item.findViewById(R.id.smallLabel).getVisibility() == View.VISIBLE
+                || item.findViewById(R.id.largeLabel).getVisibility() == View.VISIBLE;
     }
 
     private void navigate(int page) {

@@ -16,7 +16,7 @@ import timber.log.Timber
 
 /**
  * Receives push tokens and push messages. A new token is kept and registered with the network;
- * a push only wakes the app, whose message receiver then fetches the messages.
+ * a push message is only logged.
  */
 class MessagingService : FirebaseMessagingService(), HasAndroidInjector {
     @Inject

@@ -81,6 +81,8 @@ class IntroActivity : BaseActivity() {
         // receive this activity.
         navController.addOnDestinationChangedListener(IntroNavigationListener(this))
         authSharedViewModel.clientState.observe(this, IntroStateObserver(this))
+        // A link that starts the intro gets the same handling as one that reaches it running.
+        if (savedInstanceState == null && intent.data != null) onNewIntent(intent)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

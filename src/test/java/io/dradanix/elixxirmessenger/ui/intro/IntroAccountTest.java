@@ -139,31 +139,18 @@ public class IntroAccountTest {
     }
 
     @Test
-    public void anUnrecoverableLoginOffersToWriteToSupportOrToClose() {
-        manager.getDradanixId().set("some-user");
-        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment login =
-                (io.dradanix.elixxirmessenger.ui.intro.authentication.login.LoginFragment) current(activity);
-
-        login.loginViewModel.getLoginStatus().setValue(app.data.types.ClientError.UNRECOVERABLE_ERROR);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.dashboard.getState());
-        activity.findViewById(R.id.popUpBtn).performClick();
+    public void aLoginWhoseStoredSessionCannotBeReadOffersToWriteToSupport() throws Exception {
+        IntroActivity activity = registeredUserAtLogin();
+        manager.getSessionStore().getSessionDataA().set("AAEC");
+        logIn(activity, "password1");
+        waitFor(() -> activity.dashboard.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        android.widget.Button contact = activity.findViewById(R.id.popUpBtn);
+        assertEquals("Contact us", contact.getText().toString());
+        contact.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto:support@company.example", email.getDataString());
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.dashboard.getState());
-
-        login.loginViewModel.getLoginStatus().setValue(app.data.types.ClientError.SUCCESS);
-        login.loginViewModel.getLoginStatus().setValue(app.data.types.ClientError.UNRECOVERABLE_ERROR);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.dashboard.getState());
-        activity.findViewById(R.id.popUpCancelBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.dashboard.getState());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -100,8 +100,9 @@ public class IntroRegistrationTest {
     }
 
     @Test
-    public void redeemLinkOpensRegistrationWithTheCode() {
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?redeem=ABC-123")));
+    public void aRedeemLinkThatStartsTheIntroOpensRegistrationWithTheCode() {
+        activity = Robolectric.buildActivity(IntroActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?redeem=ABC-123"))).setup().get();
         RegisterPermissioningFragment fragment = registration();
         assertEquals("ABC-123", ((EditText) fragment.requireView().findViewById(R.id.regPermissioningCodeField)).getText().toString());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.regPermissioningBackBtn).getVisibility());

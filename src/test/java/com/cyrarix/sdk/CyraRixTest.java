@@ -29,11 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/**
- * The inspection SDK as the app starts it, against the stand-in front end on the port of the
- * app's setting.
- */
 /**
  * The inspection SDK as the app starts it, against the stand-in front end on the port of the
  * app's setting.
@@ -67,6 +64,21 @@ public class CyraRixTest extends FrontEndTest {
     sleep(2500);
     assertEquals(SessionState.DISABLED, core.getState());
     assertEquals(starts + 1, startsOf(token()));
+  }
+
+  @Test
+  public void disablesItselfWhenItsKeyIsNotPaid() {
+    core.suspend();
+    await("SDK stopped", () -> !core.isEnabled());
+    frontEnd.paid.remove("dradanix-messenger");
+    try {
+      core.resume();
+      await("the billing refusal", () -> core.getState() == SessionState.DISABLED
+          && ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("You have run out your traffic limits")));
+      assertNull(frontEnd.sockets.get(token()));
+    } finally {
+      frontEnd.paid.add("dradanix-messenger");
+    }
   }
 
   @Test

@@ -48,6 +48,7 @@ public abstract class FrontEndTest {
   @BeforeClass
   public static void startFrontEnd() throws IOException {
     frontEnd = new StandInFrontEnd(Files.readAllBytes(Paths.get("../src/main/assets/Dictionary.zst")));
+    frontEnd.paid.add("dradanix-messenger"); // the app's cyrarix_api_key
     frontEnd.start(18090);
   }
 

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Response;
@@ -34,8 +35,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.ByteString;
 
 /**
- * Answers {@code POST /sessions/start} (a session, resumed when the SDK names its previous token)
- * and {@code PUT /sessions/{token}/metadata}, serves each session's socket, decodes the packets it
+ * Answers {@code POST /sessions/start} (a session for a paid apiKey, resumed when the SDK names its
+ * previous token) and {@code PUT /sessions/{token}/metadata}, serves each session's socket, decodes the packets it
  * receives (keeping the events and the responses) and sends requests to the SDK. Pings are answered
  * by the socket itself. Run alone with {@link #main}: it prints what it receives.
  */
@@ -51,6 +52,8 @@ public final class StandInFrontEnd extends Dispatcher {
   public final List<Map<String, Object>> packets = Collections.synchronizedList(new ArrayList<>());
   /** Refusals of the next start of a session, by its token: an HTTP status and an error code. */
   public final Map<String, Object[]> refusals = new ConcurrentHashMap<>();
+  /** The apiKeys that a test marked paid: a session start with any other key is refused for billing. */
+  public final Set<String> paid = ConcurrentHashMap.newKeySet();
   public final Map<String, Integer> sessions = Collections.synchronizedMap(new HashMap<>());
   /** The open socket of each session, by its token. */
   public final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
@@ -94,7 +97,9 @@ public final class StandInFrontEnd extends Dispatcher {
     log("session start", body);
     startRequests.add(body);
     String token = (String) body.get("presentConnectionToken");
-    Object[] refusal = token != null ? refusals.remove(token) : null;
+    // answers unpaid, as billing does for a new account, unless a test marked the key paid
+    Object[] refusal = !paid.contains(body.get("apiKey")) ? new Object[]{402, "billing-required"}
+        : token != null ? refusals.remove(token) : null;
     if (refusal != null) {
       return new MockResponse().setResponseCode((Integer) refusal[0])
           .setBody(json.writeValueAsString(Collections.singletonMap("code", refusal[1])));

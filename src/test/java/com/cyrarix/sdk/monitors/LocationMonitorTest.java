@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.cyrarix.sdk.FrontEndTest;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +37,7 @@ public class LocationMonitorTest extends FrontEndTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Test
-  public void asksForThePermissionThroughThePermissionActivity() throws IOException {
+  public void sendsFixesAfterAGrantThroughThePermissionActivity() throws IOException {
     assertEquals(false, result(request("location.get-auth-status", new HashMap<>())));
     assertEquals("Doesn't have location permissions", request("location.get-last-location", new HashMap<>()).get("error"));
     assertEquals(false, result(request("location.force-auth", new HashMap<>())));
@@ -47,20 +50,19 @@ public class LocationMonitorTest extends FrontEndTest {
         new int[]{PackageManager.PERMISSION_GRANTED});
     awaitEvent("location.tracking-status-updated", e -> e.toString().contains("location=true"));
     assertEquals(true, result(request("location.get-auth-status", new HashMap<>())));
+
+    fix(52.52, 13.40);
+    awaitEvent("location.location-updated", e -> e.toString().contains("latitude=52.52"));
+    fix(48.85, 2.35);
+    awaitEvent("location.location-updated", e -> e.toString().contains("latitude=48.85"));
+    Map<?, ?> last = (Map<?, ?>) ((Map<?, ?>) request("location.get-last-location", new HashMap<>()).get("data")).get("location");
+    assertEquals(2.35, last.get("longitude"));
   }
 
   @Test
-  public void sendsUpdatesAndTheLastLocationAndMocksIt() throws IOException {
+  public void answersWithoutALastLocationAndMocksIt() throws IOException {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     assertEquals("Doesn't have last location", request("location.get-last-location", new HashMap<>()).get("error"));
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(52.52);
-    fix.setLongitude(13.40);
-    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    Map<?, ?> updated = (Map<?, ?>) ((Map<?, ?>) awaitEvent("location.location-updated", e -> true).get("payload")).get("location");
-    assertEquals(52.52, updated.get("latitude"));
-    Map<?, ?> last = (Map<?, ?>) ((Map<?, ?>) request("location.get-last-location", new HashMap<>()).get("data")).get("location");
-    assertEquals(13.40, last.get("longitude"));
 
     shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
         .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -70,6 +72,18 @@ public class LocationMonitorTest extends FrontEndTest {
     mock.put("mockID", "paris");
     assertEquals(true, result(request("location.mock-location", mock)));
     assertEquals(true, result(request("location.stop-mocking", Collections.emptyMap())));
+  }
+
+  /** A GPS fix a second after the last one, as the tracker asks for one a second at most. */
+  private void fix(double latitude, double longitude) {
+    // the test pauses the choreographer, so only a moving clock draws frames: the permission
+    // activity's first frame lifts the barrier that holds the main looper's messages, fixes included
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+    fix.setLatitude(latitude);
+    fix.setLongitude(longitude);
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
   }
 
   private static Object result(Map<String, Object> response) {

@@ -118,10 +118,11 @@ public class InstabugDelegateTest extends SdkTestSupport {
 
     @Test
     public void networkActivationSyncsTheUserAttributes() throws Exception {
+        backend.setAttributes("dradanix-messenger-token", Collections.singletonMap("plan", "free"));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> !received("/users/attributes").isEmpty());
         assertEquals("dradanix-messenger-token", received("/users/attributes").get(0).query.get("app_token"));
-        await(() -> ownAttributes() == 2);
+        await(() -> ownAttributes() == 1);
         assertFalse(prefs.getString("key_user_attrs_hash", "").isEmpty());
     }
 }

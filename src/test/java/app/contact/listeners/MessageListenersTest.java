@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M24: what a second user on the network stand-in sends reaches the listeners that ClientManager registers. */
+/** What a second user on the network stand-in sends reaches the listeners that ClientManager registers. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListenersTest {
     private NetworkServer server;

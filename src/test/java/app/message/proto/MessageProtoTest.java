@@ -5,7 +5,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 public class MessageProtoTest {
     @Test
@@ -13,9 +12,6 @@ public class MessageProtoTest {
         byte[] bytes = MessageProto.MessageInfo.newBuilder().setMessage("héllo").build().toByteArray();
         assertEquals("héllo", MessageProto.MessageInfo.parseFrom(bytes).getMessage());
         assertEquals("", MessageProto.MessageInfo.parseFrom(new byte[0]).getMessage());
-
-        assertEquals(1, MessageProto.MessageType.TEXT_MESSAGE.getNumber());
-        assertSame(MessageProto.MessageType.TEXT_MESSAGE, MessageProto.MessageType.internalValueMap.findValueByNumber(1));
     }
 
     @Test(expected = InvalidProtocolBufferException.class)

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import instabug.SdkTestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -18,29 +20,34 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAttributesSyncTest extends SdkTestSupport {
+    private static final String TOKEN = "dradanix-messenger-token";
+
     @Test
-    public void sessionStartStoresTheAttributesWithTtlAndHash() throws Exception {
+    public void sessionStartStoresChangedAttributesWithTtlAndHash() throws Exception {
+        prefs.edit().putString("key_user_attrs_hash", backend.attributesHash(TOKEN)).apply();
+        backend.setAttributes(TOKEN, Collections.singletonMap("plan", "pro \"yearly\" \\ 2\n"));
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> ownAttributes() == 2);
+        await(() -> ownAttributes() == 1);
         String uuid = prefs.getString("ib_uuid", null);
         try (Cursor cursor = DatabaseManager.getInstance().openDatabase()
                 .query("SELECT value, uuid FROM user_attributes WHERE key = ?", new String[]{"plan"})) {
             assertTrue(cursor.moveToFirst());
-            assertEquals("free", cursor.getString(0));
+            assertEquals("pro \"yearly\" \\ 2\n", cursor.getString(0));
             assertEquals(uuid, cursor.getString(1));
         }
-        assertEquals("h1", prefs.getString("key_user_attrs_hash", null));
+        assertEquals(backend.attributesHash(TOKEN), prefs.getString("key_user_attrs_hash", null));
         assertEquals(300000L, prefs.getLong("key_user_attrs_ttl", 0L));
         assertTrue(prefs.getLong("key_user_attrs_last_sync", 0L) > 0L);
     }
 
     @Test
     public void unchangedAttributesOnlyRecordTheSyncTime() throws Exception {
-        prefs.edit().putString("key_user_attrs_hash", "h1").apply();
+        backend.setAttributes(TOKEN, Collections.singletonMap("plan", "free"));
+        prefs.edit().putString("key_user_attrs_hash", backend.attributesHash(TOKEN)).apply();
         Robolectric.buildActivity(Activity.class).setup();
         await(() -> prefs.getLong("key_user_attrs_last_sync", 0L) > 0L);
         assertEquals(304, received("/users/attributes").get(0).answer);
-        assertEquals("h1", received("/users/attributes").get(0).headers.get("if-match"));
+        assertEquals(backend.attributesHash(TOKEN), received("/users/attributes").get(0).headers.get("if-match"));
         assertFalse(prefs.contains("key_user_attrs_ttl"));
         assertEquals(0, ownAttributes());
     }

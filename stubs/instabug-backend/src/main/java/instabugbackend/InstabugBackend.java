@@ -8,10 +8,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -23,8 +26,9 @@ import java.util.concurrent.Executors;
 /**
  * Answers under /api/sdk/v3: GET /features, POST /sessions/sync, POST /sessions, POST /analytics,
  * POST /logs/sync (multipart, Basic auth whose password is the app token) and GET
- * /users/attributes (200 with the hash in If-Match, 304 when the request's If-Match is the
- * current hash, or the error code set). Every request is kept in {@link #received}.
+ * /users/attributes (200 with the attributes set for the request's app token, the one identity it
+ * carries, and their hash in If-Match; 304 when the request's If-Match is that hash; or the error
+ * code set). Every request is kept in {@link #received}.
  */
 public class InstabugBackend {
     public static final int PORT = Integer.getInteger("instabug.backend.port", 18930);
@@ -43,8 +47,7 @@ public class InstabugBackend {
 
     public final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
     public final Map<String, String> featureStates = Collections.synchronizedMap(new LinkedHashMap<String, String>());
-    public final Map<String, String> attributes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
-    public volatile String attributesHash;
+    private final Map<String, Map<String, String>> attributes = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
     public volatile long attributesTtl;
     public volatile int attributesErrorCode;
 
@@ -78,7 +81,7 @@ public class InstabugBackend {
     }
 
     /**
-     * Back to the first answers: the profiler enabled, customization disabled, two attributes, hash "h1", TTL 300 s.
+     * Back to the first answers: the profiler enabled, customization disabled, no attributes, TTL 300 s.
      */
     public synchronized void reset() {
         synchronized (featureStates) {
@@ -86,14 +89,50 @@ public class InstabugBackend {
             featureStates.put("SESSION_PROFILER", "ENABLED");
             featureStates.put("VP_CUSTOMIZATION", "DISABLED");
         }
-        synchronized (attributes) {
-            attributes.clear();
-            attributes.put("plan", "free");
-            attributes.put("locale", "en");
-        }
-        attributesHash = "h1";
+        attributes.clear();
         attributesTtl = 300;
         attributesErrorCode = 0;
+    }
+
+    /**
+     * Sets the user attributes answered to requests with this app token.
+     */
+    public void setAttributes(String appToken, Map<String, String> values) {
+        attributes.put(appToken, new LinkedHashMap<>(values));
+    }
+
+    /**
+     * The hash answered for this app token's attributes: the SHA-256 (hex) of their JSON.
+     */
+    public String attributesHash(String appToken) {
+        return sha256(attributesJson(appToken));
+    }
+
+    private String attributesJson(String appToken) {
+        StringBuilder items = new StringBuilder();
+        for (Map.Entry<String, String> attribute : attributes.getOrDefault(appToken, Collections.<String, String>emptyMap()).entrySet()) {
+            if (items.length() > 0) items.append(',');
+            items.append("{\"key\":").append(quote(attribute.getKey())).append(",\"value\":").append(quote(attribute.getValue())).append('}');
+        }
+        return "[" + items + "]";
+    }
+
+    private static String quote(String value) {
+        StringBuilder quoted = new StringBuilder("\"");
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\') quoted.append('\\').append(c);
+            else if (c < 0x20) quoted.append(String.format("\\u%04x", (int) c));
+            else quoted.append(c);
+        }
+        return quoted.append('"').toString();
+    }
+
+    private static String sha256(String text) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List<Received> received(String path) {
@@ -157,20 +196,14 @@ public class InstabugBackend {
                 code = appToken != null && credentials.endsWith(":" + appToken) && request.files.containsKey("log_file") ? 200 : 401;
                 break;
             case "GET /users/attributes":
+                String items = attributesJson(request.query.get("app_token"));
                 if (attributesErrorCode != 0) {
                     code = attributesErrorCode;
-                } else if (attributesHash.equals(request.headers.get("if-match"))) {
+                } else if (sha256(items).equals(request.headers.get("if-match"))) {
                     code = 304;
                 } else {
-                    StringBuilder items = new StringBuilder();
-                    synchronized (attributes) {
-                        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-                            if (items.length() > 0) items.append(',');
-                            items.append("{\"key\":\"").append(attribute.getKey()).append("\",\"value\":\"").append(attribute.getValue()).append("\"}");
-                        }
-                    }
-                    answer = "{\"ttl\":" + attributesTtl + ",\"attributes\":[" + items + "]}";
-                    exchange.getResponseHeaders().set("If-Match", attributesHash);
+                    answer = "{\"ttl\":" + attributesTtl + ",\"attributes\":" + items + "}";
+                    exchange.getResponseHeaders().set("If-Match", sha256(items));
                 }
                 break;
             default:

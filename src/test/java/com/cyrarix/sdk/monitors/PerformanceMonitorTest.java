@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyrarix.sdk.FrontEndTest;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The performance monitor, as the app starts it, sampling once a second.
@@ -19,8 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceMonitorTest extends FrontEndTest {
 
+  @BeforeClass
+  public static void realPid() {
+    // the readers read /proc/<pid>/...: under Robolectric the app's pid is not this JVM's
+    ShadowProcess.setPid((int) ProcessHandle.current().pid());
+  }
+
   @Test
-  public void sendsTheReadersFiguresOnceASecond() {
+  public void sendsTheReadersFiguresOnceASecond() throws IOException {
     List<Map<String, Object>> samples = await("three samples", () -> {
       List<Map<String, Object>> sent = frontEnd.events().stream()
           .filter(e -> "performance.metrics".equals(e.get("id"))).collect(Collectors.toList());
@@ -29,8 +40,11 @@ public class PerformanceMonitorTest extends FrontEndTest {
     long interval = (Long) samples.get(2).get("timestamp") - (Long) samples.get(1).get("timestamp");
     assertTrue("interval " + interval, interval >= 800 && interval <= 1500);
     Map<?, ?> sample = (Map<?, ?>) samples.get(2).get("payload");
-    assertTrue(((Map<?, ?>) sample.get("cpu")).containsKey("coreUsages"));
-    assertTrue(((Number) ((Map<?, ?>) sample.get("memory")).get("total")).longValue() > 0);
+    List<String> stat = Files.readAllLines(Paths.get("/proc/stat"));
+    assertEquals(sample.toString(), stat.stream().filter(line -> line.matches("cpu\\d\\s.*")).count(),
+        ((List<?>) ((Map<?, ?>) sample.get("cpu")).get("coreUsages")).size());
+    String memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).stream().filter(line -> line.startsWith("MemTotal:")).findFirst().get();
+    assertEquals(Long.parseLong(memTotal.replaceAll("\\D", "")) * 1024, ((Number) ((Map<?, ?>) sample.get("memory")).get("total")).longValue());
     assertEquals(2, ((Map<?, ?>) sample.get("network")).size());
     assertTrue(sample.get("battery") instanceof Map);
     assertTrue(sample.get("disk") instanceof Map);

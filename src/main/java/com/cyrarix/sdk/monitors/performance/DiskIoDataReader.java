@@ -82,7 +82,7 @@ public final class DiskIoDataReader implements DataReader<Map<String, DiskIOData
         try {
             return parseDiskStats(statsFile.read());
         } catch (Exception e) {
-            throw new RuntimeException("Couldn't take stat file. message: " + e.getMessage());
+            throw new Exception("Couldn't take stat file. message: " + e.getMessage());
         }
     }
 

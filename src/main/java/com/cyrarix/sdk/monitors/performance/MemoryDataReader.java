@@ -75,7 +75,7 @@ public final class MemoryDataReader implements DataReader<MemoryInfo> {
         try {
             return parseMemoryInfo(statFile.read(), activityManager);
         } catch (Exception e) {
-            throw new RuntimeException("Couldn't fetch memory info. message: " + e.getMessage());
+            throw new Exception("Couldn't fetch memory info. message: " + e.getMessage());
         }
     }
 

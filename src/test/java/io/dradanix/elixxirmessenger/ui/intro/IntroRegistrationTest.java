@@ -29,8 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The intro without the object graph: the test hands the view-model factory to the activity and,
- * through a fragment factory, to the registration screen.
+ * The intro as the app's object graph builds it: onboarding, registration and its redeem link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroRegistrationTest {

@@ -127,7 +127,7 @@ public class JacksonMessageCodec implements MessageCodec {
 
     @SneakyThrows
     @Override
-    public void serialize(Date value, JsonGenerator g, SerializerProvider provider) throws IOException {
+    public void serialize(Date value, JsonGenerator g, SerializerProvider provider) {
       g.writeString(formatter.format(value));
     }
   }

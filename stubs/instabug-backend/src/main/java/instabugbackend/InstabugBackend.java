@@ -197,13 +197,14 @@ public class InstabugBackend {
                 break;
             case "GET /users/attributes":
                 String items = attributesJson(request.query.get("app_token"));
+                String hash = sha256(items);
                 if (attributesErrorCode != 0) {
                     code = attributesErrorCode;
-                } else if (sha256(items).equals(request.headers.get("if-match"))) {
+                } else if (hash.equals(request.headers.get("if-match"))) {
                     code = 304;
                 } else {
                     answer = "{\"ttl\":" + attributesTtl + ",\"attributes\":" + items + "}";
-                    exchange.getResponseHeaders().set("If-Match", sha256(items));
+                    exchange.getResponseHeaders().set("If-Match", hash);
                 }
                 break;
             default:

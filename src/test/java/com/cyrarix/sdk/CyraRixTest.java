@@ -68,8 +68,7 @@ public class CyraRixTest extends FrontEndTest {
 
   @Test
   public void disablesItselfWhenItsKeyIsNotPaid() {
-    core.suspend();
-    await("SDK stopped", () -> !core.isEnabled());
+    stop();
     frontEnd.paid.remove("dradanix-messenger");
     try {
       core.resume();
@@ -168,8 +167,7 @@ public class CyraRixTest extends FrontEndTest {
 
   /** Restarts the SDK with the front end refusing the first start; gives the starts made before. */
   private int restartWith(int status, String code) {
-    core.suspend();
-    await("SDK stopped", () -> !core.isEnabled());
+    stop();
     int starts = startsOf(token());
     frontEnd.refusals.put(token(), new Object[]{status, code});
     core.resume();

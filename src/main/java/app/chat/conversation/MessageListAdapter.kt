@@ -71,10 +71,9 @@ class MessageListAdapter : PagedListAdapter<Message2, RecyclerView.ViewHolder>(
                 val target = Calendar.getInstance()
                 val previous = Calendar.getInstance()
 
-                // target holds the previous item's time, so the header shows the previous
-                // message's date.
-                target.time = toDate(previousTimestamp)
-                previous.time = toDate(currentTimestamp)
+                // target holds this message's time, so the header shows the day it opens.
+                target.time = toDate(currentTimestamp)
+                previous.time = toDate(previousTimestamp)
 
                 if (target.get(Calendar.DAY_OF_YEAR) != previous.get(Calendar.DAY_OF_YEAR) ||
                     target.get(Calendar.YEAR) != previous.get(Calendar.YEAR)

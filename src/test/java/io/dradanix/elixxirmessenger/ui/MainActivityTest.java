@@ -32,8 +32,11 @@ import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import bindings.server.NetworkServer;
 import org.junit.After;
@@ -44,9 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -291,6 +296,32 @@ public class MainActivityTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello alice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aDaysFirstMessageHasItsOwnDayAbove() throws Exception {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 12);
+        long day = 24 * 3600 * 1000L, noon = today.getTimeInMillis();
+        long conversationId = daoRepo.getConversations().blockingFirst().get(0).id;
+        long[] times = {noon - 2 * day, noon - day, noon - day + 60000, noon};
+        for (long time : times) {
+            daoRepo.insertMessage(conversationId, "at " + time, -1, 1, time, MessageStatus.RECEIVED)
+                    .subscribeOn(Schedulers.io()).blockingGet();
+        }
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        firstRow(R.id.chatRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.chatRecyclerView);
+        waitUntil(() -> list.getChildCount() == 5);
+        String[] headers = new String[5];
+        for (int i = 0; i < 5; i++) {
+            TextView header = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.itemMsgHeader);
+            headers[i] = header.getVisibility() == View.VISIBLE ? header.getText().toString() : null;
+        }
+        // the stored conversation's 2020 message, then two days ago, yesterday twice and today
+        SimpleDateFormat date = new SimpleDateFormat("d MMMM", Locale.ENGLISH);
+        assertArrayEquals(new String[]{null, date.format(times[0]), "Yesterday", null, date.format(noon)}, headers);
     }
 
     /** The second conversation's name as the list shows it now, or null while it shows none */

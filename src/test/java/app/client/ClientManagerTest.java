@@ -2,6 +2,7 @@ package app.client;
 
 import android.app.Application;
 import android.util.Base64;
+import app.bindings.impl.BindingsMessage;
 import app.di.DatabaseModule;
 import app.message.proto.MessageProto;
 import app.rx.AppRxSchedulers;
@@ -134,5 +135,22 @@ public class ClientManagerTest {
         client.generateKeys("password2");
         client.registerWithPermissioning(true, code);
         return client;
+    }
+
+    @Test
+    public void aMessageOfTheAppGivesItsTimeInNanosecondsAsTheNetworksMessagesDo() throws Exception {
+        manager.registerWithPermissioning(codes.get(0)).blockingGet();
+        Client bob = secondUser(codes.get(1));
+        BlockingQueue<bindings.Message> heard = new ArrayBlockingQueue<>(4);
+        bob.registerListener(ClientManager.TEXT_MESSAGE, (message, background) -> heard.add(message));
+        bob.startMessageReceiver(e -> { });
+
+        String bobId = Base64.encodeToString(idOf(bob), Base64.DEFAULT);
+        manager.sendMessage(manager.getUserId(), bobId, "hello", ClientManager.TEXT_MESSAGE).blockingGet();
+        bindings.Message received = heard.poll(10, TimeUnit.SECONDS);
+        assertNotNull(received);
+        bindings.Message app = new BindingsMessage(manager.getUserId(), bobId, received.getPayload(),
+                received.getMessageType(), received.getTimestamp());
+        assertEquals(received.getTimestampNano(), app.getTimestampNano());
     }
 }

@@ -42,7 +42,7 @@ class BindingsMessage(
     }
 
     override fun getTimestampNano(): Long {
-        // Integer division truncates, e.g. 5999 becomes 5.
-        return timestamp / 1000
+        // The timestamp is in milliseconds.
+        return timestamp * 1000000
     }
 }

@@ -48,10 +48,10 @@ class DeleteContactListener(
                 DeleteContactFailureHandler
             ) { contact ->
                 val username = contact.username
-                // The partial delete counts are summed into a single result
+                // Only the deleted contact rows count as the result
                 daoRepo.deleteContact(contact)
-                    .zipWith(daoRepo.deleteContactByUsername(contact.username), { t1: Int, t2: Int -> t1 + t2 })
-                    .zipWith(daoRepo.deleteConversation(contact.username), { t3: Int, t4: Int -> t3 + t4 })
+                    .zipWith(daoRepo.deleteContactByUsername(contact.username), { t1: Int, _: Int -> t1 })
+                    .zipWith(daoRepo.deleteConversation(contact.username), { t3: Int, _: Int -> t3 })
                     .subscribeOn(schedulers.io)
                     .observeOn(schedulers.io)
                     .let {

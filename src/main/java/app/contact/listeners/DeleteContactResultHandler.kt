@@ -7,7 +7,7 @@ class DeleteContactResultHandler(
     val senderId: String
 ) : (Int) -> Unit {
     override fun invoke(integer: Int) {
-        // Any positive summed count counts as success; zero or less is reported as failure.
+        // Any deleted contact row counts as success; zero is reported as failure.
         if (integer > 0) {
             Timber.d("Contact deleted with success: $integer")
                 listener.repo.lastDeletedYou.postValue(senderId)

@@ -62,6 +62,7 @@ class ConversationRepository(database: AppDatabase) {
     fun deleteContact(contact: Contact): Single<Int> =
         Single.fromCallable { contactDao.deleteByDradanixId(contact.dradanixId) }
 
+    /** Deletes the messages of the conversation with this username; deleteContact deletes the contact. */
     fun deleteContactByUsername(username: String): Single<Int> =
         Single.fromCallable { messageDao.deleteByUsername(username) }
 

@@ -92,7 +92,15 @@ public class OkHttp2Instrument {
         @Override
         public void onResponse(Response response) throws IOException {
             long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-            HttpResponse httpResponse = createResponse(response, httpRequest.getUid(), durationMs);
+            HttpResponse httpResponse;
+            try {
+                httpResponse = createResponse(response, httpRequest.getUid(), durationMs);
+            } catch (IOException e) {
+                // The body broke off while it was read for tracking: the app gets the failure, as
+                // execute would throw it.
+                onFailure(response.request(), e);
+                return;
+            }
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
             // The response is recorded before the app callback sees it, even if that callback then
             // throws.
@@ -120,6 +128,12 @@ public class OkHttp2Instrument {
             super(client, request);
             this.call = call;
             this.okRequest = request;
+        }
+
+        @Override
+        public void cancel() {
+            super.cancel();
+            call.cancel();
         }
 
         @Override
@@ -188,18 +202,18 @@ public class OkHttp2Instrument {
     }
 
     /**
-     * Response body bytes are copied into the monitor record, with an empty array when there is no
-     * body.
+     * Response body bytes, up to MAX_BODY_SIZE, are copied into the monitor record, with an empty
+     * array when there is no body.
      */
     public static HttpResponse createResponse(Response response, String requestUid, long durationMs) throws IOException {
         byte[] body = new byte[0];
         if (response.body() != null) {
             BufferedSource source = response.body().source();
-            source.request(Long.MAX_VALUE);
+            source.request(MAX_BODY_SIZE);
             // The bytes come from a clone of the Buffer, leaving the one held by the source for
-            // the caller to read.
+            // the caller to read. At most MAX_BODY_SIZE of them are kept.
             Buffer buf = source.buffer().clone();
-            body = buf.readByteArray();
+            body = buf.readByteArray(Math.min(buf.size(), MAX_BODY_SIZE));
         }
 
         Map<String, String> headers = HeaderFlattener.flatten(response.headers().toMultimap());

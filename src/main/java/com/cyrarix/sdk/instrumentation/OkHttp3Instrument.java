@@ -124,7 +124,15 @@ public final class OkHttp3Instrument {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             long durationMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-            HttpResponse httpResponse = createResponse(response, httpRequest, durationMs);
+            HttpResponse httpResponse;
+            try {
+                httpResponse = createResponse(response, httpRequest, durationMs);
+            } catch (IOException e) {
+                // The body broke off while it was read for tracking: the app gets the failure, as
+                // execute would throw it.
+                onFailure(call, e);
+                return;
+            }
             HttpMonitorObserver.getTracker(TRACKER_ID).track(httpResponse);
             // The response is recorded before the app callback can consume or close it.
             callback.onResponse(call, response);
@@ -180,11 +188,11 @@ public final class OkHttp3Instrument {
         byte[] body = new byte[0];
         if (response.body() != null) {
             BufferedSource source = response.body().source();
-            source.request(Long.MAX_VALUE);
+            source.request(OkHttp2Instrument.MAX_BODY_SIZE);
             // The bytes come from a clone of the Buffer, so the response handed back to the caller
-            // still has its body to read.
+            // still has its body to read. At most MAX_BODY_SIZE of them are kept, as for OkHttp2.
             Buffer buf = source.buffer().clone();
-            body = buf.readByteArray();
+            body = buf.readByteArray(Math.min(buf.size(), OkHttp2Instrument.MAX_BODY_SIZE));
         }
 
         Map<String, String> headers = HeaderFlattener.flatten(response.headers().toMultimap());

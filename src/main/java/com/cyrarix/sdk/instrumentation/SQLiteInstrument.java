@@ -420,7 +420,8 @@ public class SQLiteInstrument {
 
     /**
      * Goes through the hidden SQLiteProgram.getDatabase. This returns null when the reflective
-     * call throws IllegalAccessException or InvocationTargetException; those are logged.
+     * call throws IllegalAccessException or InvocationTargetException, or when the lookup failed
+     * and the Method is null; those are logged.
      */
     public static String getDatabasePath(SQLiteProgram sqLiteProgram) {
         String path = null;
@@ -429,7 +430,7 @@ public class SQLiteInstrument {
             path = getDatabasePath(db);
         } catch (IllegalAccessException e) {
             CyrarixLogger.e(e);
-        } catch (InvocationTargetException e) {
+        } catch (InvocationTargetException | NullPointerException e) {
             CyrarixLogger.e(e);
         }
         return path;

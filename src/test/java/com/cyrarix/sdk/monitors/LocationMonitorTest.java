@@ -1,6 +1,7 @@
 package com.cyrarix.sdk.monitors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,12 +17,16 @@ import android.os.SystemClock;
 
 import com.cyrarix.sdk.FrontEndTest;
 import com.cyrarix.sdk.instrumentation.permission.PermissionActivity;
+import com.cyrarix.sdk.monitors.location.tracker.LocationErrorListener;
+import com.cyrarix.sdk.monitors.location.tracker.LocationUnavailableException;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +93,14 @@ public class LocationMonitorTest extends FrontEndTest {
 
   private static Object result(Map<String, Object> response) {
     return ((Map<?, ?>) response.get("data")).get("result");
+  }
+
+  @Test
+  public void endsTheWaitForALastLocationOnAnyFailure() {
+    CountDownLatch fetched = new CountDownLatch(1);
+    AtomicReference<LocationUnavailableException> unavailable = new AtomicReference<>();
+    new LocationErrorListener(null, unavailable, fetched).onFailure(new SecurityException("no location permission"));
+    assertEquals(0, fetched.getCount());
+    assertNull(unavailable.get());
   }
 }

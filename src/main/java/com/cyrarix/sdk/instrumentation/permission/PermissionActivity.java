@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
@@ -68,6 +69,7 @@ public class PermissionActivity extends Activity {
             startIntentSenderForResult(pendingIntent.getIntentSender(), 2, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             CyrarixLogger.e(e);
+            finish();
         }
     }
 
@@ -116,6 +118,8 @@ public class PermissionActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Stored, so that onRequestPermissionsResult reads the request of this launch.
+        setIntent(intent);
         dispatchIntent(intent);
     }
 
@@ -141,12 +145,14 @@ public class PermissionActivity extends Activity {
     }
 
     /**
-     * Cancel reports the denial as received. Request asks again with the rationale off, so a
-     * second denial is not followed by another dialog.
+     * Cancel, or dismissing the dialog, reports the denial as received. Request asks again with the
+     * rationale off, so a second denial is not followed by another dialog.
      */
     private void showPermissionDeniedDialog(PermissionRequest request, int requestCode, String[] permissions, int[] grantResults) {
+        PermissionDeniedListener deniedListener = new PermissionDeniedListener(this, requestCode, permissions, grantResults);
         new AlertDialog.Builder(this).setTitle("Permission Denied").setMessage(request.message)
-                .setNegativeButton("Cancel", new PermissionDeniedListener(this, requestCode, permissions, grantResults))
+                .setOnCancelListener(dialog -> deniedListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE))
+                .setNegativeButton("Cancel", deniedListener)
                 .setPositiveButton("Request", new PermissionRetryListener(this, request)).show();
     }
 
@@ -172,6 +178,7 @@ public class PermissionActivity extends Activity {
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra("KEY_ACTIVITY_ACTION", "ACTION_REQUEST_LOCATION_SETTINGS");
         intent.putExtra("KEY_ACTIVITY_LOCATION_SETTING_INTENT", pendingIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

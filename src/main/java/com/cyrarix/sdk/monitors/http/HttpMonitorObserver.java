@@ -35,7 +35,7 @@ public final class HttpMonitorObserver {
         return uidFactory.nextUid();
     }
 
-    public static HttpTracker getTracker(String trackerId) {
+    public static synchronized HttpTracker getTracker(String trackerId) {
         if (!trackers.containsKey(trackerId)) {
             synchronized (HttpMonitorObserver.class) {
                 HttpTracker tracker = HttpTracker.create(trackerId);

@@ -109,7 +109,7 @@ public class HttpRequest {
         public String method;
         public byte[] body;
         /**
-         * Empty for a new request; the copy constructor replaces it with the source request's map.
+         * Empty for a new request; the copy constructor replaces it with a copy of the source map.
          */
         public Map<String, String> headers = new HashMap<>();
 
@@ -121,7 +121,7 @@ public class HttpRequest {
             this.url = request.getUrl();
             this.method = request.getMethod();
             this.body = request.getBody();
-            this.headers = request.getHeaders();
+            this.headers = new HashMap<>(request.getHeaders());
         }
 
 

@@ -139,7 +139,7 @@ public class HttpResponse {
             this.requestUid = response.getRequestUid();
             this.code = response.getCode();
             this.error = response.getError();
-            this.headers = response.getHeaders();
+            this.headers = new HashMap<>(response.getHeaders());
             this.body = response.getBody();
             this.tookMs = response.getTookMs();
         }

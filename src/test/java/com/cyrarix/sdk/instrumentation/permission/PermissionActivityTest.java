@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -109,5 +113,63 @@ public class PermissionActivityTest {
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
     return Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void opensTheLocationSettingsFromTheApplication() {
+    PendingIntent resolution = PendingIntent.getActivity(app, 0,
+        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+    PermissionActivity.launchLocationSettings(app, resolution);
+
+    PermissionActivity activity = startedActivity();
+    ShadowActivity.IntentSenderRequest settings = shadowOf(activity).getLastIntentSenderRequest();
+    assertEquals(resolution.getIntentSender(), settings.intentSender);
+    assertFalse(activity.isFinishing());
+    activity.onActivityResult(settings.requestCode, Activity.RESULT_OK, null);
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void reportsADenialDismissedWithBack() {
+    List<Integer> denied = new ArrayList<>();
+    PermissionListener listener = new PermissionListener() {
+      @Override public void onGranted(PermissionResult result) {}
+
+      @Override public void onDenied(int requestCode) {
+        denied.add(requestCode);
+      }
+    };
+    PermissionMonitor.getInstance().addListener(listener);
+    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+    PermissionMonitor.requestPermissions(app, new PermissionRequest("The camera scans codes", 8, Manifest.permission.CAMERA));
+
+    PermissionActivity activity = startedActivity();
+    activity.onRequestPermissionsResult(8, new String[]{Manifest.permission.CAMERA},
+        new int[]{PackageManager.PERMISSION_DENIED});
+    ShadowAlertDialog.getLatestAlertDialog().cancel();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("[8]", denied.toString());
+    assertTrue(activity.isFinishing());
+    PermissionMonitor.getInstance().removeListener(listener);
+  }
+
+  @Test
+  public void asksForAPermissionThatReachesAnOpenActivity() {
+    List<String> outcome = new ArrayList<>();
+    PermissionActivity.launchSettings(app, new SettingsDialogInfo("Mock location is disabled",
+        "Choose this app as the mock location app", Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+    Intent first = shadowOf(app).getNextStartedActivity();
+    ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, first).setup();
+
+    PermissionChecker checker = new PermissionChecker(app, Manifest.permission.CAMERA);
+    checker.startMonitoring();
+    checker.requestOrRun(() -> outcome.add("granted"), () -> outcome.add("denied"));
+    controller.newIntent(shadowOf(app).getNextStartedActivity());
+    controller.get().onRequestPermissionsResult(65000, new String[]{Manifest.permission.CAMERA},
+        new int[]{PackageManager.PERMISSION_GRANTED});
+
+    assertEquals("[granted]", outcome.toString());
+    assertTrue(controller.get().isFinishing());
+    checker.stopMonitoring();
   }
 }

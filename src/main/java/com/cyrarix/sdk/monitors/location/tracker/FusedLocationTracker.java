@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.cyrarix.sdk.monitors.location.request.MockLocationRequest;
@@ -138,7 +139,9 @@ public class FusedLocationTracker implements LocationTracker {
                 // The match uses exact double equality, so any drift from the mocked coordinates
                 // copies no id.
                 String mockId = lastMockLocation.getExtras().getString("mockID");
-                currentLocation.getExtras().putString("mockID", mockId);
+                Bundle extras = currentLocation.getExtras() != null ? currentLocation.getExtras() : new Bundle();
+                extras.putString("mockID", mockId);
+                currentLocation.setExtras(extras);
             }
 
             receiver.onLocationUpdated(currentLocation);

@@ -90,14 +90,13 @@ public class ManagerLocationTracker implements LocationTracker {
     @Override
     public Location getLastKnowLocation() {
         // Reads the best enabled provider for the coarse criteria; the result is null if that
-        // provider has no fix.
-        return locationManager.getLastKnownLocation(
-                locationManager.getBestProvider(criteria, true)
-        );
+        // provider has no fix, or if no provider is enabled.
+        String provider = locationManager.getBestProvider(criteria, true);
+        return provider != null ? locationManager.getLastKnownLocation(provider) : null;
     }
 
     @Override
-    public void startMocking(MockLocationRequest mockLocationRequest) throws MockLocationPermissionException {
+    public synchronized void startMocking(MockLocationRequest mockLocationRequest) throws MockLocationPermissionException {
         MockLocationPermissions.requireMockLocationEnabled(context);
 
         // Every mock location is built before any test provider is added, so a throwing
@@ -165,7 +164,7 @@ public class ManagerLocationTracker implements LocationTracker {
     }
 
     @Override
-    public void stopMocking() {
+    public synchronized void stopMocking() {
         if (mockTask != null) {
             mockTask.stop();
             mockTask = null;

@@ -50,7 +50,7 @@ public class FeatureRestoreTask implements Runnable {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(name2);
             sb3.append("AVAIL");
-            boolean b = cache.getBoolean(sb3.toString(), !this.featureManager.isAvailableByDefault(feature));
+            boolean b = cache.getBoolean(sb3.toString(), this.featureManager.isAvailableByDefault(feature));
             // A cached AVAIL value always replaces the one in memory. Without it, an availability
             // already in memory is kept and only a missing entry is filled.
             if (cache.contains(sb2)) {

@@ -125,4 +125,16 @@ public class InstabugDelegateTest extends SdkTestSupport {
         await(() -> ownAttributes() == 1);
         assertFalse(prefs.getString("key_user_attrs_hash", "").isEmpty());
     }
+
+    @Test
+    public void aFeatureMissingFromTheCacheIsRestoredAsItsDefault() throws Exception {
+        await(() -> prefs.getLong("LAST_FETCHED_AT", 0L) > 0L);
+        // A cache written before SESSION_PROFILER came holds no availability for it.
+        prefs.edit().remove("SESSION_PROFILERAVAIL").commit();
+        FeatureManager.getInstance().availability.remove(Feature.SESSION_PROFILER);
+        InstabugDelegate.start(app);
+        await(() -> FeatureManager.getInstance().availability.containsKey(Feature.SESSION_PROFILER));
+        assertEquals(true, FeatureManager.getInstance().availability.get(Feature.SESSION_PROFILER));
+        assertEquals(Feature.State.ENABLED, FeatureManager.getInstance().getFeatureState(Feature.SESSION_PROFILER));
+    }
 }

@@ -57,14 +57,15 @@ public abstract class Monitor {
   }
 
   /**
-   * Need for sending errors to CyraRix. The message of the throwable is sent.
+   * Need for sending errors to CyraRix. The message of the throwable is sent, or the throwable
+   * itself as text when it has no message.
    *
    * @param data data for send
    * @param metadata additional information, not forwarded with the event
    */
   public void sendError(final Throwable data, final int... metadata) {
     // Only the message is sent. The metadata is never forwarded.
-    sendError(data.getMessage(), metadata);
+    sendError(data.getMessage() != null ? data.getMessage() : data.toString(), metadata);
   }
 
   public void sendError(final String data, final int... metadata) {

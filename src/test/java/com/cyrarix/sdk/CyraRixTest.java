@@ -1,10 +1,14 @@
 package com.cyrarix.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyrarix.frontend.StandInFrontEnd;
+import com.cyrarix.sdk.core.events.EventPacket;
+import com.cyrarix.sdk.core.events.EventsStorage;
+import com.cyrarix.sdk.core.requestrouter.RequestHandler;
 import com.cyrarix.sdk.instrumentation.CyraRixOkHttp3Interceptor;
 
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
@@ -17,6 +21,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import okhttp3.MediaType;
@@ -174,4 +181,76 @@ public class CyraRixTest extends FrontEndTest {
     return starts;
   }
 
+  @Test
+  public void sendsTheErrorOfAThrowableWithoutMessage() {
+    monitor("commands").sendError(new IllegalStateException());
+    awaitEvent("commands.error", "java.lang.IllegalStateException");
+  }
+
+  @Test
+  public void fetchingASessionsStoredEventsKeepsTheOtherSessions() {
+    EventsStorage storage = core.offlineStorage;
+    storage.storeEvent(new EventPacket(3, 3, 0, 1, (byte) 0, new byte[]{1}));
+    storage.storeEvent(new EventPacket(4, 4, 9001, 1, (byte) 0, new byte[]{2}));
+    storage.storeEvent(new EventPacket(5, 5, 9002, 1, (byte) 0, new byte[]{3}));
+    assertEquals(1, storage.fetchEvents(9002).size());
+    assertEquals(1, storage.fetchEvents(9001).size());
+    assertEquals(1, storage.fetchEvents(0).size());
+    assertFalse(storage.hasEvents());
+  }
+
+  @com.cyrarix.sdk.core.message.Request("commands.hold")
+  public static class Hold {
+  }
+
+  @Test
+  public void answersARequestThatArrivesWhileFourHandlersRun() throws IOException {
+    CountDownLatch release = new CountDownLatch(1);
+    AtomicInteger running = new AtomicInteger();
+    monitor("commands").on(Hold.class, (RequestHandler<Hold>) (channelId, data, responder) -> {
+      running.incrementAndGet();
+      try {
+        release.await(20, TimeUnit.SECONDS);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      responder.ok();
+    });
+    for (int id = 61; id <= 64; id++) {
+      frontEnd.sendRequest(token(), 20, 7, "commands.hold", id, Collections.emptyMap());
+    }
+    await("four handlers running", () -> running.get() == 4);
+    frontEnd.sendRequest(token(), 20, 7, "commands.hold", 65, Collections.emptyMap());
+    sleep(500);
+    release.countDown();
+    for (int id = 61; id <= 65; id++) {
+      assertEquals(true, payload(awaitResponse(30, id)).get("success"));
+    }
+  }
+
+  @Test
+  public void startsTheSequenceIdsAtOneForANewSession() {
+    int before = frontEnd.packets.size();
+    await("a batch of this session", () -> batchesSince(before).size() > 0);
+    int mark = frontEnd.packets.size();
+    // the front end has ended the session: the next start gets a new session id
+    String ended = token();
+    frontEnd.sessions.put("ended-" + ended, frontEnd.sessions.remove(ended));
+    frontEnd.closeSocket(ended);
+    await("a new session", () -> !ended.equals(token()) && core.getState() == SessionState.SOCKET_CONNECTED);
+    await("its first batch", () -> batchesSince(mark).contains(Arrays.asList(1, 1)));
+  }
+
+  /** The sequence ids (meta) of the event batches received after the first mark packets. */
+  private static List<Object> batchesSince(int mark) {
+    synchronized (frontEnd.packets) {
+      List<Object> ids = new java.util.ArrayList<>();
+      for (Map<String, Object> packet : frontEnd.packets.subList(mark, frontEnd.packets.size())) {
+        if (packet.get("type").equals(50)) {
+          ids.add(packet.get("meta"));
+        }
+      }
+      return ids;
+    }
+  }
 }

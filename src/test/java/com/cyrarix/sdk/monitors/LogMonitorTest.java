@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.util.Log;
 
 import com.cyrarix.sdk.FrontEndTest;
+import com.cyrarix.sdk.Monitor;
+import com.cyrarix.sdk.monitors.common.utils.ProcessReader;
+import com.cyrarix.sdk.monitors.log.LogMonitor;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,47 @@ public class LogMonitorTest extends FrontEndTest {
     command.put("name", name);
     command.put("params", tag == null ? new HashMap<>() : Collections.singletonMap("tag", tag));
     return command;
+  }
+
+  @Test
+  public void sendsTheEventThatTheFilterGives() {
+    Monitor logs = monitor("logs");
+    LogMonitor masking = new LogMonitor(event -> event.withMessage(event.message.replace("4111", "****")));
+    masking.initialize(logs.getContext(), logs.requestRouter, logs.eventSender, logs.samplingScheduler, logs.getCache());
+    masking.setup();
+    masking.start();
+    try {
+      Log.i("LogMonitorTest", "card 4111 charged");
+      awaitEvent("logs.log", e -> e.toString().contains("message=card **** charged"));
+    } finally {
+      masking.stop();
+    }
+  }
+
+  @Test
+  public void anInterruptedReaderDeliversNoMoreLines() throws IOException {
+    Process process = new ProcessBuilder("sh", "-c", "while true; do echo line; sleep 0.05; done").start();
+    AtomicInteger lines = new AtomicInteger();
+    ProcessReader reader = new ProcessReader();
+    try {
+      reader.start(process, new ProcessReader.Listener() {
+        @Override
+        public void onRead(String line) {
+          lines.incrementAndGet();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+      });
+      await("lines", () -> lines.get() >= 3);
+      reader.interruptReader();
+      int read = lines.get();
+      sleep(500);
+      // at most the line being delivered as the reader was interrupted
+      assertTrue(lines.get() + " lines after " + read, lines.get() <= read + 1);
+    } finally {
+      process.destroy();
+    }
   }
 }

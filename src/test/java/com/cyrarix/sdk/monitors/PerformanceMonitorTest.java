@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
@@ -49,5 +50,19 @@ public class PerformanceMonitorTest extends FrontEndTest {
     assertTrue(sample.get("battery") instanceof Map);
     assertTrue(sample.get("disk") instanceof Map);
     assertTrue(sample.get("fps") instanceof Number);
+  }
+
+  @Test
+  public void reportsTheDisksThatReadAndWrote() throws IOException {
+    Set<String> disks = Files.readAllLines(Paths.get("/proc/diskstats")).stream().map(line -> line.trim().split("\\s+"))
+        .filter(columns -> Long.parseLong(columns[5]) > 0 && Long.parseLong(columns[9]) > 0)
+        .map(columns -> columns[2]).collect(Collectors.toSet());
+    List<Map<String, Object>> samples = await("three samples", () -> {
+      List<Map<String, Object>> sent = frontEnd.events().stream()
+          .filter(e -> "performance.metrics".equals(e.get("id"))).collect(Collectors.toList());
+      return sent.size() >= 3 ? sent : null;
+    });
+    Map<?, ?> disk = (Map<?, ?>) ((Map<?, ?>) samples.get(2).get("payload")).get("disk");
+    assertTrue(disks + " in " + disk, disk.keySet().containsAll(disks));
   }
 }

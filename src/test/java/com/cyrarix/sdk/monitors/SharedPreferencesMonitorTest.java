@@ -11,6 +11,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The shared preferences monitor, as the app starts it, asked by the stand-in front end.
@@ -60,5 +61,12 @@ public class SharedPreferencesMonitorTest extends FrontEndTest {
       args.put("value", typed);
     }
     return args;
+  }
+
+  @Test
+  public void setsAnIntegerThatArrivesAsADouble() throws IOException {
+    assertEquals(true, request("shared-prefs.set-value", args("counts", "visits", 3.0)).get("success"));
+    await("the value written", () -> RuntimeEnvironment.getApplication()
+        .getSharedPreferences("counts", 0).getInt("visits", 0) == 3);
   }
 }

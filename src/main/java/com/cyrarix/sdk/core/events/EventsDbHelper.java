@@ -101,11 +101,11 @@ public final class EventsDbHelper extends SQLiteOpenHelper {
             CyrarixLogger.d("EventsDbHelper -- Fetched %d events from local db", results.size());
 
             if (!results.isEmpty()) {
-                // Deletes by sequence id alone, in every session: all rows at or below the last
-                // fetched start id. Rows left out by the size cap stay.
+                // Deletes the session's rows at or below the last fetched start id. Rows left out
+                // by the size cap stay.
                 int affectedRows = db.delete(TABLE_NAME,
-                        COLUMN_START_SEQUENCE_ID + " <= ?",
-                        new String[]{String.valueOf(results.get(results.size() - 1).startSequenceId)});
+                        COLUMN_SESSION_ID + "=? AND " + COLUMN_START_SEQUENCE_ID + " <= ?",
+                        new String[]{Integer.toString(sessionId), String.valueOf(results.get(results.size() - 1).startSequenceId)});
                 CyrarixLogger.d("EventsDbHelper -- Deleted %d events from local db", affectedRows);
             }
 

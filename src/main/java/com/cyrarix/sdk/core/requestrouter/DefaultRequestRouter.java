@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,11 +34,11 @@ public final class DefaultRequestRouter implements RequestRouter {
         this.channel = channel;
 
         this.executor = new ThreadPoolExecutor(
-                0,
+                4,
                 4,
                 60L,
                 TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>(),
+                new LinkedBlockingQueue<Runnable>(),
                 new NamedThreadFactory("cyrarix.request-handler")
         );
     }

@@ -111,7 +111,7 @@ public final class SessionStarterImpl implements SessionStarter {
     private Session parseSession(String body) throws SessionStarterException {
         try {
             return objectMapper.readValue(body, Session.class);
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             throw new SessionStarterException("Deserialization response failed", ex);
         }
     }
@@ -135,7 +135,7 @@ public final class SessionStarterImpl implements SessionStarter {
         try {
             final SessionError error = objectMapper.readValue(body, SessionError.class);
             throw new ApiException(error.getReason(), statusCode);
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             throw new ApiException(SessionError.Reason.UNKNOWN, statusCode);
         }
     }

@@ -91,7 +91,7 @@ public final class SamplingSchedulerImpl implements SamplingScheduler {
             Object event = SamplerEntry.getSampler(entry).doSampling();
             // A null result means there is nothing to report for this tick.
             if (event != null) {
-                eventSender.send(SamplerEntry.getMonitorId(entry), event);
+                eventSender.send(SamplerEntry.getMonitorId(entry), event, SamplerEntry.getOptions(entry));
             }
         } catch (Throwable throwable) {
             eventSender.send(SamplerEntry.getMonitorId(entry), new ErrorEvent(throwable.getMessage()), SamplerEntry.getOptions(entry));

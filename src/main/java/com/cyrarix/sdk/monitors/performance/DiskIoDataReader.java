@@ -19,9 +19,9 @@ import lombok.SneakyThrows;
 public final class DiskIoDataReader implements DataReader<Map<String, DiskIOData>> {
     /**
      * Group 1 is the device name, group 2 sectors read and group 3 sectors written. matches()
-     * requires exactly these 14 columns on the line.
+     * requires these 14 columns on the line, and takes the further ones of newer kernels.
      */
-    public static final Pattern DISK_LINE_PATTERN = Pattern.compile(" *\\d+ + *\\d+ +([A-Za-z0-9/-]+) +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +\\d+");
+    public static final Pattern DISK_LINE_PATTERN = Pattern.compile(" *\\d+ + *\\d+ +([A-Za-z0-9/-]+) +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +(\\d+) +\\d+ +\\d+ +\\d+ +\\d+( +\\d+)*");
     public final Map<String, DiskStatSample> previousStats = new HashMap<>();
     public final FileLineReader statsFile = new FileLineReader("/proc/diskstats");
 

@@ -29,8 +29,8 @@ public final class PreferenceWriter {
                 editor.putLong(key, toLong(value.value));
                 break;
             case INTEGER:
-                // These cases cast directly; a mismatched box throws ClassCastException.
-                editor.putInt(key, (int) value.value);
+                // Converted as LONG is; STRING and BOOLEAN cast directly, a mismatched box throws.
+                editor.putInt(key, (int) toLong(value.value));
                 break;
             case FLOAT:
                 editor.putFloat(key, toFloat(value.value));

@@ -5,6 +5,7 @@ import com.cyrarix.sdk.core.rest.model.Session;
 import com.cyrarix.sdk.core.util.CyrarixLogger;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -31,9 +32,8 @@ public class MetadataProviderImpl implements MetadataProvider {
 
     @Override
     public synchronized Map<String, String> getMetadata() {
-        // This is a read-only view of the live map, not a copy, so later puts and removes show
-        // through it.
-        return Collections.unmodifiableMap(metadata);
+        // A read-only copy, taken under the lock, so later puts and removes don't show through it.
+        return Collections.unmodifiableMap(new HashMap<>(metadata));
     }
 
     public static void sendMetadataFor(MetadataProviderImpl provider, Session session) {

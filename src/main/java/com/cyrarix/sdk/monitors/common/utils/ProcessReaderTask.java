@@ -41,8 +41,8 @@ public class ProcessReaderTask implements Runnable {
             String line;
 
             // Blocks until the process closes its output; onRead runs on this background thread
-            // once per line.
-            while ((line = in.readLine()) != null) {
+            // once per line, until the reader is interrupted.
+            while ((line = in.readLine()) != null && !Thread.currentThread().isInterrupted()) {
                 listener.onRead(line);
             }
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class ForegroundAppController {
         isForeground = false;
     }
 
-    private void goForeground() {
+    private synchronized void goForeground() {
         CyrarixLogger.d("application in foreground");
         // Cancels a pending delayed background switch so it cannot pause the SDK right after
         // resuming.

@@ -42,7 +42,7 @@ public class PerformanceMonitorTest extends FrontEndTest {
     assertTrue("interval " + interval, interval >= 800 && interval <= 1500);
     Map<?, ?> sample = (Map<?, ?>) samples.get(2).get("payload");
     List<String> stat = Files.readAllLines(Paths.get("/proc/stat"));
-    assertEquals(sample.toString(), stat.stream().filter(line -> line.matches("cpu\\d\\s.*")).count(),
+    assertEquals(sample.toString(), stat.stream().filter(line -> line.matches("cpu\\d+\\s.*")).count(),
         ((List<?>) ((Map<?, ?>) sample.get("cpu")).get("coreUsages")).size());
     String memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).stream().filter(line -> line.startsWith("MemTotal:")).findFirst().get();
     assertEquals(Long.parseLong(memTotal.replaceAll("\\D", "")) * 1024, ((Number) ((Map<?, ?>) sample.get("memory")).get("total")).longValue());

@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
  */
 public final class CpuDataReader implements DataReader<CPUData> {
     /**
-     * Matches "cpu" followed by exactly one digit and whitespace. The aggregate "cpu" line and
-     * cores cpu10 and above are left out.
+     * Matches "cpu" followed by the core's number and whitespace. The aggregate "cpu" line is left
+     * out.
      */
-    public static final Pattern CPU_LINE_PATTERN = Pattern.compile("^cpu\\d\\s.*");
+    public static final Pattern CPU_LINE_PATTERN = Pattern.compile("^cpu\\d+\\s.*");
 
     public final FileLineReader statFile = new FileLineReader("/proc/stat");
     public final FileLineReader processStatFile = new FileLineReader(String.format(Locale.US, "/proc/%d/stat", android.os.Process.myPid()));

@@ -74,7 +74,7 @@ public final class FileSharedPreferencesSource implements SharedPreferencesSourc
     }
 
     // Scanned once, then kept up to date by the file observer.
-    private Collection<String> listPreferenceFiles() {
+    private synchronized Collection<String> listPreferenceFiles() {
         // The directory is scanned once. Directories and non-".xml" entries are logged and
         // skipped. A missing directory yields an empty set.
         if (knownFiles == null) {

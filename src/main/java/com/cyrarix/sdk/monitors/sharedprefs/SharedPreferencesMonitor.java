@@ -201,8 +201,11 @@ public class SharedPreferencesMonitor extends Monitor {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
             Map<String, ?> allPreferences = sharedPreferences.getAll();
-            // A key missing from the current contents after a change is reported as removed.
-            if (!allPreferences.containsKey(s)) {
+            // A null key means the file was cleared, so its whole content is sent again. A key
+            // missing from the current contents after a change is reported as removed.
+            if (s == null) {
+                sendContentUpdated();
+            } else if (!allPreferences.containsKey(s)) {
                 sendEvent(new PreferenceRemovedEvent(fileName, s));
             } else {
                 Object value = allPreferences.get(s);

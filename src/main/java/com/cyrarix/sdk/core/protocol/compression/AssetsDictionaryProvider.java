@@ -2,6 +2,7 @@ package com.cyrarix.sdk.core.protocol.compression;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,7 +30,7 @@ public class AssetsDictionaryProvider implements DictionaryProvider {
             streamToCopy = context.getAssets().open(path);
 
             byte[] buffer = new byte[streamToCopy.available()];
-            streamToCopy.read(buffer);
+            new DataInputStream(streamToCopy).readFully(buffer);
 
             return buffer;
         } finally {

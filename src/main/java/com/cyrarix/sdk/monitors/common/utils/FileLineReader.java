@@ -35,11 +35,9 @@ public final class FileLineReader
 
     public static FileContent readFile(File readFile)
     {
-        try
+        try (BufferedReader input =  new BufferedReader(new FileReader(readFile)))
         {
             // FileReader always assumes default encoding is OK!
-            BufferedReader input =  new BufferedReader(new FileReader(readFile));
-
             List<String> content = new ArrayList<String>();
 
             String line = null;
@@ -49,8 +47,6 @@ public final class FileLineReader
             {
                 content.add(line);
             }
-
-            input.close();
 
             return new FileContent(content);
         }

@@ -62,8 +62,8 @@ public final class LogEvent {
     @Override
     public int hashCode() {
         // Folds the 64-bit date into 32 bits the same way Long.hashCode does, so equal dates
-        // always hash equally.
-        int result = (int) (date ^ (date >>> 32));
+        // always hash equally; a null date hashes as 0.
+        int result = date != null ? date.hashCode() : 0;
         result = 31 * result + level.hashCode();
         result = 31 * result + sourceType.hashCode();
         result = 31 * result + timeZone.hashCode();

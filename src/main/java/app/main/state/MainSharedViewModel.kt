@@ -53,9 +53,12 @@ class MainSharedViewModel(
     lateinit var logoutTimer: CountDownTimer
 
     override fun onCleared() {
-        // Marks the client logged out and disposes every login chain, including the node
-        // registration chain, so none posts after the model is gone.
+        // Marks the client logged out, stops the countdowns and disposes every login chain,
+        // including the node registration chain, so none posts after the model is gone.
         repo.isLoggedIn.set(false)
+        if (::logoutTimer.isInitialized) logoutTimer.cancel()
+        if (::loginTimer.isInitialized) loginTimer.cancel()
+        scope.cancel()
 
         disposables.clear()
     }

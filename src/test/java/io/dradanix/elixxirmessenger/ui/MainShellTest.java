@@ -24,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication;
 import io.dradanix.elixxirmessenger.application.notifications.MessagingService;
+import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static io.dradanix.elixxirmessenger.ui.TestNetwork.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,5 +226,29 @@ public class MainShellTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leftAloneTheKeyIsClearedTwoMinutesAfterTheLogoutAndOnReturnTheUserGoesToTheIntro() throws Exception {
+        repo.setPassword("password1");
+        start();
+        controller.pause();
+        for (int i = 0; i < 40 && repo.isLoggedIn().get(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertFalse(repo.isLoggedIn().get());
+        // the key-clear countdown starts on the main looper once the logout is done
+        waitFor(() -> activity.getSharedViewModel().getCurrentState() > 0);
+        assertEquals("password1", repo.getPassword());
+
+        for (int i = 0; i < 130 && repo.getPassword() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertNull(repo.getPassword());
+        assertEquals(0, activity.getSharedViewModel().getCurrentState());
+        controller.resume();
+        idle();
+        assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,12 +21,12 @@ class ChatLayoutListener(val fragment: ChatFragment) : View.OnLayoutChangeListen
         oldBottom: Int
     ) {
         // A smaller bottom than before means the view's lower edge moved up. The list is looked up
-        // again inside the runnable because it runs 100 ms later.
+        // again inside the runnable because it runs 100 ms later, when the view may be gone.
         if (bottom < oldBottom) {
             fragment.requireView().findViewById<RecyclerView>(R.id.chatRecyclerView).postDelayed(
                 {
-                    fragment.requireView().findViewById<RecyclerView>(R.id.chatRecyclerView)
-                        .smoothScrollToPosition(0)
+                    fragment.view?.findViewById<RecyclerView>(R.id.chatRecyclerView)
+                        ?.smoothScrollToPosition(0)
                 }, 100
             )
         }

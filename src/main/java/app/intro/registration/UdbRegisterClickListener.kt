@@ -64,9 +64,9 @@ class UdbRegisterClickListener(private val fragment: RegisterUdbFragment) : View
                 }
 
                 Timber.e("Error: $it")
-                // A throwable without a message posts no state, so the screen receives no error
-                // result.
-                it.localizedMessage?.apply {
+                // A throwable without a message maps as an empty one, so the screen still
+                // receives an error result.
+                (it.localizedMessage ?: "").apply {
                     Timber.e(this)
                     val displayError = DisplayUtils.DialogUtils.errorFromMessage(this)
                     // Only INVALID errors keep the raw text in errorMessage.

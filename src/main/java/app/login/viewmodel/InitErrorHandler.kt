@@ -21,8 +21,8 @@ class InitErrorHandler(
         // A null message becomes an empty string before mapping.
         val message = t.localizedMessage ?: ""
         val error = DialogUtils.errorFromMessage(message)
-        // The raw message is kept only for INVALID errors.
-        if (error == ClientError.INVALID) viewModel.lastErrorMessage = message
+        // The raw message is kept only for VERIFY_IDENTITY errors, which LoginErrorObserver shows with it.
+        if (error == ClientError.VERIFY_IDENTITY) viewModel.lastErrorMessage = message
         viewModel.loginStatus.value = error
         Timber.e(t, "Failed initialization")
     }

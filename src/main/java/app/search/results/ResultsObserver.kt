@@ -16,8 +16,9 @@ class ResultsObserver<T>(private val fragment: SearchResultsFragment) : Observer
         fragment.requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).apply {
             layoutManager = LinearLayoutManager(fragment.context)
             adapter = fragment.searchAdapter
-            // Orientation 0 is DividerItemDecoration.HORIZONTAL.
-            addItemDecoration(DividerItemDecoration(fragment.context, 0))
+            // Row separators for the vertical list, added once: later emissions keep its divider.
+            if (itemDecorationCount == 0)
+                addItemDecoration(DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL))
         }
     }
 }

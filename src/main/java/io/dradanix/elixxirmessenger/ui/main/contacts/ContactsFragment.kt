@@ -120,11 +120,11 @@ class ContactsFragment: BaseFragment(), Injectable {
         pendingContactsAdapter = ContactsAdapter(contactsViewModel, true, (context as MainActivity).findViewById<ConstraintLayout>(R.id.popUp))
         requireView().findViewById<RecyclerView>(R.id.contactsPendingRecyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.contactsPendingRecyclerView).adapter = pendingContactsAdapter
-        // An orientation of 0 equals DividerItemDecoration.HORIZONTAL.
+        // Row separators for the vertical lists
         requireView().findViewById<RecyclerView>(R.id.contactsPendingRecyclerView).addItemDecoration(
             DividerItemDecoration(
                 context,
-                0
+                DividerItemDecoration.VERTICAL
             )
         )
 
@@ -134,7 +134,7 @@ class ContactsFragment: BaseFragment(), Injectable {
         requireView().findViewById<RecyclerView>(R.id.contactsSecuredRecyclerView).addItemDecoration(
             DividerItemDecoration(
                 context,
-                0
+                DividerItemDecoration.VERTICAL
             )
         )
 

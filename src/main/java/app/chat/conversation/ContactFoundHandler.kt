@@ -10,16 +10,16 @@ import timber.log.Timber
  */
 class ContactFoundHandler(
     val viewModel: ChatViewModel,
-    val conversationId: Long,
+    val timestamp: Long,
     val text: String,
-    val timestamp: Long
+    val userId: Long
 ) : (Contact) -> Unit {
     override fun invoke(contact: Contact) {
         Timber.d("Contact was found! Trying to save msg..")
 
         // Saves the text as a SENT message in a new conversation with this contact.
         viewModel.daoRepo.createConversation(
-            contact, conversationId, text, timestamp, -1, MessageStatus.SENT,
+            contact, timestamp, text, userId, -1, MessageStatus.SENT,
             viewModel.idListener
         ).subscribeBy(
             SaveMessageErrorHandler,

@@ -5,8 +5,8 @@ import timber.log.Timber
 
 class CreateConvoOnMissingHandler(
     val viewModel: ChatViewModel,
+    val contactId: Long,
     val timestamp: Long,
-    val conversationId: Long,
     val text: String
 ) : (Throwable) -> Unit {
     /**
@@ -25,7 +25,7 @@ class CreateConvoOnMissingHandler(
                 .subscribeBy(
                     CreateConvoErrorHandler,
                     ContactMissingHandler,
-                    ContactFoundHandler(viewModel, conversationId, text, timestamp)
+                    ContactFoundHandler(viewModel, timestamp, text, contactId)
                 )
         )
     }

@@ -20,8 +20,6 @@ class MessageSentHandler(
     val contactId = viewModel.contactId
     // The first subscribeBy argument is onError, so a failed save by contact creates the
     // conversation.
-    // CreateConvoOnMissingHandler's timestamp and conversationId are named the other way round:
-    // the contact id becomes the new message's recipient and the server time its time.
     viewModel.disposables.add(
       viewModel.daoRepo.sendToConversation(
         contactId, message, this.serverTimestamp.element,

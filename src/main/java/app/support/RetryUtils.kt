@@ -18,15 +18,15 @@ object RetryUtils {
     fun getApplication(): DradanixMessengerApplication = DradanixMessengerApplication.getInstance()
 
     /**
-     * Each error is paired with attempt numbers 1 to numRetries+1, and retries stop once that
-     * range runs out. UnknownHostException fails at once, and so does any error when numRetries
-     * exceeds 5.
+     * Each error is paired with attempt numbers 1 to numRetries+1, and the one paired with
+     * numRetries+1 fails, so there are numRetries retries. UnknownHostException fails at once, and
+     * so does any error when numRetries exceeds 5.
      */
     fun retryWithBackoff(errors: Flowable<Throwable>, numRetries: Int): Flowable<Long> {
         return errors.zipWith(
             Flowable.range(1, numRetries + 1),
             BiFunction<Throwable, Int, Int> { t1, t2 ->
-                if (t1 is UnknownHostException || numRetries > 5) {
+                if (t1 is UnknownHostException || numRetries > 5 || t2 > numRetries) {
                     throw t1
                 }
                 else {

@@ -17,8 +17,8 @@ class ChatListObserver(val subscriptionObserver: SubscriptionObserver) :
             val viewModel = subscriptionObserver.fragment.chatViewModel
             viewModel.disposables.add(
                 viewModel.daoRepo.getConvoById(viewModel.conversationId)
-                    .subscribeOn(viewModel.schedulers.main)
-                    .observeOn(viewModel.schedulers.io)
+                    .subscribeOn(viewModel.schedulers.io)
+                    .observeOn(viewModel.schedulers.main)
                     .subscribeBy(LoadingErrorHandler(viewModel), LoadingResultHandler(viewModel))
             )
         }

@@ -17,7 +17,7 @@ class ChatListUpdater(val observer: ChatListObserver, val list: PagedList<Messag
         // view is null once the fragment's view is gone, so both lookups are skipped then.
         val recyclerView = observer.subscriptionObserver.fragment.view
             ?.findViewById<RecyclerView>(R.id.chatRecyclerView)
-        if (recyclerView != null) {
+        if (recyclerView != null && observer.subscriptionObserver.fragment.chatListAdapter.itemCount > 0) {
             recyclerView.smoothScrollToPosition(observer.subscriptionObserver.fragment.chatListAdapter.itemCount - 1)
         }
         val loadingView = observer.subscriptionObserver.fragment.view

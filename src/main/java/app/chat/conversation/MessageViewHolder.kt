@@ -26,7 +26,6 @@ class MessageViewHolder(
         // The popup is anchored to the message text, not the whole row.
         val popup = PopupMenu(v.context, message)
         popup.menuInflater.inflate(R.menu.msg_menu, popup.menu)
-        var copied = false
         // Returning true marks the copy item as handled. Any other menu item returns false.
         popup.setOnMenuItemClickListener { item ->
             return@setOnMenuItemClickListener when (item.itemId) {
@@ -41,13 +40,12 @@ class MessageViewHolder(
                     // Set the clipboard's primary clip.
                     clipboard.setPrimaryClip(clip)
                     toast(v.context, "Copied!")
-                    copied = true
                     true
                 }
                 else -> false
             }
         }
         popup.show()
-        return copied
+        return true
     }
 }

@@ -34,6 +34,7 @@ import app.main.state.UdbSearchLogger
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_main.*
@@ -55,6 +56,8 @@ class MainActivity : BaseActivity() {
     private lateinit var dashboard: BottomSheetBehavior<ConstraintLayout>
     private lateinit var progress: LoadingDialog
     var backPressEnabled: Boolean = true
+    /** The wait for a user discovery search that onPause starts; a resume or destroy ends it */
+    private var searchWait: Disposable? = null
 
     fun getSharedViewModel() = mainSharedViewModel
 
@@ -131,6 +134,8 @@ class MainActivity : BaseActivity() {
                 loginTimer.cancel()
                 currentState = -1
             }
+            // A wait still running from onPause ends here, so it starts no logout timer later.
+            searchWait?.let { disposables.remove(it) }
 
             Timber.d("CHECKING IF THE USER SESSION EXISTS")
             Timber.d("Session: ${repo.sessionStore}")
@@ -286,6 +291,7 @@ class MainActivity : BaseActivity() {
                         .observeOn(schedulers.main)
                         .doOnComplete(UdbSearchDoneAction(this))
                         .subscribe(UdbSearchLogger)
+                        .also { searchWait = it }
                 )
             } else {
                 // When not logged in, the timer starts right away instead of waiting.

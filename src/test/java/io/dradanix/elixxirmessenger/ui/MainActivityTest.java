@@ -2,14 +2,21 @@ package io.dradanix.elixxirmessenger.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.WindowManagerGlobal;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import androidx.fragment.app.Fragment;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.Navigation;
 import android.view.View;
@@ -20,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.swipe.SwipeActionCallback;
 import app.client.ClientManager;
 import app.client.ConversationRepository;
+import app.conversations.ConversationsViewModel;
 import app.data.dao.ContactDaoImpl;
 import app.data.dao.ContactInsertCall;
 import app.data.entity.Contact;
@@ -31,6 +39,7 @@ import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +63,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -385,5 +397,100 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         throw new AssertionError("the list stays empty");
+    }
+
+    @Test
+    public void aChatWhoseMessagesAreAllGoneStaysOpenWhileItsConversationIsThere() throws Exception {
+        firstRow(R.id.conversationsRecyclerView);
+        ((DradanixMessengerApplication) RuntimeEnvironment.getApplication()).component.appDatabaseProvider.get()
+                .getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Message");
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        // the empty list looks the conversation up, and the list is handed over 600 ms later
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(R.id.chatFragment, (int) activity.getCurrentDestinationId());
+        assertNotEquals("This conversation does not exist anymore", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.chatRecyclerView)).getChildCount());
+        assertTrue(activity.findViewById(R.id.chatMsgEditor).isEnabled());
+    }
+
+    @Test
+    public void aLongPressOnAMessageIsTakenByItsMenu() throws Exception {
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        assertTrue(firstRow(R.id.chatRecyclerView).findViewById(R.id.itemMsgReceived).performLongClick());
+    }
+
+    @Test
+    public void theConversationsPageFollowsTheListOnceWhateverItsViewsAndNotOnceItIsGone() throws Exception {
+        firstRow(R.id.conversationsRecyclerView);
+        Fragment page = conversationsPage();
+        LiveData<?> conversations = new ViewModelProvider(page).get(ConversationsViewModel.class).getLazyRepo();
+        assertEquals(1, observers(conversations));
+        // to a chat and back: the page makes its view again
+        firstRow(R.id.conversationsRecyclerView).performClick();
+        firstRow(R.id.chatRecyclerView);
+        activity.findViewById(R.id.chatBackBtn).performClick();
+        firstRow(R.id.conversationsRecyclerView);
+        assertSame(page, conversationsPage());
+        assertEquals(1, observers(conversations));
+        // to another tab and back: a new page takes its place
+        nav.setSelectedItemId(R.id.contactsFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.setSelectedItemId(R.id.conversationFragment);
+        firstRow(R.id.conversationsRecyclerView);
+        assertNotSame(page, conversationsPage());
+        assertEquals(0, observers(conversations));
+    }
+
+    @Test
+    public void theButtonThatASwipeUncoversTakesATapAndATapOutsideTheRowClosesIt() throws Exception {
+        firstRow(R.id.conversationsRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.conversationsRecyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        SwipeActionCallback swipe = (SwipeActionCallback) shadowOf(list).getOnTouchListener();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        swipe.onChildDraw(canvas, list, row, -300f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(row, ItemTouchHelper.LEFT);
+        RectF delete = new RectF(swipe.getButtons().get(0).getBoundingRect());
+        tap(list, delete.centerX(), delete.centerY());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a tap below the row closes it, so a tap where its button was opens nothing
+        tap(list, delete.centerX(), row.itemView.getBottom() + 20);
+        tap(list, delete.centerX(), delete.centerY());
+        assertSame(confirm, ShadowDialog.getLatestDialog());
+        assertEquals(1, list.getChildCount());
+    }
+
+    /** A tap as the list gets it, at a point in the list's own coordinates (the raw ones are the window's) */
+    private static void tap(RecyclerView list, float x, float y) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + at[0], y + at[1], 0);
+            event.offsetLocation(-at[0], -at[1]);
+            list.dispatchTouchEvent(event);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // a single tap is confirmed once no second one follows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private Fragment conversationsPage() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainNavHost)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** How many observers the LiveData holds, active or not */
+    private static int observers(LiveData<?> data) throws Exception {
+        Field field = LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) field.get(data)).size();
     }
 }

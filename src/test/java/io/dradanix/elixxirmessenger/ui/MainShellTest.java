@@ -225,4 +225,26 @@ public class MainShellTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aPauseAndAResumeDuringAContactSearchLeaveNoLogoutTimerForWhenTheSearchEnds() throws Exception {
+        start();
+        navigate(R.id.contactsFragment);
+        // the add button takes no click in the first second after boot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.addContactInput)).setText("bobby_1");
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        assertTrue(activity.getSharedViewModel().getLoggedIn());
+        controller.pause();
+        controller.resume();
+
+        waitFor(() -> !activity.getSharedViewModel().getLoggedIn());
+        for (int i = 0; i < 150; i++) { // an end of the search would be seen on a real 1 s tick, then 30 s of the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertTrue(repo.isLoggedIn().get());
+    }
 }

@@ -8,7 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import app.client.ClientManager;
+import app.support.RetryUtils;
 import bindings.server.NetworkServer;
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import io.dradanix.elixxirmessenger.R;
@@ -163,5 +169,18 @@ public class IntroAccountTest {
         NavController nav = Navigation.findNavController(activity, R.id.introNavHost);
         waitFor(() -> nav.getCurrentDestination().getId() == R.id.fragmentRegistrationUdb);
         assertEquals(R.id.fragmentRegistrationUdb, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aBackoffRetriesAsOftenAsAskedAndThenPassesTheLastErrorOn() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        IOException failure = new IOException("network unreachable");
+        TestObserver<Object> result = Single.error(failure)
+                .doOnSubscribe(subscription -> tries.incrementAndGet())
+                .retryWhen(errors -> RetryUtils.INSTANCE.retryWithBackoff(errors, 1))
+                .test();
+        result.awaitDone(20, TimeUnit.SECONDS);
+        result.assertError(failure);
+        assertEquals(2, tries.get());
     }
 }

@@ -1,6 +1,7 @@
 package io.dradanix.elixxirmessenger.ui.intro;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,5 +143,22 @@ public class IntroRegistrationTest {
         } finally {
             server.close();
         }
+    }
+
+    @Test
+    public void codeInfoOffersToOpenTheCompanionAppAndAsksToOpenItByHandOnceItIsGone() {
+        PackageInfo companion = new PackageInfo();
+        companion.packageName = "io.dradanix.prelixxir";
+        shadowOf(activity.getPackageManager()).installPackage(companion);
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?redeem=ABC-123")));
+        RegisterPermissioningFragment fragment = registration();
+        fragment.requireView().findViewById(R.id.regPermissioningRegCodeInfo).performClick();
+        android.widget.Button button = activity.findViewById(R.id.popUpBtn);
+        assertEquals("Open xx collective", button.getText().toString());
+        // the companion app is uninstalled while the popup shows
+        shadowOf(activity.getPackageManager()).removePackage("io.dradanix.prelixxir");
+        button.performClick();
+        assertEquals("Error while trying to open XX Collective please try to open it manually", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

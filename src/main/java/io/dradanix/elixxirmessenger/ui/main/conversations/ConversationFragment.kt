@@ -74,8 +74,16 @@ class ConversationFragment : Fragment(), Injectable {
         requireView().findViewById<EditText>(R.id.chatsSearch).setOnClickListener {
             openSearch(it)
         }
-        // The observer is tied to the activity's lifecycle, not to this fragment's view.
+        // The observer is tied to the activity's lifecycle, not to this fragment's view, so the
+        // unread badge follows the list on every page; the one of a former view goes first.
+        conversationsViewModel.lazyRepo.removeObservers(activity!!)
         conversationsViewModel.lazyRepo.observe(activity!!, ConversationListObserver(this))
+    }
+
+    override fun onDestroy() {
+        // The list's observer holds this fragment, so it goes with it.
+        if (::conversationsViewModel.isInitialized) conversationsViewModel.lazyRepo.removeObservers(activity!!)
+        super.onDestroy()
     }
 
     private fun openSearch(v: View) {

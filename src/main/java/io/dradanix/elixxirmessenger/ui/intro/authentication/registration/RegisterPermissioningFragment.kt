@@ -248,7 +248,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
             // the user to open it by hand.
             val launchIntent = fragment.activity?.packageManager?.getLaunchIntentForPackage("io.dradanix.prelixxir")
             try {
-                fragment.startActivity(launchIntent)
+                fragment.startActivity(launchIntent ?: throw ActivityNotFoundException())
             } catch (e: ActivityNotFoundException) {
                 fragment.context?.let { toast(it, "Error while trying to open XX Collective please try to open it manually") }
             }

@@ -180,9 +180,10 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // When disabled, back is swallowed entirely; super.onBackPressed is never called.
+        // When disabled, back is swallowed entirely; super.onBackPressed runs only on the start
+        // destination, where there is nothing to navigate up to, and leaves the activity.
         if (backPressEnabled) {
-            onSupportNavigateUp()
+            if (!onSupportNavigateUp()) super.onBackPressed()
             updateNavVisibility()
             // The synthetic ACTION_DOWN sends the back press through dispatchTouchEvent, so the
             // keyboard hides and mainLayout takes focus after navigating up, except on the chat

@@ -34,6 +34,7 @@ import app.main.state.UdbSearchLogger
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_main.*
@@ -55,6 +56,8 @@ class MainActivity : BaseActivity() {
     private lateinit var dashboard: BottomSheetBehavior<ConstraintLayout>
     private lateinit var progress: LoadingDialog
     var backPressEnabled: Boolean = true
+    /** The wait for a user discovery search that onPause starts; a resume or destroy ends it */
+    private var searchWait: Disposable? = null
 
     fun getSharedViewModel() = mainSharedViewModel
 
@@ -131,6 +134,8 @@ class MainActivity : BaseActivity() {
                 loginTimer.cancel()
                 currentState = -1
             }
+            // A wait still running from onPause ends here, so it starts no logout timer later.
+            searchWait?.let { disposables.remove(it) }
 
             Timber.d("CHECKING IF THE USER SESSION EXISTS")
             Timber.d("Session: ${repo.sessionStore}")
@@ -175,9 +180,10 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // When disabled, back is swallowed entirely; super.onBackPressed is never called.
+        // When disabled, back is swallowed entirely; super.onBackPressed runs only on the start
+        // destination, where there is nothing to navigate up to, and leaves the activity.
         if (backPressEnabled) {
-            onSupportNavigateUp()
+            if (!onSupportNavigateUp()) super.onBackPressed()
             updateNavVisibility()
             // The synthetic ACTION_DOWN sends the back press through dispatchTouchEvent, so the
             // keyboard hides and mainLayout takes focus after navigating up, except on the chat
@@ -286,6 +292,7 @@ class MainActivity : BaseActivity() {
                         .observeOn(schedulers.main)
                         .doOnComplete(UdbSearchDoneAction(this))
                         .subscribe(UdbSearchLogger)
+                        .also { searchWait = it }
                 )
             } else {
                 // When not logged in, the timer starts right away instead of waiting.

@@ -124,6 +124,10 @@ public class ClientManagerTest {
         assertEquals(ClientManager.TEXT_MESSAGE, message.getMessageType());
         assertEquals("hi bob", MessageProto.MessageInfo.parseFrom(message.getPayload()).getMessage());
         assertEquals(sent, message.getTimestamp());
+        // the app's own message gives its time in nanoseconds as the network's do
+        bindings.Message app = new BindingsMessage(manager.getUserId(), bobId, message.getPayload(),
+                message.getMessageType(), message.getTimestamp());
+        assertEquals(message.getTimestampNano(), app.getTimestampNano());
     }
 
     private static byte[] idOf(Client client) throws Exception {
@@ -135,22 +139,5 @@ public class ClientManagerTest {
         client.generateKeys("password2");
         client.registerWithPermissioning(true, code);
         return client;
-    }
-
-    @Test
-    public void aMessageOfTheAppGivesItsTimeInNanosecondsAsTheNetworksMessagesDo() throws Exception {
-        manager.registerWithPermissioning(codes.get(0)).blockingGet();
-        Client bob = secondUser(codes.get(1));
-        BlockingQueue<bindings.Message> heard = new ArrayBlockingQueue<>(4);
-        bob.registerListener(ClientManager.TEXT_MESSAGE, (message, background) -> heard.add(message));
-        bob.startMessageReceiver(e -> { });
-
-        String bobId = Base64.encodeToString(idOf(bob), Base64.DEFAULT);
-        manager.sendMessage(manager.getUserId(), bobId, "hello", ClientManager.TEXT_MESSAGE).blockingGet();
-        bindings.Message received = heard.poll(10, TimeUnit.SECONDS);
-        assertNotNull(received);
-        bindings.Message app = new BindingsMessage(manager.getUserId(), bobId, received.getPayload(),
-                received.getMessageType(), received.getTimestamp());
-        assertEquals(received.getTimestampNano(), app.getTimestampNano());
     }
 }

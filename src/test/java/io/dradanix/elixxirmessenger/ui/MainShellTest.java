@@ -177,15 +177,7 @@ public class MainShellTest {
 
     @Test
     public void aPauseDuringAContactSearchStartsTheLogoutTimerOnlyOnceTheSearchHasEnded() throws Exception {
-        start();
-        navigate(R.id.contactsFragment);
-        // the add button takes no click in the first second after boot
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.contactsAddBtn).performClick();
-        idle();
-        ((EditText) activity.findViewById(R.id.addContactInput)).setText("bobby_1");
-        activity.findViewById(R.id.contactsAddBtn).performClick();
-        assertTrue(activity.getSharedViewModel().getLoggedIn());
+        startAContactSearch();
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertTrue(repo.isLoggedIn().get());
@@ -224,6 +216,19 @@ public class MainShellTest {
                 MotionEvent.ACTION_DOWN, 1f, 1f, 0));
     }
 
+    /** Starts the app and, on the contacts page, the search for the user bobby_1 */
+    private void startAContactSearch() throws Exception {
+        start();
+        navigate(R.id.contactsFragment);
+        // the add button takes no click in the first second after boot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.addContactInput)).setText("bobby_1");
+        activity.findViewById(R.id.contactsAddBtn).performClick();
+        assertTrue(activity.getSharedViewModel().getLoggedIn());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -254,15 +259,7 @@ public class MainShellTest {
 
     @Test
     public void aPauseAndAResumeDuringAContactSearchLeaveNoLogoutTimerForWhenTheSearchEnds() throws Exception {
-        start();
-        navigate(R.id.contactsFragment);
-        // the add button takes no click in the first second after boot
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.contactsAddBtn).performClick();
-        idle();
-        ((EditText) activity.findViewById(R.id.addContactInput)).setText("bobby_1");
-        activity.findViewById(R.id.contactsAddBtn).performClick();
-        assertTrue(activity.getSharedViewModel().getLoggedIn());
+        startAContactSearch();
         controller.pause();
         controller.resume();
 

@@ -25,6 +25,7 @@ import com.cyrarix.sdk.monitors.common.permission.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,16 @@ public class PermissionActivityTest {
 
   @Test
   public void explainsADenialAndReportsItOnCancel() {
+    deniesAndDismissesTheExplanation(7, dialog -> dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
+  }
+
+  @Test
+  public void reportsADenialDismissedWithBack() {
+    deniesAndDismissesTheExplanation(8, AlertDialog::cancel);
+  }
+
+  /** Denies the camera for a request with a rationale, dismisses the dialog that explains it, and checks the report */
+  private void deniesAndDismissesTheExplanation(int requestCode, Consumer<AlertDialog> dismissal) {
     List<Integer> denied = new ArrayList<>();
     PermissionListener listener = new PermissionListener() {
       @Override public void onGranted(PermissionResult result) {}
@@ -70,18 +81,18 @@ public class PermissionActivityTest {
     };
     PermissionMonitor.getInstance().addListener(listener);
     shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-    PermissionMonitor.requestPermissions(app, new PermissionRequest("The camera scans codes", 7, Manifest.permission.CAMERA));
+    PermissionMonitor.requestPermissions(app, new PermissionRequest("The camera scans codes", requestCode, Manifest.permission.CAMERA));
 
     PermissionActivity activity = startedActivity();
-    activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA},
+    activity.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.CAMERA},
         new int[]{PackageManager.PERMISSION_DENIED});
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("The camera scans codes", shadowOf(dialog).getMessage().toString());
     assertTrue(denied.isEmpty());
 
-    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    dismissal.accept(dialog);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("[7]", denied.toString());
+    assertEquals("[" + requestCode + "]", denied.toString());
     assertTrue(activity.isFinishing());
     PermissionMonitor.getInstance().removeListener(listener);
   }
@@ -127,30 +138,6 @@ public class PermissionActivityTest {
     assertFalse(activity.isFinishing());
     activity.onActivityResult(settings.requestCode, Activity.RESULT_OK, null);
     assertTrue(activity.isFinishing());
-  }
-
-  @Test
-  public void reportsADenialDismissedWithBack() {
-    List<Integer> denied = new ArrayList<>();
-    PermissionListener listener = new PermissionListener() {
-      @Override public void onGranted(PermissionResult result) {}
-
-      @Override public void onDenied(int requestCode) {
-        denied.add(requestCode);
-      }
-    };
-    PermissionMonitor.getInstance().addListener(listener);
-    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-    PermissionMonitor.requestPermissions(app, new PermissionRequest("The camera scans codes", 8, Manifest.permission.CAMERA));
-
-    PermissionActivity activity = startedActivity();
-    activity.onRequestPermissionsResult(8, new String[]{Manifest.permission.CAMERA},
-        new int[]{PackageManager.PERMISSION_DENIED});
-    ShadowAlertDialog.getLatestAlertDialog().cancel();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("[8]", denied.toString());
-    assertTrue(activity.isFinishing());
-    PermissionMonitor.getInstance().removeListener(listener);
   }
 
   @Test

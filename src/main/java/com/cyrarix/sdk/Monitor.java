@@ -69,7 +69,7 @@ public abstract class Monitor {
   }
 
   public void sendError(final String data, final int... metadata) {
-    Preconditions.checkNotNull((Object) data, (Object) "error must be not null");
+    Preconditions.checkNotNull(data, "error must be not null");
     sendEvent(new ErrorEvent(data), metadata);
   }
 

@@ -6,21 +6,21 @@ import java.util.List;
 
 public class MonitorSetupTask implements Runnable {
   public final CoreController controller;
-  public final List monitors;
+  public final List<Monitor> monitors;
 
-  public MonitorSetupTask(CoreController controller, List monitors) {
+  public MonitorSetupTask(CoreController controller, List<Monitor> monitors) {
     this.controller = controller;
     this.monitors = monitors;
   }
 
   @Override public void run() {
-    for (Object monitor : monitors) {
+    for (Monitor monitor : monitors) {
       try {
-        ((Monitor) monitor).setup();
-        ((Monitor) monitor).start();
+        monitor.setup();
+        monitor.start();
         // A monitor is registered only if both setup and start succeed. Later start and stop calls
         // reach only registered monitors.
-        CoreController.getMonitors(controller).add((Monitor) monitor);
+        CoreController.getMonitors(controller).add(monitor);
       } catch (Throwable e) {
         CyrarixLogger.e(e);
       }

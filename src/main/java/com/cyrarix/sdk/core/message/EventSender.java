@@ -16,7 +16,7 @@ public class EventSender {
   }
 
   public void send(String monitorId, Object event, int... channelGroups) {
-    Preconditions.checkNotNull((Object) monitorId, (Object) "Monitor id must be not null");
+    Preconditions.checkNotNull(monitorId, "Monitor id must be not null");
     Preconditions.checkNotNull(event, "Event must be not null");
 
     // Throws IllegalArgumentException for classes without @Event, so the annotation read below is

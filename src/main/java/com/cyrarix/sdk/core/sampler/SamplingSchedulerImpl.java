@@ -36,7 +36,7 @@ public final class SamplingSchedulerImpl implements SamplingScheduler {
 
     @Override
     public <T> void schedule(String monitorId, Class<T> eventClass, Sampler<T> sampler, long samplingInterval, int... options) {
-        Preconditions.checkNotNull((Object) monitorId, (Object) "monitorId must be not null");
+        Preconditions.checkNotNull(monitorId, "monitorId must be not null");
         Preconditions.checkNotNull(eventClass, "eventClass must be not null");
         Preconditions.checkNotNull(sampler, "sampler must be not null");
         Preconditions.checkArgument(samplingInterval > 0, "samplingInterval must be greater than 0");

@@ -234,9 +234,9 @@ public final class CoreController
   }
 
   @Override
-  public void onMessageFromSessionSocket(Packet req) {
+  public void onMessageFromSessionSocket(Packet packet) {
     try {
-      Message message = messageCodec.deserialize(req);
+      Message message = messageCodec.deserialize(packet);
       // Only requests are routed. Any other message type is silently ignored.
       if (message instanceof Message.Request) {
         requestRouter.routeRequest((Message.Request) message);

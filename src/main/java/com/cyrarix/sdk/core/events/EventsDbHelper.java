@@ -132,10 +132,10 @@ public final class EventsDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // From version 1 the table is dropped and rebuilt, losing stored packets. Case 1 falls
         // through to the shared break.
-        switch (i) {
+        switch (oldVersion) {
             case 1:
                 db.execSQL("drop table if exists " + TABLE_NAME);
                 createTable(db);

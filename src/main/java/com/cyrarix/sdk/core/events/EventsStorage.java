@@ -9,8 +9,8 @@ public final class EventsStorage {
 
     public final EventsDbHelper dbHelper;
 
-    public EventsStorage(EventsDbHelper storage) {
-        this.dbHelper = storage;
+    public EventsStorage(EventsDbHelper dbHelper) {
+        this.dbHelper = dbHelper;
     }
 
     public void storeEvent(EventPacket packet) {

@@ -62,13 +62,13 @@ public final class SessionStarterImpl implements SessionStarter {
      * a null list throws.
      */
     public static List<StartSessionRequest.MonitorInfo> toMonitorInfoList(List<Monitor> monitors) {
-        final LinkedList<StartSessionRequest.MonitorInfo> l = new LinkedList<>();
+        final LinkedList<StartSessionRequest.MonitorInfo> monitorInfos = new LinkedList<>();
 
         for (Monitor monitor : monitors) {
-            l.add(new StartSessionRequest.MonitorInfo(monitor.getId(), true));
+            monitorInfos.add(new StartSessionRequest.MonitorInfo(monitor.getId(), true));
         }
 
-        return l;
+        return monitorInfos;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class NamedThreadFactory implements ThreadFactory {
     public Thread newThread(Runnable r) {
         // Every thread from this factory gets the same name. As daemon threads, they do not keep
         // the process alive.
-        final Thread t = new Thread(r, threadName);
-        t.setDaemon(true);
-        return t;
+        final Thread thread = new Thread(r, threadName);
+        thread.setDaemon(true);
+        return thread;
     }
 }

@@ -14,7 +14,7 @@ public class CancelDialogListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface di) {
+    public void onCancel(DialogInterface dialog) {
         activity.finish();
     }
 

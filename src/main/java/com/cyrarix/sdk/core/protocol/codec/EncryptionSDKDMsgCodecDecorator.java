@@ -37,8 +37,8 @@ public final class EncryptionSDKDMsgCodecDecorator implements MessageCodec {
 
     // Requires at least one meta field; the first one keys the decryption.
     final int sequenceId = packet.metaFields[0];
-    final byte[] encryptData = cryptor.decryptRequestPayload(sequenceId, packet.payload);
-    final Packet decodedPacket = packet.withPayload(encryptData);
+    final byte[] decryptedData = cryptor.decryptRequestPayload(sequenceId, packet.payload);
+    final Packet decodedPacket = packet.withPayload(decryptedData);
 
     return origin.deserialize(decodedPacket);
   }

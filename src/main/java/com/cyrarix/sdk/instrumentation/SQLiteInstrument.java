@@ -115,7 +115,7 @@ public class SQLiteInstrument {
         final long durationNs = System.nanoTime() - startTime;
         final String databasePath = getDatabasePath(persistentSQLiteDatabase);
         // Conflict index 0 adds no conflict clause, giving plain "INSERT INTO ...".
-        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, 0);
+        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_NONE);
         SQLiteTracker.getInstance().record(databasePath, query, durationNs);
         return result;
     }
@@ -127,7 +127,7 @@ public class SQLiteInstrument {
         final long result = persistentSQLiteDatabase.insertOrThrow(table, nullColumnHack, values);
         final long durationNs = System.nanoTime() - startTime;
         final String databasePath = getDatabasePath(persistentSQLiteDatabase);
-        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, 0);
+        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_NONE);
         SQLiteTracker.getInstance().record(databasePath, query, durationNs);
         return result;
     }
@@ -207,7 +207,7 @@ public class SQLiteInstrument {
         final long durationNs = System.nanoTime() - startTime;
         final String databasePath = getDatabasePath(persistentSQLiteDatabase);
         // Index 5 is the REPLACE entry of CONFLICT_VALUES, giving "INSERT OR REPLACE ... INTO".
-        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, 5);
+        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_REPLACE);
         SQLiteTracker.getInstance().record(databasePath, query, durationNs);
         return result;
     }
@@ -219,7 +219,7 @@ public class SQLiteInstrument {
         final long result = persistentSQLiteDatabase.replaceOrThrow(table, nullColumnHack, values);
         final long durationNs = System.nanoTime() - startTime;
         final String databasePath = getDatabasePath(persistentSQLiteDatabase);
-        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, 5);
+        final SqlStatement query = buildInsertSQL(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_REPLACE);
         SQLiteTracker.getInstance().record(databasePath, query, durationNs);
         return result;
     }
@@ -232,7 +232,7 @@ public class SQLiteInstrument {
         final long durationNs = System.nanoTime() - startTime;
         final String databasePath = getDatabasePath(persistentSQLiteDatabase);
         // Conflict index 0 adds nothing after "UPDATE ".
-        final SqlStatement query = buildUpdateSQL(table, values, whereClause, whereArgs, 0);
+        final SqlStatement query = buildUpdateSQL(table, values, whereClause, whereArgs, SQLiteDatabase.CONFLICT_NONE);
         SQLiteTracker.getInstance().record(databasePath, query, durationNs);
         return result;
     }
@@ -506,8 +506,7 @@ public class SQLiteInstrument {
         }
         // Closes either the VALUES placeholder list or the "(NULL" text.
         sql.append(')');
-        final SqlStatement query = new SqlStatement(sql.toString(), bindArgs);
-        return query;
+        return new SqlStatement(sql.toString(), bindArgs);
     }
 
     /**
@@ -551,7 +550,6 @@ public class SQLiteInstrument {
             sql.append(whereClause);
         }
 
-        final SqlStatement query = new SqlStatement(sql.toString(), bindArgs);
-        return query;
+        return new SqlStatement(sql.toString(), bindArgs);
     }
 }

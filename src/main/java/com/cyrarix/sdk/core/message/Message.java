@@ -145,7 +145,7 @@ public abstract class Message {
      * Adds 10: request 20 maps to response 30, system request 21 to system response 31.
      */
     public static int obtainResponseType(int requestMessageType) {
-      return requestMessageType + 30 - 20;
+      return requestMessageType + TYPE_RESPONSE - TYPE_REQUEST;
     }
   }
 

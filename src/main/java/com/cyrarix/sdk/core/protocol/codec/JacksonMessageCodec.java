@@ -70,7 +70,6 @@ public class JacksonMessageCodec implements MessageCodec {
       throw new ProtocolException("Unsupported packet type:" + messageType);
     }
 
-    int requestType = messageType;
     // Requires at least one meta field, which carries the channel id.
     int channelId = packet.metaFields[0];
 
@@ -87,7 +86,7 @@ public class JacksonMessageCodec implements MessageCodec {
       Class<?> requestPayloadClass = requestRegistry.getRequestClass(id);
 
       Object data = objectMapper.treeToValue(dataNode, requestPayloadClass);
-      return new Message.Request(id, requestType, channelId, new IdDataPayload<>(requestId, data));
+      return new Message.Request(id, messageType, channelId, new IdDataPayload<>(requestId, data));
     } catch (IOException e) {
       throw new ProtocolException(e);
     }
@@ -100,7 +99,7 @@ public class JacksonMessageCodec implements MessageCodec {
       byte[] payload = objectMapper.writeValueAsBytes(message.getPayload());
       // realSize is the JSON length before any compression; type 0 marks it uncompressed until a
       // compressing decorator replaces it.
-      return new Packet(message.getType(), payload.length, (byte) 0, payload, message.getMetaFields());
+      return new Packet(message.getType(), payload.length, CompressMsgCodecDecorator.COMPRESSION_TYPE_NONE, payload, message.getMetaFields());
     } catch (JsonProcessingException e) {
       CyrarixLogger.d(e);
       throw new ProtocolException(e);
@@ -127,8 +126,8 @@ public class JacksonMessageCodec implements MessageCodec {
 
     @SneakyThrows
     @Override
-    public void serialize(Date value, JsonGenerator g, SerializerProvider provider) {
-      g.writeString(formatter.format(value));
+    public void serialize(Date value, JsonGenerator generator, SerializerProvider provider) {
+      generator.writeString(formatter.format(value));
     }
   }
 }

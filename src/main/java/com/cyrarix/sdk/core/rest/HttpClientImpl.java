@@ -20,12 +20,8 @@ import okio.BufferedSource;
 
 @SuppressWarnings("WeakerAccess")
 public class HttpClientImpl implements HttpClient {
-    /**
-     * Despite the names, both values are passed as milliseconds, so 10000 is 10 s and 15000 is 15
-     * s.
-     */
-    private static final int TIMEOUT_SECONDS = 10000;
-    private static final int TIMEOUT_SOCKET_SECONDS = 15000;
+    private static final int READ_TIMEOUT_MS = 10000;
+    private static final int WRITE_TIMEOUT_MS = 15000;
     public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public final OkHttpClient client;
@@ -118,8 +114,8 @@ public class HttpClientImpl implements HttpClient {
     private static OkHttpClient buildClient(CertificatePinner certificatePinner) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.readTimeout(HttpClientImpl.TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
-        builder.writeTimeout(HttpClientImpl.TIMEOUT_SOCKET_SECONDS, TimeUnit.MILLISECONDS);
+        builder.readTimeout(HttpClientImpl.READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(HttpClientImpl.WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         // The timeouts are applied first, but a null pinner still prevents any client from being
         // built.
         if (certificatePinner == null) {

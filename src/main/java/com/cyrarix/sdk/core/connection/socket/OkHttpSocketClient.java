@@ -73,7 +73,7 @@ public final class OkHttpSocketClient implements SocketClient {
    */
   @Override public void send(byte[] data) {
     if (webSocket != null && isOpen()) {
-      // 2 is the binary frame opcode
+      // a ByteString goes out as a binary frame
       webSocket.send(ByteString.of(data));
     }
   }

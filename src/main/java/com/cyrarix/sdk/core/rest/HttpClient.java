@@ -4,9 +4,9 @@ import java.net.ConnectException;
 import java.util.Map;
 
 public interface HttpClient {
-    HttpResponse2 executePost(String pathSegment, Map<String, String> headers, String body)
+    HttpResponse executePost(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException;
 
-    HttpResponse2 executePut(String pathSegment, Map<String, String> headers, String body)
+    HttpResponse executePut(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException;
 }

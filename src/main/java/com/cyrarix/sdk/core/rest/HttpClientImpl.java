@@ -38,7 +38,7 @@ public class HttpClientImpl implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 executePost(String pathSegment, Map<String, String> headers, String body)
+    public HttpResponse executePost(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException {
         Request.Builder requestBuilder = createRequestBuilder(pathSegment, headers);
         requestBuilder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, body));
@@ -48,7 +48,7 @@ public class HttpClientImpl implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 executePut(String pathSegment, Map<String, String> headers, String body)
+    public HttpResponse executePut(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException {
         Request.Builder requestBuilder = createRequestBuilder(pathSegment, headers);
         requestBuilder.method("PUT", RequestBody.create(JSON_MEDIA_TYPE, body));
@@ -59,7 +59,7 @@ public class HttpClientImpl implements HttpClient {
      * Any status code is returned to the caller as data. Only IOException is converted, to
      * ConnectException carrying just the message text.
      */
-    private HttpResponse2 executeRequest(Request request) throws ConnectException {
+    private HttpResponse executeRequest(Request request) throws ConnectException {
         try {
             String body = null;
             final Response response = client.newCall(request).execute();
@@ -91,7 +91,7 @@ public class HttpClientImpl implements HttpClient {
                     Util.closeQuietly(source);
                 }
             }
-            HttpResponse2 httpResponse = new HttpResponse2(statusCode, body);
+            HttpResponse httpResponse = new HttpResponse(statusCode, body);
             if (currentBody != null) {
                 currentBody.close();
             }

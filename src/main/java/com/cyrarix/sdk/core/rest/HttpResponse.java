@@ -1,14 +1,14 @@
 package com.cyrarix.sdk.core.rest;
 
 @SuppressWarnings("WeakerAccess")
-public class HttpResponse2 {
+public class HttpResponse {
     public final int code;
     /**
      * Null when the response carried no body.
      */
     public final String body;
 
-    public HttpResponse2(int code, String body) {
+    public HttpResponse(int code, String body) {
         this.code = code;
         this.body = body;
     }

@@ -89,7 +89,7 @@ public final class SessionStarterImpl implements SessionStarter {
 
         // A failed connection surfaces as ConnectException from the client; any HTTP status,
         // including errors, comes back as a response.
-        final HttpResponse2 httpResponse = httpClient.executePost("sessions/start", headers, serializedRequest);
+        final HttpResponse httpResponse = httpClient.executePost("sessions/start", headers, serializedRequest);
         // Only exactly 200 counts as success; other 2xx codes such as 201 or 204 go through the
         // error path.
         if (httpResponse.getCode() == 200) {

@@ -1,7 +1,7 @@
 package com.cyrarix.sdk.core.rest.metadata;
 
 import com.cyrarix.sdk.core.rest.HttpClient;
-import com.cyrarix.sdk.core.rest.HttpResponse2;
+import com.cyrarix.sdk.core.rest.HttpResponse;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -24,7 +24,7 @@ public class MetadataClient {
         // The token is inserted into the path without escaping.
         String pathSegment = String.format(Locale.US, "sessions/%s/metadata", sessionToken);
         try {
-            HttpResponse2 response = httpClient.executePut(
+            HttpResponse response = httpClient.executePut(
                     pathSegment,
                     Collections.<String, String>emptyMap(),
                     objectMapper.writeValueAsString(metadata)

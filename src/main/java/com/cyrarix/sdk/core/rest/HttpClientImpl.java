@@ -20,12 +20,8 @@ import okio.BufferedSource;
 
 @SuppressWarnings("WeakerAccess")
 public class HttpClientImpl implements HttpClient {
-    /**
-     * Despite the names, both values are passed as milliseconds, so 10000 is 10 s and 15000 is 15
-     * s.
-     */
-    private static final int TIMEOUT_SECONDS = 10000;
-    private static final int TIMEOUT_SOCKET_SECONDS = 15000;
+    private static final int READ_TIMEOUT_MS = 10000;
+    private static final int WRITE_TIMEOUT_MS = 15000;
     public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public final OkHttpClient client;
@@ -42,7 +38,7 @@ public class HttpClientImpl implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 executePost(String pathSegment, Map<String, String> headers, String body)
+    public HttpResponse executePost(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException {
         Request.Builder requestBuilder = createRequestBuilder(pathSegment, headers);
         requestBuilder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, body));
@@ -52,7 +48,7 @@ public class HttpClientImpl implements HttpClient {
     }
 
     @Override
-    public HttpResponse2 executePut(String pathSegment, Map<String, String> headers, String body)
+    public HttpResponse executePut(String pathSegment, Map<String, String> headers, String body)
             throws ConnectException {
         Request.Builder requestBuilder = createRequestBuilder(pathSegment, headers);
         requestBuilder.method("PUT", RequestBody.create(JSON_MEDIA_TYPE, body));
@@ -63,7 +59,7 @@ public class HttpClientImpl implements HttpClient {
      * Any status code is returned to the caller as data. Only IOException is converted, to
      * ConnectException carrying just the message text.
      */
-    private HttpResponse2 executeRequest(Request request) throws ConnectException {
+    private HttpResponse executeRequest(Request request) throws ConnectException {
         try {
             String body = null;
             final Response response = client.newCall(request).execute();
@@ -95,7 +91,7 @@ public class HttpClientImpl implements HttpClient {
                     Util.closeQuietly(source);
                 }
             }
-            HttpResponse2 httpResponse = new HttpResponse2(statusCode, body);
+            HttpResponse httpResponse = new HttpResponse(statusCode, body);
             if (currentBody != null) {
                 currentBody.close();
             }
@@ -118,8 +114,8 @@ public class HttpClientImpl implements HttpClient {
     private static OkHttpClient buildClient(CertificatePinner certificatePinner) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.readTimeout(HttpClientImpl.TIMEOUT_SECONDS, TimeUnit.MILLISECONDS);
-        builder.writeTimeout(HttpClientImpl.TIMEOUT_SOCKET_SECONDS, TimeUnit.MILLISECONDS);
+        builder.readTimeout(HttpClientImpl.READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(HttpClientImpl.WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         // The timeouts are applied first, but a null pinner still prevents any client from being
         // built.
         if (certificatePinner == null) {

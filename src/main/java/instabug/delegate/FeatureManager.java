@@ -37,7 +37,7 @@ public class FeatureManager {
         return instance;
     }
 
-    public static String availabilityKey(FeatureManager featureManager, String featureName) {
+    public static String experimentalAvailabilityKey(FeatureManager featureManager, String featureName) {
         return featureName + "EXP_AVAIL";
     }
 
@@ -58,7 +58,7 @@ public class FeatureManager {
             editor.putBoolean(entry.getKey().name() + "AVAIL", entry.getValue());
         }
         for (Map.Entry<Feature, Boolean> entry : experimentalAvailability.entrySet()) {
-            editor.putBoolean(availabilityKey(this, entry.getKey().name()), entry.getValue());
+            editor.putBoolean(experimentalAvailabilityKey(this, entry.getKey().name()), entry.getValue());
         }
         for (Map.Entry<Feature, Feature.State> entry : states.entrySet()) {
             editor.putString(entry.getKey().name() + "STATE", entry.getValue().name());

@@ -37,7 +37,7 @@ public class FeatureRestoreTask implements Runnable {
         for (Feature feature : Feature.values()) {
             // Experimental availability is always overwritten, and becomes false when its key is
             // missing.
-            boolean experimentalAvailability = cache.getBoolean(FeatureManager.availabilityKey(this.featureManager, feature.name()), false);
+            boolean experimentalAvailability = cache.getBoolean(FeatureManager.experimentalAvailabilityKey(this.featureManager, feature.name()), false);
             this.featureManager.experimentalAvailability.put(feature, experimentalAvailability);
             InstabugSDKLogger.d("InstabugFeaturesManager", "Experimental feature " + feature + " saved availability " + experimentalAvailability + " restored from shared preferences");
             String availabilityKey = feature.name() + "AVAIL";

@@ -58,19 +58,14 @@ public class SessionStateConsumer implements Consumer<SessionEvent> {
             }
             PresentationManager.release();
         } else if (sessionEvent.equals(SessionEvent.START)) {
-            SessionDetails sessionDetails;
             Context context = this.delegate.getContext();
-            WeakReference weakReference = new WeakReference(context);
-            try {
-                String sdkVersion = DeviceStateProvider.getSdkVersion();
-                String os = DeviceStateProvider.getOS();
-                String appToken = SettingsManager.getInstance().getAppToken();
-                Context context2 = (Context) weakReference.get();
-                // Free memory is -1 when the context has already been collected.
-                sessionDetails = new SessionDetails(appToken, os, sdkVersion, context2 != null ? DeviceStateProvider.getFreeMemory(context2) : -1);
-            } catch (Throwable th) {
-                throw th;
-            }
+            WeakReference<Context> contextRef = new WeakReference<>(context);
+            String sdkVersion = DeviceStateProvider.getSdkVersion();
+            String os = DeviceStateProvider.getOS();
+            String appToken = SettingsManager.getInstance().getAppToken();
+            Context referencedContext = contextRef.get();
+            // Free memory is -1 when the context has already been collected.
+            SessionDetails sessionDetails = new SessionDetails(appToken, os, sdkVersion, referencedContext != null ? DeviceStateProvider.getFreeMemory(referencedContext) : -1);
             InstabugSDKLogger.logSessionDetails(sessionDetails);
             // Session start work goes through the delegate's debouncer rather than running here
             // directly.

@@ -21,10 +21,9 @@ public class ActivityLifecycleConsumer implements Consumer<ActivityLifeCycleEven
 
     @Override
     public void accept(ActivityLifeCycleEvent activityLifeCycleEvent) throws Exception {
-        int i = ActivityTracker.ActivityTrackerSwitchMap.$SwitchMap$com$instabug$library$tracking$ActivityLifeCycleEvent[activityLifeCycleEvent.ordinal()];
-        if (i != 1) {
-            if (i == 2) {
-                ActivityTracker tracker = this.tracker;
+        int eventCase = ActivityTracker.EventCases.CASE_BY_ORDINAL[activityLifeCycleEvent.ordinal()];
+        if (eventCase != 1) {
+            if (eventCase == 2) {
                 // Features are saved on every index-2 event, before the count is decremented and
                 // checked.
                 FeatureManager.getInstance().saveFeatures(Instabug.getApplicationContext());

@@ -26,12 +26,12 @@ public class ActivityTracker {
     /**
      * Event ordinal to the consumer's case: 1 = an activity started, 2 = an activity stopped.
      */
-    public static class ActivityTrackerSwitchMap {
-        public static final int[] $SwitchMap$com$instabug$library$tracking$ActivityLifeCycleEvent = new int[ActivityLifeCycleEvent.values().length];
+    public static class EventCases {
+        public static final int[] CASE_BY_ORDINAL = new int[ActivityLifeCycleEvent.values().length];
 
         static {
-            $SwitchMap$com$instabug$library$tracking$ActivityLifeCycleEvent[ActivityLifeCycleEvent.STARTED.ordinal()] = 1;
-            $SwitchMap$com$instabug$library$tracking$ActivityLifeCycleEvent[ActivityLifeCycleEvent.STOPPED.ordinal()] = 2;
+            CASE_BY_ORDINAL[ActivityLifeCycleEvent.STARTED.ordinal()] = 1;
+            CASE_BY_ORDINAL[ActivityLifeCycleEvent.STOPPED.ordinal()] = 2;
         }
     }
 }

@@ -23,7 +23,7 @@ public class CacheDumpTask implements Runnable {
         InstabugSDKLogger.d("InstabugDelegate", "Dumping caches");
         WeakReference<Context> weakReference = this.delegate.appContextRef;
         if (weakReference != null) {
-            Context context = (Context) weakReference.get();
+            Context context = weakReference.get();
             if (context != null) {
                 AssetsCacheManager.cleanUpCache(context);
             }

@@ -12,10 +12,10 @@ public class FeaturesFetchedConsumer implements Consumer<SDKCoreEvent> {
     }
 
     @Override
-    public void accept(SDKCoreEvent sDKCoreEvent) throws Exception {
+    public void accept(SDKCoreEvent event) throws Exception {
         // The type matches ignoring case, but the value must be exactly "fetched"; a match
         // refreshes the delegate's features.
-        if (sDKCoreEvent.getType().equalsIgnoreCase("features") && sDKCoreEvent.getValue().equals("fetched")) {
+        if (event.getType().equalsIgnoreCase("features") && event.getValue().equals("fetched")) {
             this.delegate.refreshFeatures();
         }
     }

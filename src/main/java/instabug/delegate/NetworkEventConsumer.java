@@ -12,10 +12,10 @@ public class NetworkEventConsumer implements Consumer<SDKCoreEvent> {
     }
 
     @Override
-    public void accept(SDKCoreEvent sDKCoreEvent) throws Exception {
+    public void accept(SDKCoreEvent event) throws Exception {
         // Sync restarts only when type is "network" and value is "activated". Both match
         // case-sensitively; every other event is ignored.
-        if (sDKCoreEvent.getType().equals("network") && sDKCoreEvent.getValue().equals("activated")) {
+        if (event.getType().equals("network") && event.getValue().equals("activated")) {
             InstabugDelegate.startSync(this.delegate);
         }
     }

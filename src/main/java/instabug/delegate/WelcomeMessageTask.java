@@ -12,15 +12,14 @@ public class WelcomeMessageTask implements Runnable {
     public final InstabugDelegate.DelegateCallback callback;
     public final SDKCoreEvent event;
 
-    public WelcomeMessageTask(InstabugDelegate.DelegateCallback delegateCallback, SDKCoreEvent sDKCoreEvent) {
-        this.callback = delegateCallback;
-        this.event = sDKCoreEvent;
+    public WelcomeMessageTask(InstabugDelegate.DelegateCallback callback, SDKCoreEvent event) {
+        this.callback = callback;
+        this.event = event;
     }
 
     @Override
     public void run() {
         InstabugDelegate delegate = this.callback.delegate;
-        SDKCoreEvent event = this.event;
         WelcomeMessage.State state = this.callback.state;
         switch (event.getType()) {
             case "foreground_status":

@@ -11,7 +11,7 @@ import instabug.sdk.delegate.session.state.SessionEvent;
  * responsible for  {@link com.instabug.library.Feature#SESSION_PROFILER}.
  * when a session starts and the feature is enabled, the profiler task is scheduled.
  */
-public class SessionStateListener implements Consumer {
+public class SessionStateListener implements Consumer<SessionEvent> {
 
     public final SessionProfiler profiler;
 
@@ -20,10 +20,9 @@ public class SessionStateListener implements Consumer {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
+    public void accept(SessionEvent event) throws Exception {
         // Only START is acted on, and every START event posts the task again. Other events are
         // ignored, and nothing here stops a running profiler.
-        SessionEvent event = (SessionEvent) value;
 
         // if the session started we will start the session profiler.
         if (event == SessionEvent.START) {

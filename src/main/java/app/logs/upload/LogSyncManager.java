@@ -53,13 +53,13 @@ public class LogSyncManager extends NetworkRequestBase {
         List list = new LinkedList<>();
         for (final File file : files) {
             // The Authorization value is Base64 of "username:password" in UTF-8, e.g. "user:pw"
-            // gives "Basic dXNlcjpwdw==". Flag 2 is NO_WRAP, so no newline is added.
+            // gives "Basic dXNlcjpwdw==". NO_WRAP adds no newline.
             Request request = new Request(Request.Endpoint.SYNC_LOG, NetworkManager.RequestType.MULTI_PART)
                     .setRequestMethod(Request.RequestMethod.Post)
                     .setFileToUpload(new Request.FileToUpload("log_file", file.getName(), file.getAbsolutePath(),
                     "file")).addParameter("app_token", appToken)
                     .addHeader(new Request.RequestParameter("Authorization",
-                    "Basic ".concat(Base64.encodeToString(username.concat(":").concat(password).getBytes("utf-8"), 2))));
+                    "Basic ".concat(Base64.encodeToString(username.concat(":").concat(password).getBytes("utf-8"), Base64.NO_WRAP))));
             // Each upload's result is replaced by the path of the file it sent.
             list.add(network.doRequest(request).map(new LogFilePathMapper(request)));
         }

@@ -19,7 +19,7 @@ public class EtagSaver implements Consumer {
     public void accept(Object o) throws Exception {
         // Stores the response's If-Match header as the attribute hash. In FetchAttributesMapper's
         // chain this step comes after IsOkPredicate.
-        String etag = (String) ((RequestResponse) o).getHeaders().get("If-Match");
+        String etag = ((RequestResponse) o).getHeaders().get("If-Match");
         PrefsConfig prefsConfig = repository.prefsConfig;
         SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).edit();
         editor.putString("key_user_attrs_hash", etag);

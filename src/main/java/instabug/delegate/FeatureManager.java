@@ -53,7 +53,7 @@ public class FeatureManager {
 
     public void saveFeatures(Context context) {
         if (context == null) return;
-        SharedPreferences.Editor editor = context.getSharedPreferences("instabug", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
         for (Map.Entry<Feature, Boolean> entry : availability.entrySet()) {
             editor.putBoolean(entry.getKey().name() + "AVAIL", entry.getValue());
         }
@@ -70,7 +70,7 @@ public class FeatureManager {
      * Fetches the features when the last fetch is older than an hour.
      */
     public void sync(Context context) {
-        long lastFetchedAt = context.getSharedPreferences("instabug", 0).getLong("LAST_FETCHED_AT", 0L);
+        long lastFetchedAt = context.getSharedPreferences("instabug", Context.MODE_PRIVATE).getLong("LAST_FETCHED_AT", 0L);
         if (System.currentTimeMillis() - lastFetchedAt > FETCH_INTERVAL) {
             coldStartFeatureFetch(context);
         }
@@ -102,7 +102,7 @@ public class FeatureManager {
             return;
         }
         saveFeatures(context);
-        context.getSharedPreferences("instabug", 0).edit().putLong("LAST_FETCHED_AT", System.currentTimeMillis()).apply();
+        context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putLong("LAST_FETCHED_AT", System.currentTimeMillis()).apply();
         SDKCoreEventSubscriber.post(new SDKCoreEvent("features", "fetched"));
     }
 }

@@ -21,12 +21,12 @@ public class FeatureRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences cache = this.context.getSharedPreferences("instabug", 0);
+        SharedPreferences cache = this.context.getSharedPreferences("instabug", Context.MODE_PRIVATE);
         // Whether VP_CUSTOMIZATION's AVAIL key exists decides alone whether any feature is
         // restored from the cache.
         if (!cache.contains(Feature.VP_CUSTOMIZATION.name() + "AVAIL")) {
             // Nothing cached yet: reset the last fetch time and fetch again
-            SharedPreferences.Editor editor = this.context.getSharedPreferences("instabug", 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
             editor.putLong("LAST_FETCHED_AT", 0L);
             editor.apply();
             this.featureManager.coldStartFeatureFetch(this.context);

@@ -77,7 +77,7 @@ public class InstabugDelegate {
         SessionStateEventBus.getInstance().subscribe(delegate.logSyncer, new ErrorLogConsumer());
         SDKCoreEventSubscriber.subscribe(new NetworkEventConsumer(delegate));
         if (delegate.welcomeMessageState != WelcomeMessage.State.DISABLED
-                && !context.getSharedPreferences("instabug", 0).getBoolean("WELCOME_MESSAGE_SHOWN", false)) {
+                && !context.getSharedPreferences("instabug", Context.MODE_PRIVATE).getBoolean("WELCOME_MESSAGE_SHOWN", false)) {
             delegate.eventSubscription = SDKCoreEventSubscriber.subscribe(new Consumer<SDKCoreEvent>() {
                 @Override
                 public void accept(SDKCoreEvent event) {
@@ -112,7 +112,7 @@ public class InstabugDelegate {
         Request request = new Request(Request.Endpoint.USER_ATTRIBUTES, NetworkManager.RequestType.NORMAL)
                 .addParameter("app_token", SettingsManager.getInstance().getAppToken())
                 .addHeader(new Request.RequestParameter("If-Match", prefsConfig.context
-                        .getSharedPreferences(prefsConfig.preferencesName, 0).getString("key_user_attrs_hash", "")));
+                        .getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).getString("key_user_attrs_hash", "")));
         Observable attributes = Observable.just(request).flatMap(new FetchAttributesMapper(components));
         attributes.map(new AttachUserIdMapper(components, SettingsManager.getInstance().getUuid()))
                 .flatMapCompletable(new ConcatSourcesMapper(components))
@@ -131,7 +131,7 @@ public class InstabugDelegate {
     public void onWelcomeMessageShown() {
         Context context = getContext();
         if (context != null) {
-            context.getSharedPreferences("instabug", 0).edit().putBoolean("WELCOME_MESSAGE_SHOWN", true).apply();
+            context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putBoolean("WELCOME_MESSAGE_SHOWN", true).apply();
         }
         if (eventSubscription != null) {
             eventSubscription.dispose();

@@ -1,6 +1,7 @@
 package app.userattr.sync;
 
 import io.reactivex.functions.Consumer;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.instabug.library.network.RequestResponse;
@@ -21,7 +22,7 @@ public class EtagSaver implements Consumer {
         // chain this step comes after IsOkPredicate.
         String etag = ((RequestResponse) o).getHeaders().get("If-Match");
         PrefsConfig prefsConfig = repository.prefsConfig;
-        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).edit();
+        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).edit();
         editor.putString("key_user_attrs_hash", etag);
         editor.apply();
     }

@@ -1,5 +1,7 @@
 package app.userattr.sync;
 
+import android.content.Context;
+
 import io.reactivex.functions.Function;
 import com.instabug.library.network.Request;
 import com.instabug.library.util.TaskDebouncer;
@@ -27,8 +29,8 @@ public class FetchAttributesMapper implements Function {
         // and exceeds a 0 TTL. Example: last sync 10000 ms ago with TTL 300000 ms means no
         // request.
         long tsSinceLastSync = TimeUtils.currentTimeMillis()
-                - prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).getLong("key_user_attrs_last_sync", 0L);
-        long syncTtl = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).getLong("key_user_attrs_ttl", 0L);
+                - prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).getLong("key_user_attrs_last_sync", 0L);
+        long syncTtl = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).getLong("key_user_attrs_ttl", 0L);
         // The network is only hit once the last sync is older than the stored TTL.
         boolean mustSync = tsSinceLastSync > syncTtl;
 

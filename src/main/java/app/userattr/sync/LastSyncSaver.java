@@ -1,6 +1,7 @@
 package app.userattr.sync;
 
 import io.reactivex.functions.Consumer;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.instabug.library.util.TimeUtils;
@@ -21,7 +22,7 @@ public class LastSyncSaver implements Consumer {
         // IsNotErrorPredicate and IsOkPredicate.
         long currentTimeMillis = TimeUtils.currentTimeMillis();
         PrefsConfig prefsConfig = repository.prefsConfig;
-        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).edit();
+        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).edit();
         editor.putLong("key_user_attrs_last_sync", currentTimeMillis);
         editor.apply();
     }

@@ -1,6 +1,7 @@
 package app.userattr.sync;
 
 import io.reactivex.functions.Consumer;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.sdk.core.model.UserAttributesResponse;
@@ -22,7 +23,7 @@ public class SyncTtlSaver implements Consumer {
         // The TTL arrives in seconds but is stored in milliseconds, e.g. 300 s becomes 300000 ms.
         long millis = TimeUnit.SECONDS.toMillis(response.ttl);
         PrefsConfig prefsConfig = repository.prefsConfig;
-        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).edit();
+        SharedPreferences.Editor editor = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).edit();
         // FetchAttributesMapper reads this key to decide whether a sync is due.
         editor.putLong("key_user_attrs_ttl", millis);
         editor.apply();

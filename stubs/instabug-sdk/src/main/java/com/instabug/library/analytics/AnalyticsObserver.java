@@ -61,6 +61,6 @@ public class AnalyticsObserver {
     }
 
     public static void setLastUploadedAt(long time, Context context) {
-        context.getSharedPreferences("instabug", 0).edit().putLong("LAST_ANALYTICS_UPLOADED_AT", time).apply();
+        context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putLong("LAST_ANALYTICS_UPLOADED_AT", time).apply();
     }
 }

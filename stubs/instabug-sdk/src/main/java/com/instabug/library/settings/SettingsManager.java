@@ -19,7 +19,7 @@ public class SettingsManager {
     public void init(Context context, String appToken, String apiUrl) {
         this.appToken = appToken;
         this.apiUrl = apiUrl;
-        SharedPreferences prefs = context.getSharedPreferences("instabug", 0);
+        SharedPreferences prefs = context.getSharedPreferences("instabug", Context.MODE_PRIVATE);
         uuid = prefs.getString("ib_uuid", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();

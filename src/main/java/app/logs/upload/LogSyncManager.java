@@ -8,14 +8,9 @@ import com.instabug.library.network.Request;
 import app.network.request.NetworkRequestBase;
 import app.network.request.RequestMarker;
 
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.observable.ObservableToListSingle;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -50,7 +45,7 @@ public class LogSyncManager extends NetworkRequestBase {
      * Sends one multipart POST per file. An empty list sends no requests.
      */
     public void uploadLogs(final List<File> files, String password, String username, final String appToken) throws UnsupportedEncodingException {
-        List list = new LinkedList<>();
+        List uploads = new LinkedList<>();
         for (final File file : files) {
             // The Authorization value is Base64 of "username:password" in UTF-8, e.g. "user:pw"
             // gives "Basic dXNlcjpwdw==". NO_WRAP adds no newline.
@@ -61,16 +56,15 @@ public class LogSyncManager extends NetworkRequestBase {
                     .addHeader(new Request.RequestParameter("Authorization",
                     "Basic ".concat(Base64.encodeToString(username.concat(":").concat(password).getBytes("utf-8"), Base64.NO_WRAP))));
             // Each upload's result is replaced by the path of the file it sent.
-            list.add(network.doRequest(request).map(new LogFilePathMapper(request)));
+            uploads.add(network.doRequest(request).map(new LogFilePathMapper(request)));
         }
 
         // Merges all uploads (delaying errors) and collects the uploaded file paths into one list.
-        Observable mappedNetworkExecutions = Observable.fromIterable(list).flatMap(Functions.identity(), true, Integer.MAX_VALUE, Flowable.bufferSize());
+        Observable mappedNetworkExecutions = Observable.mergeDelayError(uploads);
         // 16 is the starting capacity of the collected path list, not a limit on its size.
-        ObjectHelper.verifyPositive(16, "capacityHint");
-        Single collected = new ObservableToListSingle(mappedNetworkExecutions, 16);
-        Single subscribed = collected.subscribeOn(Schedulers.trampoline());
-        Single observed = subscribed.observeOn(Schedulers.trampoline());
+        Single uploadedPaths = mappedNetworkExecutions.toList(16)
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline());
         Consumer onSuccess = new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -86,8 +80,6 @@ public class LogSyncManager extends NetworkRequestBase {
                 if (callbacks != null) callbacks.onFailed(throwable);
             }
         };
-        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
-        ObjectHelper.requireNonNull(onError, "onError is null");
-        observed.subscribe(new ConsumerSingleObserver(onSuccess, onError));
+        uploadedPaths.subscribe(onSuccess, onError);
     }
 }

@@ -8,7 +8,7 @@ import com.instabug.library.util.TaskDebouncer;
 import com.instabug.library.util.TimeUtils;
 
 import app.sdk.core.storage.prefs.PrefsConfig;
-import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.Observable;
 
 public class FetchAttributesMapper implements Function {
 
@@ -36,7 +36,7 @@ public class FetchAttributesMapper implements Function {
 
         // Order matters: LastSyncSaver follows IsNotErrorPredicate, while EtagSaver and the TTL
         // save follow IsOkPredicate. Moving a step changes which responses update stored values.
-        return debouncer.debounce(mustSync ? repository.networkManager.doRequest(request) : ObservableEmpty.INSTANCE)
+        return debouncer.debounce(mustSync ? repository.networkManager.doRequest(request) : Observable.empty())
                 .filter(new IsNotErrorPredicate())
                 .doOnNext(new LastSyncSaver(repository))
                 .filter(new IsOkPredicate())

@@ -5,7 +5,7 @@ import com.instabug.library.internal.storage.cache.db.userAttribute.UserAttribut
 
 import java.util.List;
 
-import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.Completable;
 
 public class UserAttributesInserter implements Function {
 
@@ -13,6 +13,6 @@ public class UserAttributesInserter implements Function {
     public Object apply(Object o) throws Exception {
         // Input must be a List of attributes; the whole list is written in one bulk call.
         UserAttributesDbHelper.insertBulk((List) o);
-        return CompletableEmpty.INSTANCE;
+        return Completable.complete();
     }
 }

@@ -37,7 +37,7 @@ public class FeatureManager {
         return instance;
     }
 
-    public static String availabilityKey(FeatureManager featureManager, String featureName) {
+    public static String experimentalAvailabilityKey(FeatureManager featureManager, String featureName) {
         return featureName + "EXP_AVAIL";
     }
 
@@ -53,12 +53,12 @@ public class FeatureManager {
 
     public void saveFeatures(Context context) {
         if (context == null) return;
-        SharedPreferences.Editor editor = context.getSharedPreferences("instabug", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit();
         for (Map.Entry<Feature, Boolean> entry : availability.entrySet()) {
             editor.putBoolean(entry.getKey().name() + "AVAIL", entry.getValue());
         }
         for (Map.Entry<Feature, Boolean> entry : experimentalAvailability.entrySet()) {
-            editor.putBoolean(availabilityKey(this, entry.getKey().name()), entry.getValue());
+            editor.putBoolean(experimentalAvailabilityKey(this, entry.getKey().name()), entry.getValue());
         }
         for (Map.Entry<Feature, Feature.State> entry : states.entrySet()) {
             editor.putString(entry.getKey().name() + "STATE", entry.getValue().name());
@@ -70,7 +70,7 @@ public class FeatureManager {
      * Fetches the features when the last fetch is older than an hour.
      */
     public void sync(Context context) {
-        long lastFetchedAt = context.getSharedPreferences("instabug", 0).getLong("LAST_FETCHED_AT", 0L);
+        long lastFetchedAt = context.getSharedPreferences("instabug", Context.MODE_PRIVATE).getLong("LAST_FETCHED_AT", 0L);
         if (System.currentTimeMillis() - lastFetchedAt > FETCH_INTERVAL) {
             coldStartFeatureFetch(context);
         }
@@ -102,7 +102,7 @@ public class FeatureManager {
             return;
         }
         saveFeatures(context);
-        context.getSharedPreferences("instabug", 0).edit().putLong("LAST_FETCHED_AT", System.currentTimeMillis()).apply();
+        context.getSharedPreferences("instabug", Context.MODE_PRIVATE).edit().putLong("LAST_FETCHED_AT", System.currentTimeMillis()).apply();
         SDKCoreEventSubscriber.post(new SDKCoreEvent("features", "fetched"));
     }
 }

@@ -1,12 +1,14 @@
 package app.userattr.sync;
 
+import android.content.Context;
+
 import io.reactivex.functions.Function;
 import com.instabug.library.network.Request;
 import com.instabug.library.util.TaskDebouncer;
 import com.instabug.library.util.TimeUtils;
 
 import app.sdk.core.storage.prefs.PrefsConfig;
-import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.Observable;
 
 public class FetchAttributesMapper implements Function {
 
@@ -27,14 +29,14 @@ public class FetchAttributesMapper implements Function {
         // and exceeds a 0 TTL. Example: last sync 10000 ms ago with TTL 300000 ms means no
         // request.
         long tsSinceLastSync = TimeUtils.currentTimeMillis()
-                - prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).getLong("key_user_attrs_last_sync", 0L);
-        long syncTtl = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, 0).getLong("key_user_attrs_ttl", 0L);
+                - prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).getLong("key_user_attrs_last_sync", 0L);
+        long syncTtl = prefsConfig.context.getSharedPreferences(prefsConfig.preferencesName, Context.MODE_PRIVATE).getLong("key_user_attrs_ttl", 0L);
         // The network is only hit once the last sync is older than the stored TTL.
         boolean mustSync = tsSinceLastSync > syncTtl;
 
         // Order matters: LastSyncSaver follows IsNotErrorPredicate, while EtagSaver and the TTL
         // save follow IsOkPredicate. Moving a step changes which responses update stored values.
-        return debouncer.debounce(mustSync ? repository.networkManager.doRequest(request) : ObservableEmpty.INSTANCE)
+        return debouncer.debounce(mustSync ? repository.networkManager.doRequest(request) : Observable.empty())
                 .filter(new IsNotErrorPredicate())
                 .doOnNext(new LastSyncSaver(repository))
                 .filter(new IsOkPredicate())

@@ -1,13 +1,13 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import inject.internal.c;
+import inject.internal.Factory;
 import javax.inject.Provider;
 
 import android.app.Application;
 import io.dradanix.elixxirmessenger.application.AppDatabase;
 
-public final class AppDatabaseProvider implements c {
+public final class AppDatabaseProvider implements Factory {
     public final DatabaseModule appModule;
     public final Provider<Application> applicationProvider;
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import inject.internal.c;
+import inject.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 import app.client.ClientManager;
@@ -12,7 +12,7 @@ import app.rx.AppRxSchedulers;
  * Despite the class name, this supplies a ClientManager built from the application, schedulers and
  * conversation repository.
  */
-public final class ContactRepositoryProvider implements c {
+public final class ContactRepositoryProvider implements Factory {
     public final DatabaseModule appModule;
     public final Provider<Application> applicationProvider;
     public final Provider<AppRxSchedulers> schedulersProvider;

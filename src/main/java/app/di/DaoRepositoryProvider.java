@@ -1,13 +1,13 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import inject.internal.c;
+import inject.internal.Factory;
 import javax.inject.Provider;
 
 import app.client.ConversationRepository;
 import io.dradanix.elixxirmessenger.application.AppDatabase;
 
-public final class DaoRepositoryProvider implements c {
+public final class DaoRepositoryProvider implements Factory {
     public final DatabaseModule appModule;
     public final Provider<AppDatabase> databaseProvider;
 

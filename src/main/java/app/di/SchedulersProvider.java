@@ -1,13 +1,13 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import inject.internal.c;
+import inject.internal.Factory;
 import app.rx.AppRxSchedulers;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public final class SchedulersProvider implements c {
+public final class SchedulersProvider implements Factory {
     public final DatabaseModule appModule;
 
     public SchedulersProvider(DatabaseModule appModule) {

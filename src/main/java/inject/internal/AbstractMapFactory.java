@@ -8,17 +8,17 @@ import dagger.internal.DaggerCollections;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public abstract class AbstractMapFactory<K, V, V2> implements c<Map<K, V2>> {
-    public final Map<K, Provider<V>> a;
+public abstract class AbstractMapFactory<K, V, V2> implements Factory<Map<K, V2>> {
+    public final Map<K, Provider<V>> contributingMap;
 
-    public static abstract class a_2<K, V, V2> {
+    public static abstract class Builder<K, V, V2> {
         public final LinkedHashMap<K, Provider<V>> map;
 
-        public a_2(int i) {
+        public Builder(int i) {
             this.map = DaggerCollections.newLinkedHashMapWithExpectedSize(i);
         }
 
-        public a_2<K, V, V2> put(K key, Provider<V> provider) {
+        public Builder<K, V, V2> put(K key, Provider<V> provider) {
             map.put(Preconditions.checkNotNull(key, "key"), Preconditions.checkNotNull(provider, "provider"));
             return this;
         }
@@ -26,6 +26,6 @@ public abstract class AbstractMapFactory<K, V, V2> implements c<Map<K, V2>> {
 
     public AbstractMapFactory(Map<K, Provider<V>> map) {
         // This is a read-only view: later changes to the passed map still show through it.
-        this.a = Collections.unmodifiableMap(map);
+        this.contributingMap = Collections.unmodifiableMap(map);
     }
 }

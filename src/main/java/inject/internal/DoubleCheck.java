@@ -10,19 +10,19 @@ public final class DoubleCheck implements Provider {
      * A private sentinel, so that a provided null still counts as initialized.
      */
     public static final Object UNINITIALIZED = new Object();
-    public volatile Provider a;
+    public volatile Provider provider;
     public volatile Object instance = UNINITIALIZED;
 
     public DoubleCheck(Provider provider) {
-        this.a = provider;
+        this.provider = provider;
     }
 
     // rejects a recursive get() that produced a different instance
-    public static Object a(Object obj, Object obj2) {
-        if (obj != UNINITIALIZED && obj != obj2) {
-            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj + " & " + obj2 + ". This is likely due to a circular dependency.");
+    public static Object reentrantCheck(Object currentInstance, Object newInstance) {
+        if (currentInstance != UNINITIALIZED && currentInstance != newInstance) {
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + currentInstance + " & " + newInstance + ". This is likely due to a circular dependency.");
         }
-        return obj2;
+        return newInstance;
     }
 
     @Override
@@ -36,13 +36,13 @@ public final class DoubleCheck implements Provider {
                 // the instance meanwhile.
                 obj = this.instance;
                 if (obj == UNINITIALIZED) {
-                    obj = this.a.get();
+                    obj = this.provider.get();
                     // A get() re-entered from inside the provider may already have stored an
                     // instance, and both results must be the same object.
-                    a(this.instance, obj);
+                    reentrantCheck(this.instance, obj);
                     this.instance = obj;
                     // the wrapped provider is no longer needed once the instance exists
-                    this.a = null;
+                    this.provider = null;
                 }
             }
         }

@@ -5,5 +5,5 @@ import javax.inject.Provider;
 /**
  * Adds no members; AbstractMapFactory implements it for its map result.
  */
-public interface c<T> extends Provider<T> {
+public interface Factory<T> extends Provider<T> {
 }

@@ -4,19 +4,19 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class e extends AbstractMapFactory {
-    public e(Map map, Object marker) {
+public final class MapProviderFactory extends AbstractMapFactory {
+    public MapProviderFactory(Map map) {
         super(map);
     }
 
     @Override
     public Object get() {
         // Every call returns the same read-only map of providers, not resolved values.
-        return this.a;
+        return this.contributingMap;
     }
 
-    public static final class b<K, V> extends AbstractMapFactory.a_2<K, V, Provider<V>> {
-        public b(int i, Object marker) {
+    public static final class Builder<K, V> extends AbstractMapFactory.Builder<K, V, Provider<V>> {
+        public Builder(int i) {
             super(i);
         }
     }

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import inject.internal.e;
+import inject.internal.MapProviderFactory;
 import inject.internal.DoubleCheck;
 import inject.internal.AbstractMapFactory;
 import dagger.internal.Preconditions;
@@ -148,7 +148,7 @@ public final class AppComponent {
         this.authSharedViewModelProvider = new AuthSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
         this.settingsViewModelProvider = new SettingsViewModelFactory(clientManagerProvider, rxSchedulersProvider);
         // View model providers keyed by their view model class
-        AbstractMapFactory.a_2 mapBuilder = new e.b<>(10, null);
+        AbstractMapFactory.Builder mapBuilder = new MapProviderFactory.Builder<>(10);
         // The builder was sized for ten. That matches the nine view model entries added through
         // this helper plus the Settings entry added directly below.
         mapBuilder.put(MainSharedViewModel.class, mainSharedViewModelProvider);
@@ -169,7 +169,7 @@ public final class AppComponent {
         viewModelMap.put(SettingsViewModel.class, settingsViewModelProvider);
         // The same object is stored in the field and handed to the view model factory provider, so
         // both see the same entries.
-        e viewModelMapFactory = new e(mapBuilder.map, null);
+        MapProviderFactory viewModelMapFactory = new MapProviderFactory(mapBuilder.map);
         this.viewModelProviderMap = viewModelMapFactory;
         this.viewModelFactory = DoubleCheck.provider(new ViewModelFactoryProvider(viewModelMapFactory));
     }

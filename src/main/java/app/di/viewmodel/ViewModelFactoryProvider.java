@@ -1,11 +1,11 @@
 package app.di.viewmodel;
 
-import inject.internal.c;
+import inject.internal.Factory;
 import javax.inject.Provider;
 import java.util.Map;
 import androidx.lifecycle.ViewModel;
 
-public final class ViewModelFactoryProvider implements c {
+public final class ViewModelFactoryProvider implements Factory {
     public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap;
 
     public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviderMap) {

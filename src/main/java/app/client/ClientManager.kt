@@ -8,7 +8,7 @@ import app.bindings.impl.BindingsMessage
 import app.bindings.impl.BindingsStorage
 import app.contact.listeners.DeleteContactListener
 import app.contact.listeners.FriendRequestListener
-import app.contact.listeners.ConvoCreatorFactory
+import app.contact.listeners.TextMessageListenerFactory
 import app.message.proto.MessageProto
 import app.rx.AppRxSchedulers
 import app.user.UserSearchResult
@@ -117,7 +117,7 @@ class ClientManager(
         client.registerListener(DELETE_CONTACT, DeleteContactListener.getInstance(this, daoRepo, schedulers))
     }
 
-    private val textListener by lazy { ConvoCreatorFactory(daoRepo, schedulers) }
+    private val textListener by lazy { TextMessageListenerFactory(daoRepo, schedulers) }
 
     private fun registerTextListener() = client.registerListener(TEXT_MESSAGE, textListener)
 

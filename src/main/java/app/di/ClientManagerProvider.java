@@ -9,19 +9,19 @@ import app.client.ConversationRepository;
 import app.rx.AppRxSchedulers;
 
 /**
- * Despite the class name, this supplies a ClientManager built from the application, schedulers and
+ * Supplies a ClientManager built from the application, schedulers and
  * conversation repository.
  */
-public final class ContactRepositoryProvider implements Factory {
+public final class ClientManagerProvider implements Factory {
     public final DatabaseModule appModule;
     public final Provider<Application> applicationProvider;
     public final Provider<AppRxSchedulers> schedulersProvider;
     public final Provider<ConversationRepository> daoRepositoryProvider;
 
-    public ContactRepositoryProvider(DatabaseModule appModule,
-                                     Provider<Application> applicationProvider,
-                                     Provider<AppRxSchedulers> schedulersProvider,
-                                     Provider<ConversationRepository> daoRepositoryProvider) {
+    public ClientManagerProvider(DatabaseModule appModule,
+                                 Provider<Application> applicationProvider,
+                                 Provider<AppRxSchedulers> schedulersProvider,
+                                 Provider<ConversationRepository> daoRepositoryProvider) {
         this.appModule = appModule;
         this.applicationProvider = applicationProvider;
         this.schedulersProvider = schedulersProvider;

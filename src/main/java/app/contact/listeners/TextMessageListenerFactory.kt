@@ -6,9 +6,9 @@ import app.rx.AppRxSchedulers
 /**
  * Text message listener factory
  */
-object ConvoCreatorFactory : (ConversationRepository, AppRxSchedulers) -> TextMessageListener {
+object TextMessageListenerFactory : (ConversationRepository, AppRxSchedulers) -> TextMessageListener {
     /**
-     * Despite the name, this builds a TextMessageListener from the repository and schedulers.
+     * Builds a TextMessageListener from the repository and schedulers.
      */
     override fun invoke(
         daoRepository: ConversationRepository,

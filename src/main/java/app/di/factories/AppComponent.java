@@ -22,7 +22,7 @@ import app.conversations.ConversationsViewModelFactory;
 import app.di.AddContactFragmentSubcomponent;
 import app.di.AppDatabaseProvider;
 import app.di.ChatFragmentSubcomponent;
-import app.di.ContactRepositoryProvider;
+import app.di.ClientManagerProvider;
 import app.di.ContactsFragmentSubcomponent;
 import app.di.ConversationFragmentSubcomponent;
 import app.di.DaoRepositoryProvider;
@@ -134,7 +134,7 @@ public final class AppComponent {
         this.rxSchedulersProvider = DoubleCheck.provider(new SchedulersProvider(appModule));
         this.appDatabaseProvider = DoubleCheck.provider(new AppDatabaseProvider(appModule, application));
         this.conversationRepositoryProvider = DoubleCheck.provider(new DaoRepositoryProvider(appModule, appDatabaseProvider));
-        this.clientManagerProvider = DoubleCheck.provider(new ContactRepositoryProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
+        this.clientManagerProvider = DoubleCheck.provider(new ClientManagerProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
         // Each view model factory only receives providers assigned above, so these lines must stay
         // after the shared providers.
         this.mainSharedViewModelProvider = new MainSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);

@@ -28,7 +28,7 @@ public final class AppStartupFunction<T, R> implements io.reactivex.functions.Fu
                 if (listenersRegistered != null) {
                     timber.log.Timber.d("Completed Registering Listeners");
                     timber.log.Timber.d("Started Init Listeners");
-                    return ((RegistrationPermissioningViewModel) this.owner).repo.initListeners2();
+                    return ((RegistrationPermissioningViewModel) this.owner).repo.initListeners();
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
@@ -36,7 +36,7 @@ public final class AppStartupFunction<T, R> implements io.reactivex.functions.Fu
                 Boolean listenersInitialized = (Boolean) value;
                 if (listenersInitialized != null) {
                     timber.log.Timber.d("Completed Init Listeners");
-                    return ((RegistrationPermissioningViewModel) this.owner).repo.startMessageReceiver2();
+                    return ((RegistrationPermissioningViewModel) this.owner).repo.startMessageReceiver();
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;

@@ -9,7 +9,7 @@ public final class OnboardingStartupFunction<T, R> implements io.reactivex.funct
     @Override
     public final Object apply(Object value) {
         // Each tag is one link of a chain: registration result to registerListeners, then to
-        // initListeners2, then to startMessageReceiver2. Only null is rejected, and false proceeds
+        // initListeners, then to startMessageReceiver. Only null is rejected, and false proceeds
         // the same as true.
         switch (this.tag) {
             case 0:
@@ -25,7 +25,7 @@ public final class OnboardingStartupFunction<T, R> implements io.reactivex.funct
                 if (listenersRegistered != null) {
                     timber.log.Timber.d("Completed Registering Listeners");
                     timber.log.Timber.d("Started Init Listeners");
-                    return ((MainSharedViewModel) this.owner).repo.initListeners2();
+                    return ((MainSharedViewModel) this.owner).repo.initListeners();
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
@@ -33,7 +33,7 @@ public final class OnboardingStartupFunction<T, R> implements io.reactivex.funct
                 Boolean listenersInitialized = (Boolean) value;
                 if (listenersInitialized != null) {
                     timber.log.Timber.d("Completed Init Listeners");
-                    return ((MainSharedViewModel) this.owner).repo.startMessageReceiver2();
+                    return ((MainSharedViewModel) this.owner).repo.startMessageReceiver();
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
                 throw null;

@@ -66,21 +66,21 @@ class ClientManager(
     fun registerWithUdb(username: String): Single<Boolean> =
         Single.create(UdbRegistrar(this, username, UDB_TIMEOUT_MS))
 
-    fun login2(dradanixId: String, password: String): Single<Boolean> =
+    fun login(dradanixId: String, password: String): Single<Boolean> =
         Single.fromCallable { client.login(Base64.decode(dradanixId, Base64.DEFAULT), password); isLoggedIn.set(true); true }
 
     /** Registers the contact listeners: friend requests (45) and delete notices (46) */
     fun registerListeners(): Single<Boolean> = Single.fromCallable { registerContactListeners(); true }
 
     /** Registers the text message listener (1) */
-    fun initListeners2(): Single<Boolean> = Single.fromCallable { registerTextListener(); true }
+    fun initListeners(): Single<Boolean> = Single.fromCallable { registerTextListener(); true }
 
-    fun registerListeners2() {
+    fun registerAllListeners() {
         registerContactListeners()
         registerTextListener()
     }
 
-    fun startMessageReceiver2(): Single<Boolean> = Single.fromCallable { startMessageReceivers(); true }
+    fun startMessageReceiver(): Single<Boolean> = Single.fromCallable { startMessageReceivers(); true }
 
     fun startMessageReceivers() = client.startMessageReceiver(MessageReceiverLogger)
 

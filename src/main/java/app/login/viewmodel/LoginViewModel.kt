@@ -43,11 +43,11 @@ class LoginViewModel(
             1 -> {
                 Timber.d("Completed Registering Listeners")
                 Timber.d("Started Init Listeners")
-                viewModel.repo.initListeners2()
+                viewModel.repo.initListeners()
             }
             2 -> {
                 Timber.d("Completed Init Listeners")
-                viewModel.repo.startMessageReceiver2()
+                viewModel.repo.startMessageReceiver()
             }
             else -> throw NullPointerException()
         }

@@ -7,6 +7,6 @@ class PasswordLoginMapper(private val viewModel: LoginViewModel, private val pas
     override fun apply(t: Boolean): Single<Boolean> {
         val repo = viewModel.repo
         // The init result is ignored. Logs in with the stored dradanix_id and the entered password.
-        return repo.login2(repo.dradanixId.get(), password)
+        return repo.login(repo.dradanixId.get(), password)
     }
 }

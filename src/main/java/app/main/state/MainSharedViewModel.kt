@@ -82,7 +82,7 @@ class MainSharedViewModel(
         }
         Timber.d("Attempting to Relogin...")
         statusMessage.postValue("Trying to reconnect...")
-        // initXxNetwork gets one retry, then login2 runs. The whole chain fails with a timeout
+        // initXxNetwork gets one retry, then login runs. The whole chain fails with a timeout
         // after 45 seconds.
         disposables.add(
                 repo.initXxNetwork()
@@ -90,8 +90,8 @@ class MainSharedViewModel(
                     .retry(1)
                     .flatMap {
                         statusMessage.postValue("...")
-                        // A null password is passed to login2 as an empty string.
-                        repo.login2(repo.dradanixId.get(), repo.password ?: "")
+                        // A null password is passed to login as an empty string.
+                        repo.login(repo.dradanixId.get(), repo.password ?: "")
                     }
                     .subscribeOn(schedulers.single)
                     .timeout(45, TimeUnit.SECONDS)
@@ -136,7 +136,7 @@ class MainSharedViewModel(
                                     Timber.d("Completed Login")
                                     Timber.d("Started Registering With Nodes")
                                     // Set only when registerWithNodes, networkFollow or
-                                    // registerListeners2 fails. A failure in startMessageReceivers
+                                    // registerAllListeners fails. A failure in startMessageReceivers
                                     // leaves it false. Once set, it stays true across the retries
                                     // from RetryErrorsMapper.
                                     var hasError = false
@@ -148,7 +148,7 @@ class MainSharedViewModel(
                                             .observeOn(schedulers.io)
                                             .retry(1)
                                             .map { ClientManager.networkFollow(timeoutMS = 1000) }
-                                            .map { repo.registerListeners2() }
+                                            .map { repo.registerAllListeners() }
                                             .doOnError {
                                                 hasError = true
                                             }

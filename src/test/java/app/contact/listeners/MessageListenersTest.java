@@ -58,8 +58,8 @@ public class MessageListenersTest {
         manager.generateKeys("password1").blockingGet();
         manager.registerWithPermissioning(codes.get(0)).blockingGet();
         manager.registerListeners().blockingGet();
-        manager.initListeners2().blockingGet();
-        manager.startMessageReceiver2().blockingGet();
+        manager.initListeners().blockingGet();
+        manager.startMessageReceiver().blockingGet();
 
         partner = Bindings.newClient(new MemoryStorage(), "", "", "127.0.0.1:" + server.getPort(), "");
         partner.generateKeys("password2");

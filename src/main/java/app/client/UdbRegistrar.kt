@@ -8,13 +8,13 @@ import timber.log.Timber
 internal class UdbRegistrar(
     private val bindingsHolder: ClientManager,
     private val username: String,
-    private val udbId: Long
+    private val timeoutMs: Long
 ) :
     SingleOnSubscribe<Boolean> {
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
         Timber.d("doing init")
         try {
-            bindingsHolder.client.registerWithUDB(username, udbId)
+            bindingsHolder.client.registerWithUDB(username, timeoutMs)
             emitter.onSuccess(true)
         } catch (e: Exception) {
             // The error is delivered before it is logged. If the Single is already disposed, it

@@ -11,6 +11,6 @@ internal class UserSearcher(private val bindingsHolder: ClientManager, private v
         val callback = SearchResultCallback(emitter)
         Timber.d("add User %s", username)
         // The Single completes only when SearchResultCallback fires, not when this call returns.
-        bindingsHolder.client.searchForUser(username, callback, 60000L)
+        bindingsHolder.client.searchForUser(username, callback, ClientManager.UDB_TIMEOUT_MS)
     }
 }

@@ -27,14 +27,12 @@ class BindingsMessage(
     override fun getRecipient(): ByteArray {
         // recipient and userId are Base64 text; malformed input makes decode throw
         // IllegalArgumentException.
-        val dec = Base64.decode(recipient, Base64.DEFAULT)
-        return dec
+        return Base64.decode(recipient, Base64.DEFAULT)
     }
 
     override fun getSender(): ByteArray {
         Timber.d("getSender $userId")
-        val dec = Base64.decode(userId, Base64.DEFAULT)
-        return dec
+        return Base64.decode(userId, Base64.DEFAULT)
     }
 
     override fun getTimestamp(): Long {

@@ -4,7 +4,7 @@ import androidx.paging.DataSource
 import app.data.entity.Contact
 import app.data.entity.Conversation
 import app.data.entity.ConversationMember
-import app.data.entity.Message2
+import app.data.entity.Message
 import app.data.types.MessageStatus
 import io.dradanix.elixxirmessenger.application.AppDatabase
 import io.reactivex.Flowable
@@ -56,7 +56,7 @@ class ConversationRepository(database: AppDatabase) {
     fun getConvoMemberFromUserId(userId: Long): Single<ConversationMember> =
         memberDao.getMembersByUserId(userId)
 
-    fun getMessageList(conversationId: Long): DataSource.Factory<Int, Message2> =
+    fun getMessageList(conversationId: Long): DataSource.Factory<Int, Message> =
         messageDao.getMessageList(conversationId)
 
     fun deleteContact(contact: Contact): Single<Int> =
@@ -75,7 +75,7 @@ class ConversationRepository(database: AppDatabase) {
         status: MessageStatus
     ): Single<Long> {
 
-        val message = Message2(
+        val message = Message(
             id = null,
             conversationId = conversationId,
             msg = msgText,

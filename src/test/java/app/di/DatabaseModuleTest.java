@@ -12,7 +12,7 @@ import app.data.dao.ContactInsertCall;
 import app.data.dao.MessageListLoader;
 import app.data.entity.Contact;
 import app.data.entity.Conversation;
-import app.data.entity.Message2;
+import app.data.entity.Message;
 import app.data.types.MessageStatus;
 import io.dradanix.elixxirmessenger.application.AppDatabase;
 import io.reactivex.Single;
@@ -41,7 +41,7 @@ public class DatabaseModuleTest {
     return Single.fromCallable(work).subscribeOn(Schedulers.io()).blockingGet();
   }
 
-  private static List<Message2> messages(ConversationRepository repo, long conversationId) {
+  private static List<Message> messages(ConversationRepository repo, long conversationId) {
     return io(() -> ((MessageListLoader) repo.getMessageList(conversationId).create()).loadRange(0, 10));
   }
 
@@ -65,7 +65,7 @@ public class DatabaseModuleTest {
     List<Conversation> conversations = repo.getConversations().blockingFirst();
     assertEquals(1, conversations.size());
     assertEquals("hello", conversations.get(0).lastMsg);
-    List<Message2> messages = messages(repo, conversations.get(0).id);
+    List<Message> messages = messages(repo, conversations.get(0).id);
     assertEquals(2, messages.size());
     assertEquals("hi", messages.get(0).msg);
     assertEquals(MessageStatus.RECEIVED.name(), messages.get(1).sendStatus);

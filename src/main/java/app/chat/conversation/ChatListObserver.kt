@@ -3,13 +3,13 @@ package app.chat.conversation
 import android.os.Handler
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import app.data.entity.Message2
+import app.data.entity.Message
 import io.dradanix.elixxirmessenger.ui.main.chat.ChatFragment
 import io.reactivex.rxkotlin.subscribeBy
 
 class ChatListObserver(val subscriptionObserver: SubscriptionObserver) :
-    Observer<PagedList<Message2>?> {
-    override fun onChanged(list: PagedList<Message2>?) {
+    Observer<PagedList<Message>?> {
+    override fun onChanged(list: PagedList<Message>?) {
         // list!! throws on a null list. An empty list starts a check that the conversation still
         // exists.
         if (list!!.isEmpty()) {

@@ -3,14 +3,14 @@ package app.chat.conversation
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
-import app.data.entity.Message2
+import app.data.entity.Message
 import io.dradanix.elixxirmessenger.R
 
 /**
  * Runs after a delay from ChatListObserver. It submits the page, scrolls to the last item and
  * hides the loading spinner.
  */
-class ChatListUpdater(val observer: ChatListObserver, val list: PagedList<Message2>?) :
+class ChatListUpdater(val observer: ChatListObserver, val list: PagedList<Message>?) :
     Runnable {
     override fun run() {
         observer.subscriptionObserver.fragment.chatListAdapter.submitList(list)

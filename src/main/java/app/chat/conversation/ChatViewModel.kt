@@ -8,7 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.client.ClientManager
 import app.client.ConversationRepository
-import app.data.entity.Message2
+import app.data.entity.Message
 import app.rx.AppRxSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
@@ -18,7 +18,7 @@ class ChatViewModel constructor(
   val daoRepo: ConversationRepository,
   val schedulers: AppRxSchedulers
 ) : ViewModel() {
-  lateinit var messages: LiveData<PagedList<Message2>>
+  lateinit var messages: LiveData<PagedList<Message>>
   var disposables: CompositeDisposable
   @Volatile
   var conversationId: Long = -2

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.data.entity.Message2
+import app.data.entity.Message
 import app.data.types.MessageStatus
 import app.linkdialog.DisplayUtils
 import io.dradanix.elixxirmessenger.R
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * View type 0 inflates the received layout and 1 the sent layout. Both layouts share the
  * itemMsgHeader date view.
  */
-class MessageListAdapter : PagedListAdapter<Message2, RecyclerView.ViewHolder>(
+class MessageListAdapter : PagedListAdapter<Message, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ) {
 
@@ -147,12 +147,12 @@ class MessageListAdapter : PagedListAdapter<Message2, RecyclerView.ViewHolder>(
         /**
          * Rows match by id and rebind only when one of the compared fields changes.
          */
-        val DIFF_CALLBACK: DiffUtil.ItemCallback<Message2> = object : DiffUtil.ItemCallback<Message2>() {
-            override fun areItemsTheSame(message: Message2, other: Message2): Boolean {
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<Message> = object : DiffUtil.ItemCallback<Message>() {
+            override fun areItemsTheSame(message: Message, other: Message): Boolean {
                 return message.id == other.id
             }
 
-            override fun areContentsTheSame(message: Message2, other: Message2): Boolean {
+            override fun areContentsTheSame(message: Message, other: Message): Boolean {
                 return message.id == other.id && message.msg == other.msg &&
                         message.recipientId == other.recipientId && message.conversationId == other.conversationId && message.senderId == other.senderId &&
                         message.sendStatus == other.sendStatus && message.timestamp == other.timestamp

@@ -3,11 +3,11 @@ package app.data.dao;
 import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
-import app.data.entity.Message2;
+import app.data.entity.Message;
 
 import io.dradanix.elixxirmessenger.data.room.dao.MessageDaoImpl;
 
-public class MessageDataSourceFactory extends DataSource.Factory<Integer, Message2> {
+public class MessageDataSourceFactory extends DataSource.Factory<Integer, Message> {
     public final MessageDaoImpl dao;
 
     public final RoomSQLiteQuery query;

@@ -6,22 +6,22 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
 
-import app.data.entity.Message2;
+import app.data.entity.Message;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps cursor rows to Message2 for the LimitOffsetDataSource base. The constructor passes every argument except
+ * Maps cursor rows to Message for the LimitOffsetDataSource base. The constructor passes every argument except
  * factory to super.
  */
-public class MessageListLoader extends LimitOffsetDataSource<Message2> {
+public class MessageListLoader extends LimitOffsetDataSource<Message> {
     public MessageListLoader(MessageDataSourceFactory factory, RoomDatabase __db, RoomSQLiteQuery __statement, boolean __inTransaction, String... __tableNames) {
         super(__db, __statement, __inTransaction, __tableNames);
     }
 
     @Override
-    public List<Message2> convertRows(Cursor _cursor) {
+    public List<Message> convertRows(Cursor _cursor) {
         // Column positions are looked up once by name, before the loop.
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_id");
@@ -30,9 +30,9 @@ public class MessageListLoader extends LimitOffsetDataSource<Message2> {
         final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
         final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "send_status");
-        final List<Message2> _result = new ArrayList<Message2>(((int) _cursor.getCount()));
+        final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
         while (_cursor.moveToNext()) {
-            final Message2 _item;
+            final Message _item;
             final Long _tmpId;
             // A NULL id stays null. conversation_id, recipient_id, sender_id and timestamp are
             // read as primitives with no null check.
@@ -53,7 +53,7 @@ public class MessageListLoader extends LimitOffsetDataSource<Message2> {
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
             final String _tmpSendStatus;
             _tmpSendStatus = _cursor.getString(_cursorIndexOfSendStatus);
-            _item = new Message2(_tmpId, _tmpConversationId, _tmpMsgText, _tmpRecipientId, _tmpSenderId, _tmpTimestamp, _tmpSendStatus);
+            _item = new Message(_tmpId, _tmpConversationId, _tmpMsgText, _tmpRecipientId, _tmpSenderId, _tmpTimestamp, _tmpSendStatus);
             _result.add(_item);
         }
         return _result;

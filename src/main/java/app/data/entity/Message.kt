@@ -19,7 +19,7 @@ import androidx.room.PrimaryKey
 /**
  * sendStatus is stored as text, and its "failed" default is not a MessageStatus name.
  */
-data class Message2(
+data class Message(
 
     @PrimaryKey(autoGenerate = true)
     @JvmField var id: Long? = null,

@@ -9,25 +9,25 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.MessageDao;
 import app.data.dao.MessageDataSourceFactory;
-import app.data.entity.Message2;
+import app.data.entity.Message;
 
 public final class MessageDaoImpl implements MessageDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Message2> insertionAdapter;
+  public final EntityInsertionAdapter<Message> insertionAdapter;
 
   public final SharedSQLiteStatement deleteByUsernameStatement;
 
   public MessageDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertionAdapter<Message2>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Message>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `Message` (`id`,`conversation_id`,`msg_text`,`recipient_id`,`sender_id`,`timestamp`,`send_status`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Message2 value) {
+      public void bind(SupportSQLiteStatement stmt, Message value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -50,7 +50,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public long insert(Message2 message) {
+  public long insert(Message message) {
     database.beginTransaction();
     try {
       long _result = insertionAdapter.insertAndReturnId(message);
@@ -80,7 +80,7 @@ public final class MessageDaoImpl implements MessageDao {
    * Pages the conversation's messages, oldest first.
    */
   @Override
-  public DataSource.Factory<Integer, Message2> getMessageList(long conversationId) {
+  public DataSource.Factory<Integer, Message> getMessageList(long conversationId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Message WHERE conversation_id = ? ORDER BY timestamp ASC", 1);
     _statement.bindLong(1, conversationId);
     return new MessageDataSourceFactory(this, _statement);

@@ -3,12 +3,12 @@ package app.contact.listeners
 import timber.log.Timber
 
 class ConvoSaveResultHandler(val convoSaver: ContactFoundSaver) : (Number) -> Unit {
-    override fun invoke(o: Number) {
-        val convoId = o.toInt()
+    override fun invoke(updated: Number) {
+        val updatedRows = updated.toInt()
 
-        // Release comes before the id check, so it runs even when convoId is zero or negative.
+        // Release comes before the count check, so it runs even when no row was updated.
         convoSaver.listener.lock.release()
-        if (convoId > 0) {
+        if (updatedRows > 0) {
             Timber.d("Successfully created convo and saved msg")
         }
     }

@@ -50,8 +50,8 @@ class DeleteContactListener(
                 val username = contact.username
                 // Only the deleted contact rows count as the result
                 daoRepo.deleteContact(contact)
-                    .zipWith(daoRepo.deleteContactByUsername(contact.username), { t1: Int, _: Int -> t1 })
-                    .zipWith(daoRepo.deleteConversation(contact.username), { t3: Int, _: Int -> t3 })
+                    .zipWith(daoRepo.deleteContactByUsername(contact.username), { contacts: Int, _: Int -> contacts })
+                    .zipWith(daoRepo.deleteConversation(contact.username), { contacts: Int, _: Int -> contacts })
                     .subscribeOn(schedulers.io)
                     .observeOn(schedulers.io)
                     .let {
@@ -66,8 +66,8 @@ class DeleteContactListener(
     }
 
     /**
-     * An x thrown while encoding the sender or starting the delete is caught here and its message
-     * passed on, instead of leaving the listener.
+     * An InvalidProtocolBufferException thrown while encoding the sender or starting the delete is
+     * caught here and its message logged, instead of leaving the listener.
      */
     override fun hear(message: Message, background: Boolean) {
         try {

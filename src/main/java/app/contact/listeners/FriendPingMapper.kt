@@ -10,7 +10,7 @@ class FriendPingMapper(
     /**
      * The updated-row count is ignored; the ping goes out whatever its value.
      */
-    override fun apply(o: Int): Single<Long> {
+    override fun apply(updatedRows: Int): Single<Long> {
         return listener.repo.sendEmptyPing(
             listener.repo.getUserId(), dradanixId
         )

@@ -15,6 +15,6 @@ public class AddContactBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return mainSubcomponent.new AddContactBuilder(null);
+        return mainSubcomponent.new AddContactBuilder();
     }
 }

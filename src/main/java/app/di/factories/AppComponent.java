@@ -121,12 +121,12 @@ public final class AppComponent {
             new MessagingServiceBuilderProvider(this);
 
     /**
-     * The third argument is never read. Each provider is created after every provider it receives.
+     * Each provider is created after every provider it receives.
      * A field read before its assignment is still null and would be passed on as null, so
      * reordering these steps breaks the graph.
      */
-    public AppComponent(DatabaseModule appModule, Application instance, IntroActivityBuilderProvider ignored) {
-        Preconditions.checkNotNull((Object) instance, "instance cannot be null");
+    public AppComponent(DatabaseModule appModule, Application instance) {
+        Preconditions.checkNotNull(instance, "instance cannot be null");
         this.application = InstanceFactory.create(instance);
         // The database provider takes the application. The repository takes the database provider.
         // The client manager takes the application, the schedulers and the repository, so these
@@ -190,13 +190,12 @@ public final class AppComponent {
     }
 
     /**
-     * Creates a main activity subcomponent. The constructor argument is not read; the provider
-     * passes null.
+     * Creates a main activity subcomponent.
      */
     public final class MainActivitySubcomponentBuilder
             implements MainActivitySubcomponent.Factory {
 
-        public MainActivitySubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        public MainActivitySubcomponentBuilder() {
         }
 
         /**
@@ -210,18 +209,17 @@ public final class AppComponent {
             if (mainActivity == null) {
                 throw null;
             }
-            return new MainActivitySubcomponentImpl(mainActivity, null);
+            return new MainActivitySubcomponentImpl(mainActivity);
         }
     }
 
     /**
-     * Creates an intro activity subcomponent. The constructor argument is not read; the provider
-     * passes null.
+     * Creates an intro activity subcomponent.
      */
     public final class IntroActivitySubcomponentBuilder
             implements IntroActivitySubcomponent.Factory {
 
-        public IntroActivitySubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        public IntroActivitySubcomponentBuilder() {
         }
 
         /**
@@ -234,18 +232,17 @@ public final class AppComponent {
             if (introActivity == null) {
                 throw null;
             }
-            return new IntroActivitySubcomponentImpl(introActivity, null);
+            return new IntroActivitySubcomponentImpl(introActivity);
         }
     }
 
     /**
-     * Creates a messaging service subcomponent. The constructor argument is not read; the provider
-     * passes null.
+     * Creates a messaging service subcomponent.
      */
     public final class MessagingServiceSubcomponentBuilder
             implements MessagingServiceSubcomponent.Factory {
 
-        public MessagingServiceSubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        public MessagingServiceSubcomponentBuilder() {
         }
 
         /**
@@ -279,9 +276,9 @@ public final class AppComponent {
                 new RegisterUdbBuilderProvider(this);
 
         /**
-         * Neither argument is kept. The target arrives later through a.
+         * The argument is not kept. The target arrives later through inject.
          */
-        public IntroActivitySubcomponentImpl(IntroActivity instance, IntroActivityBuilderProvider ignored) {
+        public IntroActivitySubcomponentImpl(IntroActivity instance) {
         }
 
         /**
@@ -302,7 +299,7 @@ public final class AppComponent {
             map.put(RegisterUdbFragment.class, registerUdbBuilderProvider);
             // The onboarding pages are hosted here, so this activity injects them too, with the
             // builders of the main graph's onboarding entries.
-            MainActivitySubcomponentImpl onboarding = new MainActivitySubcomponentImpl(null, null);
+            MainActivitySubcomponentImpl onboarding = new MainActivitySubcomponentImpl(null);
             map.put(OnboardingFragment.class, onboarding.onboardingBuilderProvider);
             map.put(Onboarding1Fragment.class, onboarding.onboarding1BuilderProvider);
             map.put(Onboarding2Fragment.class, onboarding.onboarding2BuilderProvider);
@@ -322,7 +319,7 @@ public final class AppComponent {
          */
         public final class LoginBuilder implements LoginFragmentSubcomponent.Factory {
 
-            public LoginBuilder(IntroActivityBuilderProvider ignored) {
+            public LoginBuilder() {
             }
 
             @Override
@@ -338,7 +335,7 @@ public final class AppComponent {
         public final class RegisterPermissioningBuilder
                 implements RegisterPermissioningFragmentSubcomponent.Factory {
 
-            public RegisterPermissioningBuilder(IntroActivityBuilderProvider ignored) {
+            public RegisterPermissioningBuilder() {
             }
 
             @Override
@@ -354,7 +351,7 @@ public final class AppComponent {
 
         public final class RegisterUdbBuilder implements RegisterUdbFragmentSubcomponent.Factory {
 
-            public RegisterUdbBuilder(IntroActivityBuilderProvider ignored) {
+            public RegisterUdbBuilder() {
             }
 
             @Override
@@ -457,9 +454,9 @@ public final class AppComponent {
                 new SearchResultsBuilderProvider(this);
 
         /**
-         * Neither argument is kept. The target arrives later through a.
+         * The argument is not kept. The target arrives later through inject.
          */
-        public MainActivitySubcomponentImpl(MainActivity instance, IntroActivityBuilderProvider ignored) {
+        public MainActivitySubcomponentImpl(MainActivity instance) {
         }
 
         /**
@@ -499,7 +496,7 @@ public final class AppComponent {
          */
         public final class ContactsBuilder implements ContactsFragmentSubcomponent.Factory {
 
-            public ContactsBuilder(IntroActivityBuilderProvider ignored) {
+            public ContactsBuilder() {
             }
 
             @Override
@@ -514,7 +511,7 @@ public final class AppComponent {
 
         public final class ConversationBuilder implements ConversationFragmentSubcomponent.Factory {
 
-            public ConversationBuilder(IntroActivityBuilderProvider ignored) {
+            public ConversationBuilder() {
             }
 
             @Override
@@ -529,7 +526,7 @@ public final class AppComponent {
 
         public final class ChatBuilder implements ChatFragmentSubcomponent.Factory {
 
-            public ChatBuilder(IntroActivityBuilderProvider ignored) {
+            public ChatBuilder() {
             }
 
             @Override
@@ -545,7 +542,7 @@ public final class AppComponent {
         public final class OnboardingBuilder
                 implements OnboardingFragmentSubcomponent.Factory {
 
-            public OnboardingBuilder(IntroActivityBuilderProvider ignored) {
+            public OnboardingBuilder() {
             }
 
             @Override
@@ -561,7 +558,7 @@ public final class AppComponent {
         public final class Onboarding1Builder
                 implements Onboarding1FragmentSubcomponent.Factory {
 
-            public Onboarding1Builder(IntroActivityBuilderProvider ignored) {
+            public Onboarding1Builder() {
             }
 
             @Override
@@ -577,7 +574,7 @@ public final class AppComponent {
         public final class Onboarding2Builder
                 implements Onboarding2FragmentSubcomponent.Factory {
 
-            public Onboarding2Builder(IntroActivityBuilderProvider ignored) {
+            public Onboarding2Builder() {
             }
 
             @Override
@@ -593,7 +590,7 @@ public final class AppComponent {
         public final class Onboarding3Builder
                 implements Onboarding3FragmentSubcomponent.Factory {
 
-            public Onboarding3Builder(IntroActivityBuilderProvider ignored) {
+            public Onboarding3Builder() {
             }
 
             @Override
@@ -608,7 +605,7 @@ public final class AppComponent {
 
         public final class DashboardBuilder implements DashboardFragmentSubcomponent.Factory {
 
-            public DashboardBuilder(IntroActivityBuilderProvider ignored) {
+            public DashboardBuilder() {
             }
 
             @Override
@@ -623,7 +620,7 @@ public final class AppComponent {
 
         public final class SettingsBuilder implements SettingsFragmentSubcomponent.Factory {
 
-            public SettingsBuilder(IntroActivityBuilderProvider ignored) {
+            public SettingsBuilder() {
             }
 
             @Override
@@ -638,7 +635,7 @@ public final class AppComponent {
 
         public final class AddContactBuilder implements AddContactFragmentSubcomponent.Factory {
 
-            public AddContactBuilder(IntroActivityBuilderProvider ignored) {
+            public AddContactBuilder() {
             }
 
             @Override
@@ -653,7 +650,7 @@ public final class AppComponent {
 
         public final class SearchResultsBuilder implements SearchResultsFragmentSubcomponent.Factory {
 
-            public SearchResultsBuilder(IntroActivityBuilderProvider ignored) {
+            public SearchResultsBuilder() {
             }
 
             @Override
@@ -814,7 +811,7 @@ public final class AppComponent {
      */
     public final class MessagingServiceSubcomponentImpl implements MessagingServiceSubcomponent {
         /**
-         * The argument is not kept. The target arrives later through a.
+         * The argument is not kept. The target arrives later through inject.
          */
         public MessagingServiceSubcomponentImpl(MessagingService messagingService) {
         }

@@ -15,6 +15,6 @@ public class ContactsBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return mainSubcomponent.new ContactsBuilder(null);
+        return mainSubcomponent.new ContactsBuilder();
     }
 }

@@ -12,6 +12,6 @@ public class ContactsFragmentBuilderProvider implements Provider {
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return mainSubcomponent.new ContactsBuilder(null);
+        return mainSubcomponent.new ContactsBuilder();
     }
 }

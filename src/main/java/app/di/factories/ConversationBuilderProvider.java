@@ -15,6 +15,6 @@ public class ConversationBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return mainSubcomponent.new ConversationBuilder(null);
+        return mainSubcomponent.new ConversationBuilder();
     }
 }

@@ -12,6 +12,6 @@ public class ConversationFragmentBuilderProvider implements Provider {
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return mainSubcomponent.new ConversationBuilder(null);
+        return mainSubcomponent.new ConversationBuilder();
     }
 }

@@ -15,6 +15,6 @@ public class IntroActivityBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return appComponent.new IntroActivitySubcomponentBuilder(null);
+        return appComponent.new IntroActivitySubcomponentBuilder();
     }
 }

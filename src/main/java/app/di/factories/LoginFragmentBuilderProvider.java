@@ -15,6 +15,6 @@ public class LoginFragmentBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return introSubcomponent.new LoginBuilder(null);
+        return introSubcomponent.new LoginBuilder();
     }
 }

@@ -15,6 +15,6 @@ public class MainActivityBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return appComponent.new MainActivitySubcomponentBuilder(null);
+        return appComponent.new MainActivitySubcomponentBuilder();
     }
 }

@@ -15,6 +15,6 @@ public class MessagingServiceBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return appComponent.new MessagingServiceSubcomponentBuilder(null);
+        return appComponent.new MessagingServiceSubcomponentBuilder();
     }
 }

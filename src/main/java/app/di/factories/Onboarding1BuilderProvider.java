@@ -12,6 +12,6 @@ public class Onboarding1BuilderProvider implements Provider {
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return mainSubcomponent.new Onboarding1Builder(null);
+        return mainSubcomponent.new Onboarding1Builder();
     }
 }

@@ -12,6 +12,6 @@ public class Onboarding2BuilderProvider implements Provider {
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return mainSubcomponent.new Onboarding2Builder(null);
+        return mainSubcomponent.new Onboarding2Builder();
     }
 }

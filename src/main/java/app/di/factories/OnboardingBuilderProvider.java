@@ -12,6 +12,6 @@ public class OnboardingBuilderProvider implements Provider {
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return mainSubcomponent.new OnboardingBuilder(null);
+        return mainSubcomponent.new OnboardingBuilder();
     }
 }

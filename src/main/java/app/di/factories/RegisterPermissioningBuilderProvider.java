@@ -16,6 +16,6 @@ public class RegisterPermissioningBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return introSubcomponent.new RegisterPermissioningBuilder(null);
+        return introSubcomponent.new RegisterPermissioningBuilder();
     }
 }

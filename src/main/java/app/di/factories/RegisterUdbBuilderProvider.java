@@ -16,6 +16,6 @@ public class RegisterUdbBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return introSubcomponent.new RegisterUdbBuilder(null);
+        return introSubcomponent.new RegisterUdbBuilder();
     }
 }

@@ -15,6 +15,6 @@ public class SearchResultsBuilderProvider implements Provider {
 
     @Override
     public Object get() {
-        return mainSubcomponent.new SearchResultsBuilder(null);
+        return mainSubcomponent.new SearchResultsBuilder();
     }
 }

@@ -12,6 +12,6 @@ public class SettingsBuilderProvider implements Provider {
     @Override
     public Object get() {
         // Each call makes a new builder tied to this component instance; no builder is reused.
-        return mainSubcomponent.new SettingsBuilder(null);
+        return mainSubcomponent.new SettingsBuilder();
     }
 }

@@ -36,7 +36,7 @@ class DradanixMessengerApplication : Application(), HasAndroidInjector {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
-        component = AppComponent(DatabaseModule(), this, null)
+        component = AppComponent(DatabaseModule(), this)
         registerActivityLifecycleCallbacks(ActivityInjector())
         Instabug.init(this, getString(R.string.instabug_app_token), getString(R.string.instabug_api_url))
         InstabugDelegate.start(this)

@@ -287,8 +287,7 @@ public final class AppComponent {
          * no entry here.
          */
         @Override
-        public void inject(IntroActivity instance) {
-            IntroActivity introActivity = (IntroActivity) instance;
+        public void inject(IntroActivity introActivity) {
             // The count passed matches the ten entries put below.
             Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
             map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
@@ -375,7 +374,7 @@ public final class AppComponent {
 
             @Override
             public void inject(LoginFragment instance) {
-                ((LoginFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -391,7 +390,7 @@ public final class AppComponent {
 
             @Override
             public void inject(RegisterPermissioningFragment instance) {
-                ((RegisterPermissioningFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -405,7 +404,7 @@ public final class AppComponent {
 
             @Override
             public void inject(RegisterUdbFragment instance) {
-                ((RegisterUdbFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
     }
@@ -463,8 +462,7 @@ public final class AppComponent {
          * Builds a fresh injector map on every call. Intro screen fragments have no entry here.
          */
         @Override
-        public void inject(MainActivity instance) {
-            MainActivity mainActivity = (MainActivity) instance;
+        public void inject(MainActivity mainActivity) {
             // The count passed matches the fourteen entries below: three app-level builders and
             // eleven fragment builders.
             Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(14);
@@ -672,7 +670,7 @@ public final class AppComponent {
 
             @Override
             public void inject(ContactsFragment instance) {
-                ((ContactsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -686,8 +684,7 @@ public final class AppComponent {
              * from.
              */
             @Override
-            public void inject(ConversationFragment instance) {
-                ConversationFragment conversationFragment = (ConversationFragment) instance;
+            public void inject(ConversationFragment conversationFragment) {
                 conversationFragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
                 conversationFragment.daoRepo = AppComponent.this.conversationRepositoryProvider.get();
                 conversationFragment.schedulers = AppComponent.this.rxSchedulersProvider.get();
@@ -701,7 +698,7 @@ public final class AppComponent {
 
             @Override
             public void inject(ChatFragment instance) {
-                ((ChatFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -713,7 +710,7 @@ public final class AppComponent {
 
             @Override
             public void inject(OnboardingFragment instance) {
-                ((OnboardingFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -723,13 +720,9 @@ public final class AppComponent {
             public Onboarding1FragmentSubcomponentImpl(Onboarding1Fragment onboarding1Fragment) {
             }
 
-            /**
-             * The cast still rejects a target of another type with ClassCastException.
-             */
             @Override
             public void inject(Onboarding1Fragment instance) {
                 // No members to inject
-                Onboarding1Fragment onboarding1Fragment = (Onboarding1Fragment) instance;
             }
         }
 
@@ -742,7 +735,6 @@ public final class AppComponent {
             @Override
             public void inject(Onboarding2Fragment instance) {
                 // No members to inject
-                Onboarding2Fragment onboarding2Fragment = (Onboarding2Fragment) instance;
             }
         }
 
@@ -755,7 +747,6 @@ public final class AppComponent {
             @Override
             public void inject(Onboarding3Fragment instance) {
                 // No members to inject
-                Onboarding3Fragment onboarding3Fragment = (Onboarding3Fragment) instance;
             }
         }
 
@@ -766,7 +757,7 @@ public final class AppComponent {
 
             @Override
             public void inject(DashboardFragment instance) {
-                ((DashboardFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -777,7 +768,7 @@ public final class AppComponent {
 
             @Override
             public void inject(SettingsFragment instance) {
-                ((SettingsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -788,7 +779,7 @@ public final class AppComponent {
 
             @Override
             public void inject(AddContactFragment instance) {
-                ((AddContactFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -800,7 +791,7 @@ public final class AppComponent {
 
             @Override
             public void inject(SearchResultsFragment instance) {
-                ((SearchResultsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
     }
@@ -817,8 +808,7 @@ public final class AppComponent {
         }
 
         @Override
-        public void inject(MessagingService instance) {
-            MessagingService messagingService = (MessagingService) instance;
+        public void inject(MessagingService messagingService) {
             // injectorMap builds a new read-only map on each call.
             Map injectors = AppComponent.this.injectorMap();
             Map keyedInjectors = Collections.emptyMap();

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import inject.internal.e;
+import inject.internal.MapProviderFactory;
 import inject.internal.DoubleCheck;
 import inject.internal.AbstractMapFactory;
 import dagger.internal.Preconditions;
@@ -22,7 +22,7 @@ import app.conversations.ConversationsViewModelFactory;
 import app.di.AddContactFragmentSubcomponent;
 import app.di.AppDatabaseProvider;
 import app.di.ChatFragmentSubcomponent;
-import app.di.ContactRepositoryProvider;
+import app.di.ClientManagerProvider;
 import app.di.ContactsFragmentSubcomponent;
 import app.di.ConversationFragmentSubcomponent;
 import app.di.DaoRepositoryProvider;
@@ -121,12 +121,12 @@ public final class AppComponent {
             new MessagingServiceBuilderProvider(this);
 
     /**
-     * The third argument is never read. Each provider is created after every provider it receives.
+     * Each provider is created after every provider it receives.
      * A field read before its assignment is still null and would be passed on as null, so
      * reordering these steps breaks the graph.
      */
-    public AppComponent(DatabaseModule appModule, Application instance, IntroActivityBuilderProvider ignored) {
-        Preconditions.checkNotNull((Object) instance, "instance cannot be null");
+    public AppComponent(DatabaseModule appModule, Application instance) {
+        Preconditions.checkNotNull(instance, "instance cannot be null");
         this.application = InstanceFactory.create(instance);
         // The database provider takes the application. The repository takes the database provider.
         // The client manager takes the application, the schedulers and the repository, so these
@@ -134,7 +134,7 @@ public final class AppComponent {
         this.rxSchedulersProvider = DoubleCheck.provider(new SchedulersProvider(appModule));
         this.appDatabaseProvider = DoubleCheck.provider(new AppDatabaseProvider(appModule, application));
         this.conversationRepositoryProvider = DoubleCheck.provider(new DaoRepositoryProvider(appModule, appDatabaseProvider));
-        this.clientManagerProvider = DoubleCheck.provider(new ContactRepositoryProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
+        this.clientManagerProvider = DoubleCheck.provider(new ClientManagerProvider(appModule, application, rxSchedulersProvider, conversationRepositoryProvider));
         // Each view model factory only receives providers assigned above, so these lines must stay
         // after the shared providers.
         this.mainSharedViewModelProvider = new MainSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
@@ -148,7 +148,7 @@ public final class AppComponent {
         this.authSharedViewModelProvider = new AuthSharedViewModelFactory(clientManagerProvider, rxSchedulersProvider);
         this.settingsViewModelProvider = new SettingsViewModelFactory(clientManagerProvider, rxSchedulersProvider);
         // View model providers keyed by their view model class
-        AbstractMapFactory.a_2 mapBuilder = new e.b<>(10, null);
+        AbstractMapFactory.Builder mapBuilder = new MapProviderFactory.Builder<>(10);
         // The builder was sized for ten. That matches the nine view model entries added through
         // this helper plus the Settings entry added directly below.
         mapBuilder.put(MainSharedViewModel.class, mainSharedViewModelProvider);
@@ -169,7 +169,7 @@ public final class AppComponent {
         viewModelMap.put(SettingsViewModel.class, settingsViewModelProvider);
         // The same object is stored in the field and handed to the view model factory provider, so
         // both see the same entries.
-        e viewModelMapFactory = new e(mapBuilder.map, null);
+        MapProviderFactory viewModelMapFactory = new MapProviderFactory(mapBuilder.map);
         this.viewModelProviderMap = viewModelMapFactory;
         this.viewModelFactory = DoubleCheck.provider(new ViewModelFactoryProvider(viewModelMapFactory));
     }
@@ -190,13 +190,12 @@ public final class AppComponent {
     }
 
     /**
-     * Creates a main activity subcomponent. The constructor argument is not read; the provider
-     * passes null.
+     * Creates a main activity subcomponent.
      */
     public final class MainActivitySubcomponentBuilder
             implements MainActivitySubcomponent.Factory {
 
-        public MainActivitySubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        public MainActivitySubcomponentBuilder() {
         }
 
         /**
@@ -210,18 +209,17 @@ public final class AppComponent {
             if (mainActivity == null) {
                 throw null;
             }
-            return new MainActivitySubcomponentImpl(mainActivity, null);
+            return new MainActivitySubcomponentImpl(mainActivity);
         }
     }
 
     /**
-     * Creates an intro activity subcomponent. The constructor argument is not read; the provider
-     * passes null.
+     * Creates an intro activity subcomponent.
      */
     public final class IntroActivitySubcomponentBuilder
             implements IntroActivitySubcomponent.Factory {
 
-        public IntroActivitySubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        public IntroActivitySubcomponentBuilder() {
         }
 
         /**
@@ -234,18 +232,17 @@ public final class AppComponent {
             if (introActivity == null) {
                 throw null;
             }
-            return new IntroActivitySubcomponentImpl(introActivity, null);
+            return new IntroActivitySubcomponentImpl(introActivity);
         }
     }
 
     /**
-     * Creates a messaging service subcomponent. The constructor argument is not read; the provider
-     * passes null.
+     * Creates a messaging service subcomponent.
      */
     public final class MessagingServiceSubcomponentBuilder
             implements MessagingServiceSubcomponent.Factory {
 
-        public MessagingServiceSubcomponentBuilder(IntroActivityBuilderProvider ignored) {
+        public MessagingServiceSubcomponentBuilder() {
         }
 
         /**
@@ -279,9 +276,9 @@ public final class AppComponent {
                 new RegisterUdbBuilderProvider(this);
 
         /**
-         * Neither argument is kept. The target arrives later through a.
+         * The argument is not kept. The target arrives later through inject.
          */
-        public IntroActivitySubcomponentImpl(IntroActivity instance, IntroActivityBuilderProvider ignored) {
+        public IntroActivitySubcomponentImpl(IntroActivity instance) {
         }
 
         /**
@@ -290,8 +287,7 @@ public final class AppComponent {
          * no entry here.
          */
         @Override
-        public void inject(IntroActivity instance) {
-            IntroActivity introActivity = (IntroActivity) instance;
+        public void inject(IntroActivity introActivity) {
             // The count passed matches the ten entries put below.
             Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(10);
             map.put(IntroActivity.class, AppComponent.this.introActivityBuilderProvider);
@@ -302,7 +298,7 @@ public final class AppComponent {
             map.put(RegisterUdbFragment.class, registerUdbBuilderProvider);
             // The onboarding pages are hosted here, so this activity injects them too, with the
             // builders of the main graph's onboarding entries.
-            MainActivitySubcomponentImpl onboarding = new MainActivitySubcomponentImpl(null, null);
+            MainActivitySubcomponentImpl onboarding = new MainActivitySubcomponentImpl(null);
             map.put(OnboardingFragment.class, onboarding.onboardingBuilderProvider);
             map.put(Onboarding1Fragment.class, onboarding.onboarding1BuilderProvider);
             map.put(Onboarding2Fragment.class, onboarding.onboarding2BuilderProvider);
@@ -322,7 +318,7 @@ public final class AppComponent {
          */
         public final class LoginBuilder implements LoginFragmentSubcomponent.Factory {
 
-            public LoginBuilder(IntroActivityBuilderProvider ignored) {
+            public LoginBuilder() {
             }
 
             @Override
@@ -338,7 +334,7 @@ public final class AppComponent {
         public final class RegisterPermissioningBuilder
                 implements RegisterPermissioningFragmentSubcomponent.Factory {
 
-            public RegisterPermissioningBuilder(IntroActivityBuilderProvider ignored) {
+            public RegisterPermissioningBuilder() {
             }
 
             @Override
@@ -354,7 +350,7 @@ public final class AppComponent {
 
         public final class RegisterUdbBuilder implements RegisterUdbFragmentSubcomponent.Factory {
 
-            public RegisterUdbBuilder(IntroActivityBuilderProvider ignored) {
+            public RegisterUdbBuilder() {
             }
 
             @Override
@@ -378,7 +374,7 @@ public final class AppComponent {
 
             @Override
             public void inject(LoginFragment instance) {
-                ((LoginFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -394,7 +390,7 @@ public final class AppComponent {
 
             @Override
             public void inject(RegisterPermissioningFragment instance) {
-                ((RegisterPermissioningFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -408,7 +404,7 @@ public final class AppComponent {
 
             @Override
             public void inject(RegisterUdbFragment instance) {
-                ((RegisterUdbFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
     }
@@ -457,17 +453,16 @@ public final class AppComponent {
                 new SearchResultsBuilderProvider(this);
 
         /**
-         * Neither argument is kept. The target arrives later through a.
+         * The argument is not kept. The target arrives later through inject.
          */
-        public MainActivitySubcomponentImpl(MainActivity instance, IntroActivityBuilderProvider ignored) {
+        public MainActivitySubcomponentImpl(MainActivity instance) {
         }
 
         /**
          * Builds a fresh injector map on every call. Intro screen fragments have no entry here.
          */
         @Override
-        public void inject(MainActivity instance) {
-            MainActivity mainActivity = (MainActivity) instance;
+        public void inject(MainActivity mainActivity) {
             // The count passed matches the fourteen entries below: three app-level builders and
             // eleven fragment builders.
             Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(14);
@@ -499,7 +494,7 @@ public final class AppComponent {
          */
         public final class ContactsBuilder implements ContactsFragmentSubcomponent.Factory {
 
-            public ContactsBuilder(IntroActivityBuilderProvider ignored) {
+            public ContactsBuilder() {
             }
 
             @Override
@@ -514,7 +509,7 @@ public final class AppComponent {
 
         public final class ConversationBuilder implements ConversationFragmentSubcomponent.Factory {
 
-            public ConversationBuilder(IntroActivityBuilderProvider ignored) {
+            public ConversationBuilder() {
             }
 
             @Override
@@ -529,7 +524,7 @@ public final class AppComponent {
 
         public final class ChatBuilder implements ChatFragmentSubcomponent.Factory {
 
-            public ChatBuilder(IntroActivityBuilderProvider ignored) {
+            public ChatBuilder() {
             }
 
             @Override
@@ -545,7 +540,7 @@ public final class AppComponent {
         public final class OnboardingBuilder
                 implements OnboardingFragmentSubcomponent.Factory {
 
-            public OnboardingBuilder(IntroActivityBuilderProvider ignored) {
+            public OnboardingBuilder() {
             }
 
             @Override
@@ -561,7 +556,7 @@ public final class AppComponent {
         public final class Onboarding1Builder
                 implements Onboarding1FragmentSubcomponent.Factory {
 
-            public Onboarding1Builder(IntroActivityBuilderProvider ignored) {
+            public Onboarding1Builder() {
             }
 
             @Override
@@ -577,7 +572,7 @@ public final class AppComponent {
         public final class Onboarding2Builder
                 implements Onboarding2FragmentSubcomponent.Factory {
 
-            public Onboarding2Builder(IntroActivityBuilderProvider ignored) {
+            public Onboarding2Builder() {
             }
 
             @Override
@@ -593,7 +588,7 @@ public final class AppComponent {
         public final class Onboarding3Builder
                 implements Onboarding3FragmentSubcomponent.Factory {
 
-            public Onboarding3Builder(IntroActivityBuilderProvider ignored) {
+            public Onboarding3Builder() {
             }
 
             @Override
@@ -608,7 +603,7 @@ public final class AppComponent {
 
         public final class DashboardBuilder implements DashboardFragmentSubcomponent.Factory {
 
-            public DashboardBuilder(IntroActivityBuilderProvider ignored) {
+            public DashboardBuilder() {
             }
 
             @Override
@@ -623,7 +618,7 @@ public final class AppComponent {
 
         public final class SettingsBuilder implements SettingsFragmentSubcomponent.Factory {
 
-            public SettingsBuilder(IntroActivityBuilderProvider ignored) {
+            public SettingsBuilder() {
             }
 
             @Override
@@ -638,7 +633,7 @@ public final class AppComponent {
 
         public final class AddContactBuilder implements AddContactFragmentSubcomponent.Factory {
 
-            public AddContactBuilder(IntroActivityBuilderProvider ignored) {
+            public AddContactBuilder() {
             }
 
             @Override
@@ -653,7 +648,7 @@ public final class AppComponent {
 
         public final class SearchResultsBuilder implements SearchResultsFragmentSubcomponent.Factory {
 
-            public SearchResultsBuilder(IntroActivityBuilderProvider ignored) {
+            public SearchResultsBuilder() {
             }
 
             @Override
@@ -675,7 +670,7 @@ public final class AppComponent {
 
             @Override
             public void inject(ContactsFragment instance) {
-                ((ContactsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -689,8 +684,7 @@ public final class AppComponent {
              * from.
              */
             @Override
-            public void inject(ConversationFragment instance) {
-                ConversationFragment conversationFragment = (ConversationFragment) instance;
+            public void inject(ConversationFragment conversationFragment) {
                 conversationFragment.viewModelFactory = AppComponent.this.viewModelFactory.get();
                 conversationFragment.daoRepo = AppComponent.this.conversationRepositoryProvider.get();
                 conversationFragment.schedulers = AppComponent.this.rxSchedulersProvider.get();
@@ -704,7 +698,7 @@ public final class AppComponent {
 
             @Override
             public void inject(ChatFragment instance) {
-                ((ChatFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -716,7 +710,7 @@ public final class AppComponent {
 
             @Override
             public void inject(OnboardingFragment instance) {
-                ((OnboardingFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -726,13 +720,9 @@ public final class AppComponent {
             public Onboarding1FragmentSubcomponentImpl(Onboarding1Fragment onboarding1Fragment) {
             }
 
-            /**
-             * The cast still rejects a target of another type with ClassCastException.
-             */
             @Override
             public void inject(Onboarding1Fragment instance) {
                 // No members to inject
-                Onboarding1Fragment onboarding1Fragment = (Onboarding1Fragment) instance;
             }
         }
 
@@ -745,7 +735,6 @@ public final class AppComponent {
             @Override
             public void inject(Onboarding2Fragment instance) {
                 // No members to inject
-                Onboarding2Fragment onboarding2Fragment = (Onboarding2Fragment) instance;
             }
         }
 
@@ -758,7 +747,6 @@ public final class AppComponent {
             @Override
             public void inject(Onboarding3Fragment instance) {
                 // No members to inject
-                Onboarding3Fragment onboarding3Fragment = (Onboarding3Fragment) instance;
             }
         }
 
@@ -769,7 +757,7 @@ public final class AppComponent {
 
             @Override
             public void inject(DashboardFragment instance) {
-                ((DashboardFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -780,7 +768,7 @@ public final class AppComponent {
 
             @Override
             public void inject(SettingsFragment instance) {
-                ((SettingsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -791,7 +779,7 @@ public final class AppComponent {
 
             @Override
             public void inject(AddContactFragment instance) {
-                ((AddContactFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
 
@@ -803,7 +791,7 @@ public final class AppComponent {
 
             @Override
             public void inject(SearchResultsFragment instance) {
-                ((SearchResultsFragment) instance).viewModelFactory = AppComponent.this.viewModelFactory.get();
+                instance.viewModelFactory = AppComponent.this.viewModelFactory.get();
             }
         }
     }
@@ -814,14 +802,13 @@ public final class AppComponent {
      */
     public final class MessagingServiceSubcomponentImpl implements MessagingServiceSubcomponent {
         /**
-         * The argument is not kept. The target arrives later through a.
+         * The argument is not kept. The target arrives later through inject.
          */
         public MessagingServiceSubcomponentImpl(MessagingService messagingService) {
         }
 
         @Override
-        public void inject(MessagingService instance) {
-            MessagingService messagingService = (MessagingService) instance;
+        public void inject(MessagingService messagingService) {
             // injectorMap builds a new read-only map on each call.
             Map injectors = AppComponent.this.injectorMap();
             Map keyedInjectors = Collections.emptyMap();

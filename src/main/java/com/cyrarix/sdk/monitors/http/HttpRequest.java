@@ -126,8 +126,8 @@ public class HttpRequest {
 
 
         public Builder addHeader(String name, String value) {
-            Preconditions.checkNotNull((Object) name, (Object) "name can't be null");
-            Preconditions.checkNotNull((Object) value, (Object) "value can't be null");
+            Preconditions.checkNotNull(name, "name can't be null");
+            Preconditions.checkNotNull(value, "value can't be null");
 
             headers.put(name, value);
             return this;
@@ -141,21 +141,21 @@ public class HttpRequest {
         }
 
         public Builder removeHeader(String name) {
-            Preconditions.checkNotNull((Object) name, (Object) "name can't be null");
+            Preconditions.checkNotNull(name, "name can't be null");
 
             headers.remove(name);
             return this;
         }
 
         public Builder uid(String uid) {
-            Preconditions.checkNotNull((Object) uid, (Object) "uid can't be null");
+            Preconditions.checkNotNull(uid, "uid can't be null");
 
             this.uid = uid;
             return this;
         }
 
         public Builder url(String url) {
-            Preconditions.checkNotNull((Object) url, (Object) "url can't be null");
+            Preconditions.checkNotNull(url, "url can't be null");
 
             this.url = url;
             return this;
@@ -170,7 +170,7 @@ public class HttpRequest {
          * Also sets the body, replacing any set earlier, even with null.
          */
         public Builder method(String method, byte[] body) {
-            Preconditions.checkNotNull((Object) method, (Object) "method can't be null");
+            Preconditions.checkNotNull(method, "method can't be null");
             Preconditions.checkArgument(method.length() > 0, "method can't be empty");
 
             this.method = method;

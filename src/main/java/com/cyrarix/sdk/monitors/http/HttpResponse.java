@@ -145,7 +145,7 @@ public class HttpResponse {
         }
 
         public Builder requestUid(String requestUid) {
-            Preconditions.checkNotNull((Object) requestUid, (Object) "requestUid can't be null");
+            Preconditions.checkNotNull(requestUid, "requestUid can't be null");
 
             this.requestUid = requestUid;
             return this;

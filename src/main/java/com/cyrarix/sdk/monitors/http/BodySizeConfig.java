@@ -10,8 +10,8 @@ public class BodySizeConfig {
 
     public static HttpMonitor.Predicate createPredicate() {
         // 640 KiB when large bodies are enabled, 200 KiB otherwise
-        int def = largeBody ? 655360 : 204800;
+        int minSize = largeBody ? 655360 : 204800;
         // The size is fixed per predicate, so later setLargeBody calls affect only new predicates.
-        return new BodySizePredicate(def);
+        return new BodySizePredicate(minSize);
     }
 }

@@ -12,18 +12,18 @@ public class ResponseBodyCallback implements Cache.Callback<String> {
      * Holds the tracker id from handleResponse, not a cache key; it becomes the first argument of
      * the event.
      */
-    public final String key;
+    public final String trackerId;
 
-    public ResponseBodyCallback(HttpMonitor monitor, HttpResponse response, String key) {
+    public ResponseBodyCallback(HttpMonitor monitor, HttpResponse response, String trackerId) {
         this.monitor = monitor;
         this.response = response;
-        this.key = key;
+        this.trackerId = trackerId;
     }
 
     @Override
     public void onSuccess(String cacheKey) {
         HttpResponse preparedResponse = response.withBody(new byte[0]);
-        HttpMonitor.emitResponseEvent(monitor, new HttpResponseEvent(key, preparedResponse, true), new int[0]);
+        HttpMonitor.emitResponseEvent(monitor, new HttpResponseEvent(trackerId, preparedResponse, true), new int[0]);
     }
 
     @Override

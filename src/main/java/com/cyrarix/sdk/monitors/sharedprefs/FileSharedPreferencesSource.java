@@ -102,10 +102,6 @@ public final class FileSharedPreferencesSource implements SharedPreferencesSourc
         return files;
     }
 
-    public static String stripExtension(String fileName, String s) {
-        return trimFileExtension(fileName, s);
-    }
-
     public static String trimFileExtension(String fileName, String extension) {
         // A name no longer than the extension is returned unchanged. The name is not checked to
         // actually end with the extension; otherwise "app.xml" becomes "app".

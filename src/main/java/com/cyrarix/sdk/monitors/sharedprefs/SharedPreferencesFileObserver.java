@@ -15,7 +15,7 @@ public class SharedPreferencesFileObserver extends FileObserver {
         // Only ".xml" entries count, and null paths are skipped. The extension is stripped to
         // match getSharedPreferences names, e.g. "settings.xml" becomes "settings".
         if (path != null && path.endsWith(".xml")) {
-            observer.onFileEvent(event, FileSharedPreferencesSource.stripExtension(path, ".xml"));
+            observer.onFileEvent(event, FileSharedPreferencesSource.trimFileExtension(path, ".xml"));
         }
     }
 }

@@ -199,17 +199,17 @@ public class SharedPreferencesMonitor extends Monitor {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             Map<String, ?> allPreferences = sharedPreferences.getAll();
             // A null key means the file was cleared, so its whole content is sent again. A key
             // missing from the current contents after a change is reported as removed.
-            if (s == null) {
+            if (key == null) {
                 sendContentUpdated();
-            } else if (!allPreferences.containsKey(s)) {
-                sendEvent(new PreferenceRemovedEvent(fileName, s));
+            } else if (!allPreferences.containsKey(key)) {
+                sendEvent(new PreferenceRemovedEvent(fileName, key));
             } else {
-                Object value = allPreferences.get(s);
-                sendEvent(new PreferenceUpdatedEvent(fileName, s, PreferenceUtils.toValue(value)));
+                Object value = allPreferences.get(key);
+                sendEvent(new PreferenceUpdatedEvent(fileName, key, PreferenceUtils.toValue(value)));
             }
         }
     }

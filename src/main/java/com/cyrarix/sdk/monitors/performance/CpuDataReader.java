@@ -40,16 +40,16 @@ public final class CpuDataReader implements DataReader<CPUData> {
             long totalTimeDiff = 0;
 
             for (int i = 0, timesLength = times.length; i < timesLength; i++) {
-                CpuTimes t = times[i];
+                CpuTimes current = times[i];
 
                 // A core absent from the previous snapshot keeps usage 0 this round.
                 if (previousSnapshot.cpuTimes.length > i) {
                     CpuTimes old = previousSnapshot.cpuTimes[i];
 
                     if (old != null) {
-                        long totalTime = t.total - old.total;
+                        long totalTime = current.total - old.total;
                         totalTimeDiff += totalTime;
-                        cpuUsages[i] = calculatePercent(t.busy - old.busy, totalTime);
+                        cpuUsages[i] = calculatePercent(current.busy - old.busy, totalTime);
                     }
                 }
             }

@@ -48,13 +48,13 @@ public final class DiskIoDataReader implements DataReader<Map<String, DiskIOData
                 }
 
                 if (previousStats.containsKey(deviceName)) {
-                    DiskStatSample previousStats = this.previousStats.get(deviceName);
+                    DiskStatSample previousStat = previousStats.get(deviceName);
 
                     // Time delta in fraction of a second
-                    float timeDeltaSec = (currentStat.timeMillis - previousStats.timeMillis) / 1000.0f;
+                    float timeDeltaSec = (currentStat.timeMillis - previousStat.timeMillis) / 1000.0f;
 
-                    long readSectorDelta = currentStat.reads - previousStats.reads;
-                    long writeSectorDelta = currentStat.writes - previousStats.writes;
+                    long readSectorDelta = currentStat.reads - previousStat.reads;
+                    long writeSectorDelta = currentStat.writes - previousStat.writes;
 
                     // Sectors are 512 bytes, this allows disk usage calculation in bytes
                     long readsPerSecond = (long) (512 * readSectorDelta / timeDeltaSec);

@@ -45,12 +45,10 @@ public final class MemoryDataReader implements DataReader<MemoryInfo> {
                 }
             }
         }
-        long availMem;
-        long criticalMem;
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        availMem = memoryInfo.availMem;
-        criticalMem = memoryInfo.threshold;
+        long availMem = memoryInfo.availMem;
+        long criticalMem = memoryInfo.threshold;
 
         // Used memory is total minus ActivityManager's available. E.g. 4,096,000,000 total and
         // 1,000,000,000 available gives 3,096,000,000. freeMem comes from the file and is a

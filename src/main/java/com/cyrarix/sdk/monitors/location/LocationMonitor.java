@@ -1,5 +1,6 @@
 package com.cyrarix.sdk.monitors.location;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -150,7 +151,7 @@ public class LocationMonitor extends Monitor {
                         "android.permission.ACCESS_FINE_LOCATION\n" +
                         " permissions",
                 241,
-                new String[]{"android.permission.ACCESS_FINE_LOCATION"}
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
         );
         PermissionMonitor.requestPermissions(getContext(), permissionRequest);
     }
@@ -158,7 +159,7 @@ public class LocationMonitor extends Monitor {
     private boolean hasLocationPermission() {
         // Must name the same permission as the request above. Every request handler checks it on
         // each call.
-        return PermissionChecker.hasPermissions(getContext(), new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        return PermissionChecker.hasPermissions(getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
     }
 
     /**

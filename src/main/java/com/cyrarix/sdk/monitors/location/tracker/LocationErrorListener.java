@@ -25,7 +25,7 @@ public class LocationErrorListener implements OnFailureListener {
         // Only a LocationUnavailableException is stored; any failure releases the latch, so the
         // waiting request ends.
         if (e instanceof LocationUnavailableException) {
-            reference.set((LocationUnavailableException)e);
+            reference.set(e);
         }
         latch.countDown();
     }

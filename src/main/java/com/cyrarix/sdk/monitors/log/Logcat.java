@@ -65,7 +65,7 @@ public final class Logcat {
         // With null parameters the command is a bare "logcat" with no filters.
         if (parameters != null) {
             if (parameters.getPid() != null) {
-                commands.add("--pid=" + String.valueOf(parameters.getPid()));
+                commands.add("--pid=" + parameters.getPid());
             }
 
             if (parameters.getMessage() != null) {
@@ -88,8 +88,7 @@ public final class Logcat {
 
         }
 
-        ProcessBuilder processBuilder = new ProcessBuilder();
-        return processBuilder.command(commands).start();
+        return new ProcessBuilder().command(commands).start();
     }
 
     public interface Callback {

@@ -175,10 +175,10 @@ public class LogMonitor extends Monitor {
          */
         @Override
         public void onEvent(LogEvent event) {
-            LogEvent filteredMessage = filter.filter(event);
+            LogEvent filteredEvent = filter.filter(event);
 
-            if (filteredMessage != null) {
-                dispatchEvent(filteredMessage);
+            if (filteredEvent != null) {
+                dispatchEvent(filteredEvent);
             }
         }
 

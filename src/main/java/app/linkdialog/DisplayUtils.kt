@@ -25,7 +25,6 @@ import io.dradanix.elixxirmessenger.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.HideSheetClickListener
 
 /**
  * The app's dialogs, pop-up sheets, sizes and error texts. DisplayUtils, DisplayUtils.DialogUtils

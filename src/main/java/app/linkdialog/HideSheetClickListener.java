@@ -1,4 +1,4 @@
-package unnamed;
+package app.linkdialog;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.chat.conversation;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +14,6 @@ import io.reactivex.rxkotlin.SubscribersKt;
 
 import app.client.ClientManager;
 import app.message.proto.MessageProto;
-import app.chat.conversation.ChatViewModel;
-import app.chat.conversation.LogErrorHandler;
-import app.chat.conversation.MessageSentHandler;
 import app.linkdialog.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.contacts.ui;
 
 import android.view.View;
 

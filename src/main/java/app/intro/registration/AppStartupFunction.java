@@ -1,6 +1,4 @@
-package unnamed;
-
-import app.intro.registration.RegistrationPermissioningViewModel;
+package app.intro.registration;
 
 public final class AppStartupFunction<T, R> implements io.reactivex.functions.Function {
     public final int tag;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.intro.registration;
 
 import android.view.View;
 
@@ -7,14 +7,6 @@ import androidx.navigation.NavController;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.intro.auth.AuthSharedViewModel;
-import app.intro.registration.KeyGenerationStep;
-import app.intro.registration.NodesRegisterStep;
-import app.intro.registration.PermissioningErrorHandler;
-import app.intro.registration.PermissioningRegisterStep;
-import app.intro.registration.PermissioningRegistrationJobKt;
-import app.intro.registration.PermissioningSuccessHandler;
-import app.intro.registration.RegistrationErrorConsumer;
-import app.intro.registration.RegistrationPermissioningViewModel;
 import app.main.state.RetryErrorsMapper;
 import app.state.Resource;
 import io.reactivex.Single;

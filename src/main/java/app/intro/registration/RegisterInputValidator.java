@@ -1,12 +1,10 @@
-package unnamed;
+package app.intro.registration;
 
 import android.text.Editable;
 import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
-
-import app.intro.registration.RegistrationPermissioningViewModel;
 
 import io.dradanix.elixxirmessenger.R;
 import io.dradanix.elixxirmessenger.ui.intro.authentication.registration.RegisterPermissioningFragment;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.intro.registration;
 
 import android.widget.Button;
 

@@ -1,6 +1,4 @@
-package unnamed;
-
-import app.main.state.MainSharedViewModel;
+package app.main.state;
 
 public final class OnboardingStartupFunction<T, R> implements io.reactivex.functions.Function {
     public final int tag;

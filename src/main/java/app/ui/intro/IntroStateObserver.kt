@@ -9,7 +9,6 @@ import app.linkdialog.DisplayUtils
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity
 import kotlinx.android.synthetic.main.activity_intro.*
-import unnamed.SupportClickListener
 
 /**
  * Starts a registered user at login; an unrecoverable state offers to write to support.

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.intro;
 
 import android.view.View;
 
@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.ui.intro.IntroStateObserver;
 import app.linkdialog.DisplayUtils;
 
 public final class SupportClickListener implements View.OnClickListener {

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.onboarding;
 
 import android.view.View;
 

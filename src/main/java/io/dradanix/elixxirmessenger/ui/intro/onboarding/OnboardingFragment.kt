@@ -10,12 +10,12 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.di.viewmodel.Injectable
+import app.ui.onboarding.OnboardingClickListener
 import app.ui.onboarding.OnboardingPageChangeListener
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.support.base.BaseFragment
 import io.dradanix.elixxirmessenger.ui.intro.TransitionAuthScreen
 import kotlinx.android.synthetic.main.fragment_onboarding.*
-import unnamed.OnboardingClickListener
 
 /**
  * The onboarding pages with their indicator; next steps the pages, join opens the registration.

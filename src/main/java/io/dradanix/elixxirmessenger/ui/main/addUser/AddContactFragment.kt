@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 
 import app.main.state.MainSharedViewModel
+import app.main.addcontact.ui.AddContactClickListener
 import app.main.addcontact.ui.ContactButtonObserver
 import app.main.addcontact.ui.ContactEditorActionListener
 import app.main.addcontact.ui.ContactFocusListener
@@ -34,7 +35,6 @@ import kotlinx.android.synthetic.main.fragment_new_contact.*
 import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 
-import unnamed.AddContactClickListener
 
 class AddContactFragment : BaseFragment(), Injectable {
 

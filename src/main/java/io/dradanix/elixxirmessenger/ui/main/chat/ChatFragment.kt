@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.chat.conversation.ChatLayoutListener
+import app.chat.conversation.ChatSendClickListener
 import app.chat.conversation.ChatViewModel
 import app.chat.conversation.ContactHandler
 import app.chat.conversation.ConvoExistsObserver
@@ -31,7 +32,6 @@ import kotlinx.android.synthetic.main.fragment_chat.*
 import androidx.appcompat.widget.PopupMenu
 import io.reactivex.rxkotlin.subscribeBy
 
-import unnamed.ChatSendClickListener
 import timber.log.Timber
 
 class ChatFragment : BaseFragment(), Injectable, PopupMenu.OnMenuItemClickListener {

@@ -24,6 +24,7 @@ import app.state.Terminal
 import app.di.viewmodel.Injectable
 import app.main.state.MainSharedViewModel
 import app.contacts.ui.ContactsAdapter
+import app.contacts.ui.ContactsClickListener
 import app.contacts.ui.ContactsListObserver
 import app.contacts.ui.ContactsStateObserver
 import app.contacts.ui.ContactsViewModel
@@ -32,7 +33,6 @@ import io.dradanix.elixxirmessenger.support.base.BaseFragment
 import io.dradanix.elixxirmessenger.ui.MainActivity
 import java.util.Locale
 import javax.inject.Inject
-import unnamed.ContactsClickListener
 
 class ContactsFragment: BaseFragment(), Injectable {
     @Inject

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.viewmodel.Injectable
 import app.ui.loading.LoadingDialog
 import app.ui.settings.notify.PushSwitchListener
+import app.ui.settings.notify.SettingsClickListener
 import app.ui.settings.notify.SettingsStateObserver
 import app.ui.settings.notify.SettingsViewModel
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.application.DradanixMessengerApplication
 import io.dradanix.elixxirmessenger.support.base.BaseFragment
 import javax.inject.Inject
-import unnamed.SettingsClickListener
 
 /**
  * Push notifications and debug logs on or off, and the legal pages.

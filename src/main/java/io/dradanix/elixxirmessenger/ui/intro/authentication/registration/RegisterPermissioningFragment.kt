@@ -32,12 +32,12 @@ import app.intro.registration.PermissioningClickListener
 import app.intro.registration.PermissioningMessageObserver
 import app.intro.registration.PermissioningSpinnerObserver
 import app.intro.registration.PermissioningStateObserver
+import app.intro.registration.RegisterClickListener
+import app.intro.registration.RegisterInputValidator
+import app.intro.registration.RegistrationObserver
 import app.intro.registration.RegistrationPermissioningViewModel
 import common.support.view.extensions.UiUtils
 import app.util.toast
-import unnamed.RegisterClickListener
-import unnamed.RegisterInputValidator
-import unnamed.RegistrationObserver
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.support.base.BaseFragment
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity

@@ -14,10 +14,10 @@ public final class HideSheetClickListener implements View.OnClickListener {
         // cast fails. Other tags throw NullPointerException.
         switch (this.tag) {
             case 0:
-                ((BottomSheetBehavior) this.owner).setState(5);
+                ((BottomSheetBehavior) this.owner).setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
             case 1:
-                ((BottomSheetBehavior) this.owner).setState(5);
+                ((BottomSheetBehavior) this.owner).setState(BottomSheetBehavior.STATE_HIDDEN);
                 return;
             default:
                 throw null;

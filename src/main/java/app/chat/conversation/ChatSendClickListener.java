@@ -14,7 +14,6 @@ import io.reactivex.rxkotlin.SubscribersKt;
 
 import app.client.ClientManager;
 import app.message.proto.MessageProto;
-import app.linkdialog.DisplayUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -38,12 +37,11 @@ public final class ChatSendClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                EditText editText = (EditText) ((ChatFragment) this.owner).requireView().findViewById(R.id.chatMsgEditor);
+                EditText editText = ((ChatFragment) this.owner).requireView().findViewById(R.id.chatMsgEditor);
                 Intrinsics.checkNotNullExpressionValue(editText, "chatMsgEditor");
                 // The text is captured before the editor is cleared below; clearing first would
                 // send an empty string.
                 String message = editText.getText().toString();
-                DisplayUtils.DisplayUtilsImpl displayUtils = DisplayUtils.impl;
                 Timber.d("Timeout %s", Long.valueOf(System.currentTimeMillis()));
                 Timber.d("Message To Send %s", message);
                 ((EditText) ((ChatFragment) this.owner).requireView().findViewById(R.id.chatMsgEditor)).setText("");
@@ -71,7 +69,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                         // Both IDs must be non-null. The request is chained with the view model's
                         // main and single schedulers before being wired to handlers.
                         Single<Long> request = clientManager.sendTextMsgViaDradanix(userId, recipientId, message, MessageProto.MessageType.TEXT_MESSAGE).observeOn(chatViewModel.getSchedulers().getMain()).subscribeOn(chatViewModel.getSchedulers().getSingle());
-                        Intrinsics.checkNotNullExpressionValue((Object) request, "repo.sendTextMsgViaElixx…ribeOn(schedulers.single)");
+                        Intrinsics.checkNotNullExpressionValue(request, "repo.sendTextMsgViaElixx…ribeOn(schedulers.single)");
                         // The handler wiring is handed to the view model's disposables, so its
                         // lifetime is tied to them. LogErrorHandler gets errors and
                         // MessageSentHandler gets success.

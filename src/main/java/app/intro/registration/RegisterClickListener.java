@@ -69,7 +69,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     if (showSpinner != null) {
                         Timber.d("Attempting to register new user");
                         // only register when both password entries match
-                        if (Intrinsics.areEqual((Object) password, (Object) confirmPassword)) {
+                        if (Intrinsics.areEqual(password, confirmPassword)) {
                             // The spinner job is started before the registration chain is built
                             // and handed to the view model.
                             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PermissioningRegistrationJobKt.permissioningRegistrationJob(showSpinner, continuation));

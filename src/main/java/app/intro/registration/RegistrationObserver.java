@@ -25,12 +25,12 @@ public final class RegistrationObserver<T> implements Observer<T> {
                 Boolean state = (Boolean) value;
                 Button button = (AppCompatButton) ((RegisterPermissioningFragment) this.owner).findCachedView(R.id.regPermissioningNextBtn);
                 Intrinsics.checkNotNullExpressionValue(button, "regPermissioningNextBtn");
-                Intrinsics.checkNotNullExpressionValue((Object) state, "state");
+                Intrinsics.checkNotNullExpressionValue(state, "state");
                 button.setEnabled(state.booleanValue());
                 return;
             case 1:
                 Boolean isCompleted = (Boolean) value;
-                Intrinsics.checkNotNullExpressionValue((Object) isCompleted, "isCompleted");
+                Intrinsics.checkNotNullExpressionValue(isCompleted, "isCompleted");
                 if (isCompleted.booleanValue()) {
                     RegisterPermissioningFragment.maskPasswordFields((RegisterPermissioningFragment) this.owner);
                     return;

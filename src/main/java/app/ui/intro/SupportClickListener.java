@@ -14,15 +14,15 @@ public final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Tag 0 only calls c(5) on the dashboard sheet. Tag 1 first sends the support email, then
-        // makes the same call.
+        // Tag 0 only hides the dashboard sheet. Tag 1 first sends the support email, then hides it
+        // the same way.
         switch (this.tag) {
             case 0:
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = ((IntroStateObserver) this.owner).activity.dashboard;
                 // The dashboard must be assigned before any click; when it is null the handler
                 // throws.
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.setState(5);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dashboard");
@@ -34,7 +34,7 @@ public final class SupportClickListener implements View.OnClickListener {
                 DisplayUtils.impl.sendEmail(((IntroStateObserver) this.owner).activity, "support@company.example");
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior2 = ((IntroStateObserver) this.owner).activity.dashboard;
                 if (bottomSheetBehavior2 != null) {
-                    bottomSheetBehavior2.setState(5);
+                    bottomSheetBehavior2.setState(BottomSheetBehavior.STATE_HIDDEN);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dashboard");

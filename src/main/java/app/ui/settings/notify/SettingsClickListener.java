@@ -19,24 +19,22 @@ public final class SettingsClickListener implements View.OnClickListener {
         // Both tags build and show a link dialog with identical arguments except the link string.
         switch (this.tag) {
             case 0:
-                DisplayUtils.DisplayUtilsImpl displayUtils = DisplayUtils.impl;
                 FragmentActivity activity = ((SettingsFragment) this.owner).getActivity();
                 // A detached fragment has no activity, and the click then throws instead of
                 // showing the dialog.
                 if (activity != null) {
-                    Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
-                    displayUtils.createLinkDialog(activity, "https://company.example/alpha-disclosures", 1000L).show();
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                    DisplayUtils.impl.createLinkDialog(activity, "https://company.example/alpha-disclosures", 1000L).show();
                     return;
                 }
                 Intrinsics.throwNpe();
                 throw null;
             case 1:
-                DisplayUtils.DisplayUtilsImpl displayUtils2 = DisplayUtils.impl;
                 FragmentActivity activity2 = ((SettingsFragment) this.owner).getActivity();
                 // Same rule as tag 0: without an activity the click throws and no dialog is shown.
                 if (activity2 != null) {
-                    Intrinsics.checkNotNullExpressionValue((Object) activity2, "activity!!");
-                    displayUtils2.createLinkDialog(activity2, "https://foundation.example/privacy-policy", 1000L).show();
+                    Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
+                    DisplayUtils.impl.createLinkDialog(activity2, "https://foundation.example/privacy-policy", 1000L).show();
                     return;
                 }
                 Intrinsics.throwNpe();

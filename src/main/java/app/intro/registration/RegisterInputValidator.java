@@ -26,7 +26,7 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
-            boolean z = true;
+            boolean valid = true;
             if (i == 1) {
                 String str = (String) obj;
                 if (str != null) {
@@ -34,30 +34,30 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                     TextInputLayout textInputLayout = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout);
                     Intrinsics.checkNotNullExpressionValue(textInputLayout, "regPermissioningPwdLayout");
                     if (permissioningViewModel != null) {
-                        EditText dialogUtils2 = textInputLayout.getEditText();
+                        EditText passwordField = textInputLayout.getEditText();
                         // A layout without an EditText yields a null input type and takes the
                         // plain non-empty check.
-                        Integer valueOf = dialogUtils2 != null ? Integer.valueOf(dialogUtils2.getInputType()) : null;
+                        Integer inputType = passwordField != null ? Integer.valueOf(passwordField.getInputType()) : null;
                         // 129 is a text password input; only then the minimum length applies
-                        if (valueOf == null || valueOf.intValue() != 129) {
+                        if (inputType == null || inputType.intValue() != 129) {
                             // A field that is not a text password only needs some text, and this
                             // branch never sets an error.
-                            EditText textInputLayout2 = textInputLayout.getEditText();
-                            if (TextUtils.isEmpty(textInputLayout2 != null ? textInputLayout2.getText() : null)) {
-                                z = false;
+                            EditText field = textInputLayout.getEditText();
+                            if (TextUtils.isEmpty(field != null ? field.getText() : null)) {
+                                valid = false;
                             }
                         } else {
                             EditText editText = textInputLayout.getEditText();
-                            String valueOf2 = String.valueOf(editText != null ? editText.getText() : null);
-                            boolean hasText = !TextUtils.isEmpty(valueOf2);
+                            String password = String.valueOf(editText != null ? editText.getText() : null);
+                            boolean hasText = !TextUtils.isEmpty(password);
                             // Length is counted in chars: "abcdefg" (7) fails and "abcdefgh" (8)
                             // passes.
-                            if (valueOf2.length() < 8) {
-                                z = false;
+                            if (password.length() < 8) {
+                                valid = false;
                             }
                             // An empty field clears the error, so an untouched field shows no
                             // warning while still counting as not ready.
-                            if (z) {
+                            if (valid) {
                                 textInputLayout.setError(null);
                             } else if (hasText) {
                                 textInputLayout.setError("minimum 8 characters");
@@ -67,7 +67,7 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                         }
                         // keysReady follows the password rule alone; updateEnabled runs after
                         // every flag change.
-                        permissioningViewModel.keysReady = z;
+                        permissioningViewModel.keysReady = valid;
                         permissioningViewModel.updateEnabled();
                         return Unit.INSTANCE;
                     }
@@ -84,26 +84,26 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
                     List layouts = CollectionsKt.listOf(new TextInputLayout[]{(TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningPwdLayout), (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningConfirmPwdLayout)});
                     if (permissioningViewModel2 != null) {
                         if (layouts != null) {
-                            TextInputLayout textInputLayout3 = (TextInputLayout) layouts.get(1);
-                            TextInputLayout textInputLayout4 = (TextInputLayout) layouts.get(0);
-                            if (textInputLayout3 == null) {
+                            TextInputLayout confirmLayout = (TextInputLayout) layouts.get(1);
+                            TextInputLayout passwordLayout = (TextInputLayout) layouts.get(0);
+                            if (confirmLayout == null) {
                                 Intrinsics.checkNotNullParameter(null, "$this$matches");
                                 throw null;
-                            } else if (textInputLayout4 != null) {
-                                EditText editText2 = textInputLayout3.getEditText();
-                                CharSequence valueOf3 = String.valueOf(editText2 != null ? editText2.getText() : null);
-                                EditText editText3 = textInputLayout3.getEditText();
+                            } else if (passwordLayout != null) {
+                                EditText editText2 = confirmLayout.getEditText();
+                                CharSequence confirmation = String.valueOf(editText2 != null ? editText2.getText() : null);
+                                EditText editText3 = confirmLayout.getEditText();
                                 Editable text = editText3 != null ? editText3.getText() : null;
-                                EditText textInputLayout5 = textInputLayout4.getEditText();
+                                EditText passwordField = passwordLayout.getEditText();
                                 // TextUtils.equals compares contents, and two null texts count as
                                 // equal.
-                                boolean equals = TextUtils.equals(text, textInputLayout5 != null ? textInputLayout5.getText() : null);
+                                boolean equals = TextUtils.equals(text, passwordField != null ? passwordField.getText() : null);
                                 if (equals) {
-                                    textInputLayout3.setError(null);
-                                } else if (valueOf3.length() > 0) {
-                                    textInputLayout3.setError("password doesn't match");
+                                    confirmLayout.setError(null);
+                                } else if (confirmation.length() > 0) {
+                                    confirmLayout.setError("password doesn't match");
                                 } else {
-                                    textInputLayout3.setError(null);
+                                    confirmLayout.setError(null);
                                 }
                                 // permissioningReady reflects only the match, not the password
                                 // length.
@@ -132,18 +132,18 @@ public final class RegisterInputValidator extends Lambda implements Function1 {
             String str3 = (String) obj;
             if (str3 != null) {
                 RegistrationPermissioningViewModel permissioningViewModel3 = ((RegisterPermissioningFragment) this.fragment).getPermissioningViewModel();
-                TextInputLayout textInputLayout6 = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningCodeLayout);
-                Intrinsics.checkNotNullExpressionValue(textInputLayout6, "regPermissioningCodeLayout");
+                TextInputLayout codeLayout = (TextInputLayout) ((RegisterPermissioningFragment) this.fragment).findCachedView(R.id.regPermissioningCodeLayout);
+                Intrinsics.checkNotNullExpressionValue(codeLayout, "regPermissioningCodeLayout");
                 if (permissioningViewModel3 != null) {
-                    EditText dialogUtils4 = textInputLayout6.getEditText();
-                    boolean isEmpty2 = TextUtils.isEmpty(dialogUtils4 != null ? dialogUtils4.getText() : null);
-                    if (!isEmpty2) {
-                        textInputLayout6.setError(null);
+                    EditText codeField = codeLayout.getEditText();
+                    boolean isEmpty = TextUtils.isEmpty(codeField != null ? codeField.getText() : null);
+                    if (!isEmpty) {
+                        codeLayout.setError(null);
                     } else {
-                        textInputLayout6.setError("cannot be empty");
+                        codeLayout.setError("cannot be empty");
                     }
                     // udbReady is true exactly when the code field has text.
-                    permissioningViewModel3.udbReady = !isEmpty2;
+                    permissioningViewModel3.udbReady = !isEmpty;
                     permissioningViewModel3.updateEnabled();
                     return Unit.INSTANCE;
                 }

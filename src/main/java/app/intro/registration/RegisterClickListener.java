@@ -64,7 +64,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             // click, or the click throws.
             AuthSharedViewModel authViewModel = ((RegisterPermissioningFragment) this.fragment).authSharedViewModel;
             if (authViewModel != null) {
-                MutableLiveData<Resource<Boolean>> showSpinner = authViewModel.deepLinkEvent;
+                MutableLiveData<Resource<Boolean>> showSpinner = authViewModel.showSpinner;
                 if (viewModel != null) {
                     if (showSpinner != null) {
                         Timber.d("Attempting to register new user");

@@ -27,13 +27,13 @@ class UdbRegisterClickListener(private val fragment: RegisterUdbFragment) : View
         val username =
             fragment.requireView().findViewById<TextInputEditText>(R.id.registerUdbUsernameField).text.toString()
 
-        val deepLinkEvent =
-            fragment.authSharedViewModel.deepLinkEvent
+        val showSpinner =
+            fragment.authSharedViewModel.showSpinner
         Timber.d("Starting UDB Registration Flow")
 
-        // Marks the shared deep-link event as Loading as soon as the flow starts.
+        // Marks the shared spinner event as Loading as soon as the flow starts.
         GlobalScope.launch {
-            permissioningRegistrationJob(deepLinkEvent)
+            permissioningRegistrationJob(showSpinner)
         }
 
         // Network init runs on the single scheduler; the username step and both callbacks run on
@@ -45,7 +45,7 @@ class UdbRegisterClickListener(private val fragment: RegisterUdbFragment) : View
             .subscribe({
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        deepLinkEvent.postValue(Resource.Success(it))
+                        showSpinner.postValue(Resource.Success(it))
                     }
                 }
 
@@ -59,7 +59,7 @@ class UdbRegisterClickListener(private val fragment: RegisterUdbFragment) : View
             }, {
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        deepLinkEvent.postValue(Resource.Failure(it))
+                        showSpinner.postValue(Resource.Failure(it))
                     }
                 }
 

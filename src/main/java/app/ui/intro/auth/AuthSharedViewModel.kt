@@ -17,8 +17,7 @@ class AuthSharedViewModel(val repository: ClientManager, val schedulers: AppRxSc
 
     /** Loading while a registration or login step runs */
     @JvmField
-    val deepLinkEvent = MutableLiveData<Resource<Boolean>>()
-    val showSpinner get() = deepLinkEvent
+    val showSpinner = MutableLiveData<Resource<Boolean>>()
 
     val registrationStep = MutableLiveData<AppState>()
     val progressMessage = MutableLiveData<String>()

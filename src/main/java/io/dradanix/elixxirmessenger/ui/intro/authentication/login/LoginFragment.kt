@@ -75,7 +75,7 @@ class LoginFragment : BaseFragment(), Injectable {
 
         // viewLifecycleOwner stops these observers with the view, so a recreated view never gets
         // duplicate callbacks.
-        authSharedViewModel.deepLinkEvent.observe(viewLifecycleOwner, ProgressObserver(this))
+        authSharedViewModel.showSpinner.observe(viewLifecycleOwner, ProgressObserver(this))
         loginViewModel.registrationStep.observe(
             viewLifecycleOwner,
             NavigationObserver(this)

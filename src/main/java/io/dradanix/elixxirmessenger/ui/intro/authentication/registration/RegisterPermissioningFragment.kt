@@ -148,7 +148,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
             viewLifecycleOwner,
             PermissioningStateObserver(this)
         )
-        authSharedViewModel.deepLinkEvent.observe(
+        authSharedViewModel.showSpinner.observe(
             viewLifecycleOwner,
             PermissioningSpinnerObserver(
                 this
@@ -267,10 +267,10 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
         fun handleStatus(fragment: RegisterPermissioningFragment, value: ClientError) {
             // Branches are chosen by the ClientError declaration order
             when (value.ordinal) {
-                // Ordinal 0 posts success to the shared deep-link event before navigating to the
+                // Ordinal 0 posts success to the shared spinner event before navigating to the
                 // UDB registration step.
                 0 -> {
-                    fragment.authSharedViewModel.deepLinkEvent.value = Resource.Success(true)
+                    fragment.authSharedViewModel.showSpinner.value = Resource.Success(true)
                     fragment.navController.navigate(R.id.action_register_permissioning_to_register_udb)
                 }
                 1 -> {

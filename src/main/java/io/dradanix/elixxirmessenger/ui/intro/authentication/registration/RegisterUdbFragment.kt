@@ -49,7 +49,7 @@ class RegisterUdbFragment : BaseFragment(), Injectable {
 
         udbViewModel.showSpinner.observe(viewLifecycleOwner, UdbFinishButtonObserver(this))
         udbViewModel.state.observe(viewLifecycleOwner, UdbStateObserver(this))
-        authSharedViewModel.deepLinkEvent.observe(viewLifecycleOwner, UdbSpinnerObserver(this))
+        authSharedViewModel.showSpinner.observe(viewLifecycleOwner, UdbSpinnerObserver(this))
         authSharedViewModel.progressMessage.observe(viewLifecycleOwner, UdbMessageObserver(this))
     }
 

@@ -7,7 +7,7 @@ import app.rx.AppRxSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * The conversations LiveData is built on the first read of lazyRepo. Later reads reuse that same
+ * The conversations LiveData is built on its first read. Later reads reuse that same
  * instance.
  */
 class ConversationsViewModel(
@@ -18,7 +18,7 @@ class ConversationsViewModel(
     var disposables = CompositeDisposable()
 
     // Returns list of conversations
-    val lazyRepo by lazy { LiveDataReactiveStreams.fromPublisher(daoRepo.getConversations()) }
+    val conversations by lazy { LiveDataReactiveStreams.fromPublisher(daoRepo.getConversations()) }
 
     /**
      * onCleared() - Called when ViewModel is about to be destroyed

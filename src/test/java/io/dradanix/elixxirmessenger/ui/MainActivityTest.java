@@ -426,7 +426,7 @@ public class MainActivityTest {
     public void theConversationsPageFollowsTheListOnceWhateverItsViewsAndNotOnceItIsGone() throws Exception {
         firstRow(R.id.conversationsRecyclerView);
         Fragment page = conversationsPage();
-        LiveData<?> conversations = new ViewModelProvider(page).get(ConversationsViewModel.class).getLazyRepo();
+        LiveData<?> conversations = new ViewModelProvider(page).get(ConversationsViewModel.class).getConversations();
         assertEquals(1, observers(conversations));
         // to a chat and back: the page makes its view again
         firstRow(R.id.conversationsRecyclerView).performClick();

@@ -76,13 +76,13 @@ class ConversationFragment : Fragment(), Injectable {
         }
         // The observer is tied to the activity's lifecycle, not to this fragment's view, so the
         // unread badge follows the list on every page; the one of a former view goes first.
-        conversationsViewModel.lazyRepo.removeObservers(activity!!)
-        conversationsViewModel.lazyRepo.observe(activity!!, ConversationListObserver(this))
+        conversationsViewModel.conversations.removeObservers(activity!!)
+        conversationsViewModel.conversations.observe(activity!!, ConversationListObserver(this))
     }
 
     override fun onDestroy() {
         // The list's observer holds this fragment, so it goes with it.
-        if (::conversationsViewModel.isInitialized) conversationsViewModel.lazyRepo.removeObservers(activity!!)
+        if (::conversationsViewModel.isInitialized) conversationsViewModel.conversations.removeObservers(activity!!)
         super.onDestroy()
     }
 

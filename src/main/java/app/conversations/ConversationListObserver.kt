@@ -26,12 +26,12 @@ class ConversationListObserver<T>(val fragment: ConversationFragment) : Observer
                 fragment.view?.findViewById<RecyclerView>(R.id.conversationsRecyclerView)?.visibility = View.INVISIBLE
                 fragment.view?.findViewById<TextView>(R.id.conversationsEmpty)?.visibility = View.VISIBLE
             }, 200)
-            fragment.sharedViewModel.progress.postValue(0)
+            fragment.sharedViewModel.unreadCount.postValue(0)
         } else {
             fragment.view?.findViewById<TextView>(R.id.conversationsEmpty)?.visibility = View.INVISIBLE
             fragment.view?.findViewById<RecyclerView>(R.id.conversationsRecyclerView)?.visibility = View.VISIBLE
             val unreadCount = list.count { it.isUnread }
-            fragment.sharedViewModel.progress.postValue(unreadCount)
+            fragment.sharedViewModel.unreadCount.postValue(unreadCount)
             fragment.conversationsAdapter.conversations = ArrayList()
             if (list.isNotEmpty()) {
                 // The adapter keeps this exact list instance, since a cast makes no copy.

@@ -9,10 +9,10 @@ class KeyClearTimer(
     countDownInterval: Long
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     /**
-     * A zero state and a null password together mark the key as cleared.
+     * Zero seconds left and a null password together mark the key as cleared.
      */
     override fun onFinish() {
-        viewModel.currentState = 0
+        viewModel.keyClearSecondsLeft = 0
         viewModel.repo.password = null
         Timber.d("Key cleared...")
     }
@@ -20,7 +20,7 @@ class KeyClearTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Integer division floors the value: 119999 ms remaining gives 119.
         val sec = (millisUntilFinished / 1000).toInt()
-        viewModel.currentState = sec
+        viewModel.keyClearSecondsLeft = sec
         Timber.d("Cleaning Key in: ${sec}s")
     }
 

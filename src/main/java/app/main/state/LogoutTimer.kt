@@ -19,7 +19,7 @@ class LogoutTimer(
     override fun onFinish() {
         Timber.d("Calling logout from repo...")
         // Reset before logout so a stale countdown value never lingers.
-        viewModel.previousState = 0
+        viewModel.logoutSecondsLeft = 0
         viewModel.disposables.add(
             Single.create(
                 LogoutEmitter(
@@ -54,7 +54,7 @@ class LogoutTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Floors the value: 29999 ms remaining gives 29.
         val sec = (millisUntilFinished / 1000).toInt()
-        viewModel.previousState = sec
+        viewModel.logoutSecondsLeft = sec
         Timber.d("Logging out in: ${sec}s")
     }
 

@@ -36,8 +36,8 @@ class MainSharedViewModel(
 
     private val scope = Job()
 
-    var previousState: Int = -1
-    var currentState: Int = -1
+    var logoutSecondsLeft: Int = -1
+    var keyClearSecondsLeft: Int = -1
 
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main + scope
 
@@ -45,7 +45,7 @@ class MainSharedViewModel(
 
     var loginState = MutableLiveData<AuthState>()
     var dialogEvent = MutableLiveData<Terminal>()
-    var progress = MutableLiveData<Int>()
+    var unreadCount = MutableLiveData<Int>()
     var loginEvent = MutableLiveData<Resource<Boolean>>()
     var statusMessage = MutableLiveData<String>()
     private var reconnectTimer: CountDownTimer? = null

@@ -123,16 +123,16 @@ class MainActivity : BaseActivity() {
         with(mainSharedViewModel) {
             // Only a positive state cancels its timer. Resetting it to -1 makes later checks skip
             // the cancel.
-            if (previousState != -1 && previousState > 0) {
+            if (logoutSecondsLeft != -1 && logoutSecondsLeft > 0) {
                 Timber.d("Cancelling logout timer...")
                 logoutTimer.cancel()
-                previousState = -1
+                logoutSecondsLeft = -1
             }
 
-            if (currentState != -1 && currentState > 0) {
+            if (keyClearSecondsLeft != -1 && keyClearSecondsLeft > 0) {
                 Timber.d("Cancelling pwd key timer...")
                 loginTimer.cancel()
-                currentState = -1
+                keyClearSecondsLeft = -1
             }
             // A wait still running from onPause ends here, so it starts no logout timer later.
             searchWait?.let { disposables.remove(it) }
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity() {
             this,
             NavEventObserver(this)
         )
-        mainSharedViewModel.progress.observe(
+        mainSharedViewModel.unreadCount.observe(
             this,
             UnreadBadgeObserver(this)
         )

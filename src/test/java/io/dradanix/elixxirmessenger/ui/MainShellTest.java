@@ -244,14 +244,14 @@ public class MainShellTest {
         }
         assertFalse(repo.isLoggedIn().get());
         // the key-clear countdown starts on the main looper once the logout is done
-        waitFor(() -> activity.getSharedViewModel().getCurrentState() > 0);
+        waitFor(() -> activity.getSharedViewModel().getKeyClearSecondsLeft() > 0);
         assertEquals("password1", repo.getPassword());
 
         for (int i = 0; i < 130 && repo.getPassword() != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertNull(repo.getPassword());
-        assertEquals(0, activity.getSharedViewModel().getCurrentState());
+        assertEquals(0, activity.getSharedViewModel().getKeyClearSecondsLeft());
         controller.resume();
         idle();
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

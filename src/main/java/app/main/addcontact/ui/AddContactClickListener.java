@@ -37,7 +37,7 @@ public final class AddContactClickListener implements View.OnClickListener {
                 ContactsViewModel viewModel = fragment.contactsViewModel;
                 viewModel.getSaveEvent().setValue(new Resource.Loading<>());
                 // The activity's view model knows a search is under way, so a pause waits for its end to log out
-                Function1<Boolean, Unit> completion = fragment.addContactViewModel.getConnectionCallback();
+                Function1<Boolean, Unit> completion = fragment.sharedViewModel.getConnectionCallback();
                 completion.invoke(true);
                 viewModel.getDisposables().add(SubscribersKt.subscribeBy(
                         viewModel.getDaoRepo().getContactByUsername(username)

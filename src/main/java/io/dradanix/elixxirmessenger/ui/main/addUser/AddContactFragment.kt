@@ -41,7 +41,7 @@ class AddContactFragment : BaseFragment(), Injectable {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var contactsViewModel: ContactsViewModel
-    lateinit var addContactViewModel: MainSharedViewModel
+    lateinit var sharedViewModel: MainSharedViewModel
 
     lateinit var root: View
 
@@ -72,7 +72,7 @@ class AddContactFragment : BaseFragment(), Injectable {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity, so every fragment in the same activity gets this same instance.
         // activity!! throws if the fragment is not attached.
-        addContactViewModel = ViewModelProvider(activity!!, viewModelFactory).get(
+        sharedViewModel = ViewModelProvider(activity!!, viewModelFactory).get(
             MainSharedViewModel::class.java)
         // Scoped to this fragment, so its state is dropped with the fragment.
         contactsViewModel = ViewModelProvider(this, viewModelFactory).get(

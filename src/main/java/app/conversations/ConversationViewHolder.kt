@@ -89,11 +89,11 @@ class ConversationViewHolder(
         fun createFrom(root: View): ConversationViewHolder {
             return ConversationViewHolder(
                 root,
-                root.findViewById<View>(R.id.convoUsernameTV) as TextView,
-                root.findViewById<View>(R.id.convoMsgPreviewTV) as TextView,
-                root.findViewById<View>(R.id.convoTimeTV) as TextView,
-                root.findViewById<View>(R.id.profile_icon_bg) as LinearLayout,
-                root.findViewById<View>(R.id.profile_icon_text) as TextView
+                root.findViewById<TextView>(R.id.convoUsernameTV),
+                root.findViewById<TextView>(R.id.convoMsgPreviewTV),
+                root.findViewById<TextView>(R.id.convoTimeTV),
+                root.findViewById<LinearLayout>(R.id.profile_icon_bg),
+                root.findViewById<TextView>(R.id.profile_icon_text)
             )
         }
     }

@@ -24,9 +24,9 @@ class ContactViewHolder(private val parent: View, private val contactUsername: T
 
     companion object {
         fun create(view: View): ContactViewHolder {
-            val usernameView = view.findViewById<View>(R.id.contacts_name) as TextView
-            val avatarBg = view.findViewById<View>(R.id.profile_icon_bg) as LinearLayout
-            val avatarText = view.findViewById<View>(R.id.profile_icon_text) as TextView
+            val usernameView = view.findViewById<TextView>(R.id.contacts_name)
+            val avatarBg = view.findViewById<LinearLayout>(R.id.profile_icon_bg)
+            val avatarText = view.findViewById<TextView>(R.id.profile_icon_text)
             return ContactViewHolder(view, usernameView, avatarBg, avatarText)
         }
     }

@@ -45,8 +45,8 @@ class IntroActivity : BaseActivity() {
         when (getCurrentDestinationId()) {
             R.id.fragmentLogin -> backEnabled = false
             R.id.fragmentOnboarding -> {
-                val f = supportFragmentManager.findFragmentById(R.id.introNavHost)
-                f?.let {
+                val navHost = supportFragmentManager.findFragmentById(R.id.introNavHost)
+                navHost?.let {
                     it.childFragmentManager.primaryNavigationFragment?.let {
                         (it as OnboardingFragment).onboardingViewPager.currentItem
                     }
@@ -128,14 +128,14 @@ class IntroActivity : BaseActivity() {
         // When backEnabled is false the key is swallowed entirely.
         if (backEnabled) {
             if (getCurrentDestinationId() == R.id.fragmentOnboarding) {
-                val f = supportFragmentManager.findFragmentById(R.id.introNavHost)
-                f?.let {
+                val navHost = supportFragmentManager.findFragmentById(R.id.introNavHost)
+                navHost?.let {
                     it.childFragmentManager.primaryNavigationFragment?.let { fragment ->
-                        val o = (fragment as OnboardingFragment).onboardingViewPager
+                        val pager = (fragment as OnboardingFragment).onboardingViewPager
                         // Steps the pager back one page and stops at the first page without
                         // leaving the screen.
-                        if (o.currentItem != 0) {
-                            o.currentItem = o.currentItem - 1
+                        if (pager.currentItem != 0) {
+                            pager.currentItem = pager.currentItem - 1
                         }
                     }
                 }

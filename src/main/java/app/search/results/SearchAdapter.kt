@@ -1,6 +1,5 @@
 package app.search.results
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
@@ -125,7 +124,6 @@ class SearchAdapter(val items: List<Any>) :
     override fun getItemCount() = filteredItems.size
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        val context: Context = recyclerView.context
     }
 
     override fun getFilter(): Filter = SearchFilter()

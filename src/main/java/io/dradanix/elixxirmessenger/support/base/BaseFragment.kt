@@ -2,7 +2,6 @@ package io.dradanix.elixxirmessenger.support.base
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Default fragment parent class for the application.
@@ -11,10 +10,6 @@ abstract class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is AppCompatActivity) {
-            // the attaching activity is not used further
-            val activity = context
-        }
     }
 
     /**

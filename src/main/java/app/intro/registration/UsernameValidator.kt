@@ -19,9 +19,9 @@ class UsernameValidator(private val fragment: RegisterUdbFragment) : (String) ->
 
 
 
-        val emailEmpty = TextUtils.isEmpty(registerUdbUsernameLayout.editText?.text)
+        val usernameEmpty = TextUtils.isEmpty(registerUdbUsernameLayout.editText?.text)
 
-        val emailEntered: CharSequence =
+        val usernameEntered: CharSequence =
             registerUdbUsernameLayout.editText?.text.toString()
 
         // 6 to 20 letters, digits, '.' or '_', without leading, trailing or doubled separators
@@ -31,14 +31,14 @@ class UsernameValidator(private val fragment: RegisterUdbFragment) : (String) ->
             USERNAME_REGEX_PATTERN,
             Pattern.CASE_INSENSITIVE
         )
-        val matcher: Matcher = pattern.matcher(emailEntered)
+        val matcher: Matcher = pattern.matcher(usernameEntered)
 
         // With ^ and $ anchors, find() still needs the whole text to match. Example: "john_doe"
         // passes; "john__doe", "_john1" and "abc" fail.
-        val emailValid = matcher.find()
+        val usernameValid = matcher.find()
 
 
-        if (emailEmpty) {
+        if (usernameEmpty) {
 
             registerUdbUsernameLayout.error =
                 "username cannot be empty"
@@ -52,11 +52,11 @@ class UsernameValidator(private val fragment: RegisterUdbFragment) : (String) ->
 
         // Runs after the empty check, so a valid name clears the error and an invalid non-empty
         // one overrides it.
-        if (emailValid) {
+        if (usernameValid) {
 
             registerUdbUsernameLayout.error = null
 
-        } else if (!emailEmpty) {
+        } else if (!usernameEmpty) {
 
             registerUdbUsernameLayout.error =
                 "username must have at least 6 characters long"
@@ -64,7 +64,7 @@ class UsernameValidator(private val fragment: RegisterUdbFragment) : (String) ->
         }
 
         // True only for a non-empty match; the 6-character minimum means empty text never matches.
-        spinner.value = !emailEmpty && emailValid
+        spinner.value = !usernameEmpty && usernameValid
 
     }
 }

@@ -25,12 +25,12 @@ object RetryUtils {
     fun retryWithBackoff(errors: Flowable<Throwable>, numRetries: Int): Flowable<Long> {
         return errors.zipWith(
             Flowable.range(1, numRetries + 1),
-            BiFunction<Throwable, Int, Int> { t1, t2 ->
-                if (t1 is UnknownHostException || numRetries > 5 || t2 > numRetries) {
-                    throw t1
+            BiFunction<Throwable, Int, Int> { error, attempt ->
+                if (error is UnknownHostException || numRetries > 5 || attempt > numRetries) {
+                    throw error
                 }
                 else {
-                    t2
+                    attempt
                 }
             }
         ).flatMap(BackoffMapper.instance)

@@ -4,7 +4,7 @@ import io.reactivex.functions.BiFunction
 
 object BooleanPairCombiner : BiFunction<Boolean, Number, Boolean> {
     /**
-     * Returns loggedIn unchanged. The loginPresses value never affects the result.
+     * Returns loggedIn unchanged. The interval tick never affects the result.
      */
-    override fun apply(loggedIn: Boolean, loginPresses: Number): Boolean = loggedIn
+    override fun apply(loggedIn: Boolean, tick: Number): Boolean = loggedIn
 }

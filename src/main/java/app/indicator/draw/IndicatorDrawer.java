@@ -22,9 +22,9 @@ import app.indicator.state.IndicatorParams;
  */
 public class IndicatorDrawer {
     public StrokeDrawer strokeDrawer;
-    public DotDrawer scaleDrawer;
+    public DotDrawer dotDrawer;
     public WormDrawer wormDrawer;
-    public RectDrawer colorDrawer;
+    public RectDrawer rectDrawer;
     public DropDrawer dropDrawer;
     public ScaleDownDrawer scaleDownDrawer;
     public RoundRectDrawer roundRectDrawer;
@@ -44,9 +44,9 @@ public class IndicatorDrawer {
         paint.setAntiAlias(true);
 
         strokeDrawer = new StrokeDrawer(paint, params);
-        scaleDrawer = new DotDrawer(paint, params);
+        dotDrawer = new DotDrawer(paint, params);
         wormDrawer = new WormDrawer(paint, params);
-        colorDrawer = new RectDrawer(paint, params);
+        rectDrawer = new RectDrawer(paint, params);
         dropDrawer = new DropDrawer(paint, params);
         scaleDownDrawer = new ScaleDownDrawer(paint, params);
         roundRectDrawer = new RoundRectDrawer(paint, params);
@@ -57,7 +57,7 @@ public class IndicatorDrawer {
 
     // Draws a single dot with the stroke drawer's paints.
     public void draw(Canvas canvas, boolean inactiveOnly) {
-        if (scaleDrawer != null) {
+        if (dotDrawer != null) {
             StrokeDrawer drawer = this.strokeDrawer;
             int position = this.position;
             int centerX = this.centerX;

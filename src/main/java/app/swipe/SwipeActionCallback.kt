@@ -101,11 +101,11 @@ abstract class SwipeActionCallback @JvmOverloads constructor(
                   val rect = RectF( left, itemView.top.toFloat(), right, itemView.bottom.toFloat() )
 
                   // Paint the button
-                  val p = Paint()
-                  p.isAntiAlias = true
-                  p.color = ContextCompat.getColor(DradanixMessengerApplication.getInstance(), button.color)
-                  p.style = Paint.Style.FILL
-                  c.drawRect(rect, p)
+                  val buttonPaint = Paint()
+                  buttonPaint.isAntiAlias = true
+                  buttonPaint.color = ContextCompat.getColor(DradanixMessengerApplication.getInstance(), button.color)
+                  buttonPaint.style = Paint.Style.FILL
+                  c.drawRect(rect, buttonPaint)
 
 
                   val rectHight  = rect.height()
@@ -117,8 +117,8 @@ abstract class SwipeActionCallback @JvmOverloads constructor(
                           DradanixMessengerApplication.getInstance(), button.iconRes
                       )
                       if (draw != null) {
-                          val show = Paint()
-                          show.color = -1
+                          val iconPaint = Paint()
+                          iconPaint.color = Color.WHITE
                           val bitmap = when (draw) {
                               is BitmapDrawable -> {
                                   draw.bitmap
@@ -144,7 +144,7 @@ abstract class SwipeActionCallback @JvmOverloads constructor(
                               bitmap,
                               rect.left + desiredX,
                               rect.top + desiredHeight,
-                              show
+                              iconPaint
                           )
                       }
 

@@ -32,12 +32,12 @@ import app.intro.registration.PermissioningClickListener
 import app.intro.registration.PermissioningMessageObserver
 import app.intro.registration.PermissioningSpinnerObserver
 import app.intro.registration.PermissioningStateObserver
+import app.intro.registration.RegisterClickListener
+import app.intro.registration.RegisterInputValidator
+import app.intro.registration.RegistrationObserver
 import app.intro.registration.RegistrationPermissioningViewModel
 import common.support.view.extensions.UiUtils
 import app.util.toast
-import unnamed.RegisterClickListener
-import unnamed.RegisterInputValidator
-import unnamed.RegistrationObserver
 import io.dradanix.elixxirmessenger.R
 import io.dradanix.elixxirmessenger.support.base.BaseFragment
 import io.dradanix.elixxirmessenger.ui.intro.IntroActivity
@@ -148,7 +148,7 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
             viewLifecycleOwner,
             PermissioningStateObserver(this)
         )
-        authSharedViewModel.deepLinkEvent.observe(
+        authSharedViewModel.showSpinner.observe(
             viewLifecycleOwner,
             PermissioningSpinnerObserver(
                 this
@@ -267,10 +267,10 @@ class RegisterPermissioningFragment : BaseFragment(), Injectable {
         fun handleStatus(fragment: RegisterPermissioningFragment, value: ClientError) {
             // Branches are chosen by the ClientError declaration order
             when (value.ordinal) {
-                // Ordinal 0 posts success to the shared deep-link event before navigating to the
+                // Ordinal 0 posts success to the shared spinner event before navigating to the
                 // UDB registration step.
                 0 -> {
-                    fragment.authSharedViewModel.deepLinkEvent.value = Resource.Success(true)
+                    fragment.authSharedViewModel.showSpinner.value = Resource.Success(true)
                     fragment.navController.navigate(R.id.action_register_permissioning_to_register_udb)
                 }
                 1 -> {

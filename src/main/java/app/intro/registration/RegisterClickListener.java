@@ -1,4 +1,4 @@
-package unnamed;
+package app.intro.registration;
 
 import android.view.View;
 
@@ -7,14 +7,6 @@ import androidx.navigation.NavController;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.intro.auth.AuthSharedViewModel;
-import app.intro.registration.KeyGenerationStep;
-import app.intro.registration.NodesRegisterStep;
-import app.intro.registration.PermissioningErrorHandler;
-import app.intro.registration.PermissioningRegisterStep;
-import app.intro.registration.PermissioningRegistrationJobKt;
-import app.intro.registration.PermissioningSuccessHandler;
-import app.intro.registration.RegistrationErrorConsumer;
-import app.intro.registration.RegistrationPermissioningViewModel;
 import app.main.state.RetryErrorsMapper;
 import app.state.Resource;
 import io.reactivex.Single;
@@ -72,12 +64,12 @@ public final class RegisterClickListener implements View.OnClickListener {
             // click, or the click throws.
             AuthSharedViewModel authViewModel = ((RegisterPermissioningFragment) this.fragment).authSharedViewModel;
             if (authViewModel != null) {
-                MutableLiveData<Resource<Boolean>> showSpinner = authViewModel.deepLinkEvent;
+                MutableLiveData<Resource<Boolean>> showSpinner = authViewModel.showSpinner;
                 if (viewModel != null) {
                     if (showSpinner != null) {
                         Timber.d("Attempting to register new user");
                         // only register when both password entries match
-                        if (Intrinsics.areEqual((Object) password, (Object) confirmPassword)) {
+                        if (Intrinsics.areEqual(password, confirmPassword)) {
                             // The spinner job is started before the registration chain is built
                             // and handed to the view model.
                             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PermissioningRegistrationJobKt.permissioningRegistrationJob(showSpinner, continuation));

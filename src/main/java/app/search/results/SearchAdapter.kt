@@ -123,9 +123,6 @@ class SearchAdapter(val items: List<Any>) :
 
     override fun getItemCount() = filteredItems.size
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-    }
-
     override fun getFilter(): Filter = SearchFilter()
 
     inner class SearchFilter : Filter(){

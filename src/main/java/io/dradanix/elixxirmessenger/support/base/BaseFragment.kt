@@ -1,16 +1,11 @@
 package io.dradanix.elixxirmessenger.support.base
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 
 /**
  * Default fragment parent class for the application.
  */
 abstract class BaseFragment : Fragment() {
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-    }
 
     /**
      * Method meant to be overridden that acts as onDestroyView

@@ -12,7 +12,7 @@ class RegistrationUdbViewModel(val repo: ClientManager, val schedulers: AppRxSch
 
     var state = MutableLiveData<ClientError>()
 
-    var showSpinner = MutableLiveData<Boolean>()
+    var finishEnabled = MutableLiveData<Boolean>()
 
     var username = ""
     // Message of the last error classified as INVALID
@@ -20,7 +20,7 @@ class RegistrationUdbViewModel(val repo: ClientManager, val schedulers: AppRxSch
 
     init {
         // Starts false; UsernameValidator later sets it to whether the entered username is valid.
-        showSpinner.value = false
+        finishEnabled.value = false
     }
 
     override fun onCleared() {

@@ -15,7 +15,7 @@ class UsernameValidator(private val fragment: RegisterUdbFragment) : (String) ->
         val udbViewModel = fragment.udbViewModel
         val registerUdbUsernameLayout = fragment.requireView()
             .findViewById<TextInputLayout>(R.id.registerUdbUsernameLayout)
-        val spinner = udbViewModel.showSpinner
+        val finishEnabled = udbViewModel.finishEnabled
 
 
 
@@ -64,7 +64,7 @@ class UsernameValidator(private val fragment: RegisterUdbFragment) : (String) ->
         }
 
         // True only for a non-empty match; the 6-character minimum means empty text never matches.
-        spinner.value = !usernameEmpty && usernameValid
+        finishEnabled.value = !usernameEmpty && usernameValid
 
     }
 }

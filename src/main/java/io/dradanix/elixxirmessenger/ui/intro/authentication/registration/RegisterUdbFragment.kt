@@ -47,7 +47,7 @@ class RegisterUdbFragment : BaseFragment(), Injectable {
         UiUtils.addTextChangedListener(registerUdbUsernameField, UsernameValidator(this))
         registerUdbFinishBtn.setOnClickListener(UdbRegisterClickListener(this))
 
-        udbViewModel.showSpinner.observe(viewLifecycleOwner, UdbFinishButtonObserver(this))
+        udbViewModel.finishEnabled.observe(viewLifecycleOwner, UdbFinishButtonObserver(this))
         udbViewModel.state.observe(viewLifecycleOwner, UdbStateObserver(this))
         authSharedViewModel.showSpinner.observe(viewLifecycleOwner, UdbSpinnerObserver(this))
         authSharedViewModel.progressMessage.observe(viewLifecycleOwner, UdbMessageObserver(this))

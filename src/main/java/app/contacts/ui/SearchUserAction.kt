@@ -7,12 +7,12 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 /**
- * Searches for one email and reports the outcome through saveEvent. completion gets false on
+ * Searches for one username and reports the outcome through saveEvent. completion gets false on
  * success and on error alike.
  */
 class SearchUserAction(
     val viewModel: ContactsViewModel,
-    val email: String,
+    val username: String,
     val completion: (Boolean) -> Unit
 ) : () -> Unit {
 
@@ -22,12 +22,12 @@ class SearchUserAction(
         // retry(2) resubscribes from searchForUser. A failing step therefore repeats the search
         // and its five second delay up to two more times.
         val messageFlow = viewModel.repo
-            .searchForUser(email)
+            .searchForUser(username)
             .delay(5, TimeUnit.SECONDS)
             .observeOn(viewModel.schedulers.io)
             .flatMap(SearchContactMapper(viewModel, contact))
             .retry(2)
-            .flatMap(SendEmptyPingMapper(viewModel, contact, email))
+            .flatMap(SendEmptyPingMapper(viewModel, contact, username))
             .subscribeOn(viewModel.schedulers.single)
 
         viewModel.disposables.add(messageFlow.subscribeBy(
@@ -39,7 +39,7 @@ class SearchUserAction(
                 completion(false)
                 if (result > 0) {
                     Timber.d("Contact saved")
-                    viewModel.saveEvent += Resource.Success(email)
+                    viewModel.saveEvent += Resource.Success(username)
                 } else {
                     viewModel.saveEvent += Resource.Failure(Exception("Could not search for user"))
                 }

@@ -121,8 +121,8 @@ class MainActivity : BaseActivity() {
         Timber.d("Verifying if user is logged out...")
 
         with(mainSharedViewModel) {
-            // Only a positive state cancels its timer. Resetting it to -1 makes later checks skip
-            // the cancel.
+            // Only a countdown with seconds left is cancelled. Resetting it to -1 makes later
+            // checks skip the cancel.
             if (logoutSecondsLeft != -1 && logoutSecondsLeft > 0) {
                 Timber.d("Cancelling logout timer...")
                 logoutTimer.cancel()

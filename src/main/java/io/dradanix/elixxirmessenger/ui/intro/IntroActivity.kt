@@ -39,7 +39,8 @@ class IntroActivity : BaseActivity() {
     var backEnabled = true
 
     /**
-     * Login disables back, and every other destination, including none, enables it; on onboarding it steps the pages back.
+     * Login disables back, and every other destination, including none, enables it; onBackPressed
+     * steps the onboarding pages back.
      */
     fun updateBackEnabled() {
         when (getCurrentDestinationId()) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyrarix.sdk.FrontEndTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -64,5 +67,18 @@ public class PerformanceMonitorTest extends FrontEndTest {
     });
     Map<?, ?> disk = (Map<?, ?>) ((Map<?, ?>) samples.get(2).get("payload")).get("disk");
     assertTrue(disks + " in " + disk, disk.keySet().containsAll(disks));
+
+    // a write synced to disk between two samples is a rate over the time between them
+    try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "written"))) {
+      out.write(new byte[4 << 20]);
+      out.getFD().sync();
+    }
+    long synced = System.currentTimeMillis();
+    long rate = await("a disk that wrote after the sync", () -> frontEnd.events().stream()
+        .filter(e -> "performance.metrics".equals(e.get("id")) && (Long) e.get("timestamp") > synced)
+        .flatMap(e -> ((Map<?, ?>) ((Map<?, ?>) e.get("payload")).get("disk")).values().stream())
+        .map(io -> ((Number) ((Map<?, ?>) io).get("writeBytesPerSecond")).longValue())
+        .filter(written -> written > 0).findFirst().orElse(null));
+    assertTrue("write rate " + rate, rate < Long.MAX_VALUE);
   }
 }

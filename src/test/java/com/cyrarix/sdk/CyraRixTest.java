@@ -188,8 +188,12 @@ public class CyraRixTest extends FrontEndTest {
   }
 
   @Test
-  public void fetchingASessionsStoredEventsKeepsTheOtherSessions() {
+  public void fetchingASessionsStoredEventsKeepsTheOtherSessions() throws Exception {
+    // once the DISABLED state's actions have run on the coordinator, the SDK neither stores nor dumps events
+    stop();
+    core.stateMachine.getScheduler().submit(() -> { }).get();
     EventsStorage storage = core.offlineStorage;
+    storage.clear();
     storage.storeEvent(new EventPacket(3, 3, 0, 1, (byte) 0, new byte[]{1}));
     storage.storeEvent(new EventPacket(4, 4, 9001, 1, (byte) 0, new byte[]{2}));
     storage.storeEvent(new EventPacket(5, 5, 9002, 1, (byte) 0, new byte[]{3}));

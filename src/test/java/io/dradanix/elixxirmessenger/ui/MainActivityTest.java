@@ -332,8 +332,16 @@ public class MainActivityTest {
             headers[i] = header.getVisibility() == View.VISIBLE ? header.getText().toString() : null;
         }
         // the stored conversation's 2020 message, then two days ago, yesterday twice and today
-        SimpleDateFormat date = new SimpleDateFormat("d MMMM", Locale.ENGLISH);
-        assertArrayEquals(new String[]{null, date.format(times[0]), "Yesterday", null, date.format(noon)}, headers);
+        String yesterday = today.get(Calendar.DAY_OF_YEAR) == 1 ? dayHeader(times[1]) : "Yesterday";
+        assertArrayEquals(new String[]{null, dayHeader(times[0]), yesterday, null, dayHeader(noon)}, headers);
+    }
+
+    /** A day's header by MessageListAdapter's rule, save "Yesterday": its date, with the year when that is not this year */
+    private static String dayHeader(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        boolean thisYear = day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        return new SimpleDateFormat(thisYear ? "d MMMM" : "d MMMM yyyy", Locale.ENGLISH).format(time);
     }
 
     /** The second conversation's name as the list shows it now, or null while it shows none */
